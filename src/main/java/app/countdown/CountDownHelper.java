@@ -1,0 +1,52 @@
+package app.countdown;
+
+import android.os.CountDownTimer;
+
+import c.q.a.f_2;
+
+/**
+ * Wraps CountDownTimer and forwards ticks and finish to a single listener. A missing listener is
+ * logged rather than thrown.
+ */
+public class CountDownHelper {
+    public final String tag = CountDownHelper.class.getSimpleName();
+    public CountDownTimer timer;
+    public CountDownListener listener;
+
+    public void startCountDown(long millInFuture) {
+        // Ticks every 1000 ms, so a 10000 ms countdown ticks about once per second.
+        startCountDownWithInterval(millInFuture, 1000);
+    }
+
+    public void setListener(CountDownListener listener) {
+        this.listener = listener;
+    }
+
+    public void startCountDownWithInterval(long millInFuture, long interval) {
+        timer = new CountDownTimer(millInFuture, interval) {
+            @Override
+            public void onTick(long l) {
+                if (listener != null) {
+                    listener.onTick(l);
+                } else {
+                    f_2.b(tag, "DownTimerListener 监听不能为空");
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (listener != null) {
+                    listener.onFinish();
+                } else {
+                    f_2.b(tag, "DownTimerListener 监听不能为空");
+                }
+
+                if (timer != null) {
+                    timer.cancel();
+                }
+            }
+        };
+
+        timer.start();
+    }
+}

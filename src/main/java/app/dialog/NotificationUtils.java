@@ -1,0 +1,40 @@
+package app.dialog;
+
+import a.b.f.a.y;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+public class NotificationUtils {
+
+
+    public static void showNotification(Context context, int smallIcon, String title, String content, Intent it) {
+        // The current time in milliseconds is truncated to int, so separate calls normally get
+        // distinct ids and stack instead of replacing each other. The truncated id may be
+        // negative.
+        int notificationId = (int) System.currentTimeMillis();
+        y.b_2 builder = new y.b_2(context, "");
+        builder.b(smallIcon).c(content).b(title).a(content);
+        builder.a(-1);
+        builder.a(true);
+        PendingIntent pi = buildPendingIntent(context, it);
+        builder.a(pi);
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.notify(notificationId, builder.a());
+    }
+
+    public static PendingIntent buildPendingIntent(Context context, Intent it) {
+        int flags = 0;
+        // setFlags replaces the caller's intent flags. A tap then starts the activity in a fresh
+        // task and clears the task's existing activities.
+        flags |= Intent.FLAG_ACTIVITY_NEW_TASK;
+        flags |= Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        it.setFlags(flags);
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for matching intents.
+        // The newest extras therefore replace those seen by earlier notifications.
+        return PendingIntent.getActivity(context, 0, it,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+}

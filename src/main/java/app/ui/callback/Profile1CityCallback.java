@@ -1,0 +1,42 @@
+package app.ui.callback;
+
+import app.util2.LocationUtils.LocationCallback;
+import app.util2.PrefUtils;
+import app.util2.UiUtils;
+import c.x.a.a_2;
+import c.x.a.j.c_2;
+
+import com.dratetia.encounter.ui.activity.Profile1Activity;
+import com.dratetia.encounter.ui.activity.Profile1Activity.CityPickerListener;
+
+/**
+ * Location callback for Profile1Activity's city picker: it stores the values now and forwards them
+ * after a delay.
+ */
+public class Profile1CityCallback implements LocationCallback {
+
+    public final CityPickerListener owner;
+
+    public Profile1CityCallback(Profile1Activity.CityPickerListener outer) {
+        this.owner = outer;
+    }
+
+    @Override
+    public void onLocated() {
+        final String city = PrefUtils.getString("city", "");
+        final String province = PrefUtils.getString("province", "");
+
+        Profile1Activity.setCityName(owner.activity, city);
+        Profile1Activity.setCityCode(owner.activity, province);
+
+        // Runs 2000 ms later through tvCity. The final city and province captured here are the
+        // values passed, with the suffix stripped from the city.
+        owner.activity.tvCity.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                a_2.a(owner.activity)
+                        .a(new c_2(UiUtils.removeCitySuffix(city), province, "101280601"), 132);
+            }
+        }, 2000);
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.callback;
+
+import app.util2.LocationUtils.LocationCallback;
+import app.util2.PrefUtils;
+import app.util2.UiUtils;
+import c.x.a.a_2;
+import c.x.a.j.c_2;
+
+import com.dratetia.encounter.ui.activity.Profile3Activity;
+
+/**
+ * Stores city and province right away, then forwards them to a_2 after a delay, for
+ * Profile3Activity's picker.
+ */
+public class Profile3DelayedCityCallback implements LocationCallback {
+
+    public final Profile3Activity.CityPickListener owner;
+
+    public Profile3DelayedCityCallback(Profile3Activity.CityPickListener outer) {
+        this.owner = outer;
+    }
+
+    @Override
+    public void onLocated() {
+        final String city = PrefUtils.getString("city", "");
+        final String province = PrefUtils.getString("province", "");
+
+        Profile3Activity.setCity(owner.activity, city);
+        Profile3Activity.setProvince(owner.activity, province);
+
+        // Fires 2000 ms later through tvCity. It uses the captured values, not a fresh pref read,
+        // with the suffix stripped from the city.
+        owner.activity.tvCity.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                a_2.a(owner.activity)
+                        .a(new c_2(UiUtils.removeCitySuffix(city), province, "101280601"), 132);
+            }
+        }, 2000);
+    }
+}

@@ -1,0 +1,35 @@
+package app.util2;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.AppConfig;
+import app.cache.user.RealmDataHelper;
+import c.q.a.f_2;
+import c.v.a.b_2;
+
+public class AppHelper {
+    //clear user info
+    public static void clearAccount() {
+        CacheStore.clearUserInfo();
+        RealmDataHelper.initRealmConfig("");
+        RongHelper.disconnect2();
+        b_2.a();
+        // Cleared last, after the cached user info, the Realm config and the Rong connection have
+        // been reset.
+        AppConfig.loggedIn = false;
+    }
+
+    /**
+     * Realm is configured for this account before the Rong connection is started with the same id.
+     */
+    public static void saveAccount(Context context, String accountId) {
+        RealmDataHelper.initRealmConfig(accountId);
+        RongHelper.autoConnect(context, accountId);
+        f_2.c(accountId);
+    }
+
+    public static boolean isNotEmpty(String s) {
+        return !TextUtils.isEmpty(s);
+    }
+}

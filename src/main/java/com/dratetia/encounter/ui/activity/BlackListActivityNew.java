@@ -1,0 +1,195 @@
+package com.dratetia.encounter.ui.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import app.ui.base.ToolbarActivity;
+import app.util2.PrefUtils;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratetia.encounter.data.remote.entity.User;
+import com.dratetia.encounter.data.remote.entity.UserListEntity;
+import com.dratetia.encounter.event.Event;
+import com.dratetia.encounter.ui.adapter.RelationshipAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import app.net.api.ApiClient;
+import app.net.api.ResultCallback2;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Blacklist screen with pull-to-refresh. Each refresh fetches the full list in one request.
+ */
+public class BlackListActivityNew extends ToolbarActivity {
+    @BindView(2131297361)
+    public Toolbar toolbar;
+    @BindView(2131297364)
+    public TextView toolbarTitle;
+    @BindView(2131297191)
+    public RecyclerView mRecyclerView;
+    @BindView(2131296957)
+    public PtrClassicFrameLayout mPtrFrame;
+
+    public RelationshipAdapter adapter;
+    public String currentUserId;
+    /**
+     * True from the start of a pull refresh until its response arrives. startLoading ignores new
+     * triggers while it is set, and the callbacks use it to tell a refresh apart from a load-more.
+     */
+    public boolean loading;
+
+    @Override
+    public void initInjector() {
+
+    }
+
+    @Override
+    public int attachLayoutRes() {
+        return 2131492930;
+    }
+
+    @Override
+    public void initViews() {
+        initToolBar(toolbar, true);
+        toolbarTitle.setText(2131689573);
+        toolbarTitle.setVisibility(View.VISIBLE);
+        currentUserId = PrefUtils.getString("userId", "");
+        mRecyclerView.setHasFixedSize(true);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        mRecyclerView.setLayoutManager(layoutManager);
+        adapter = new RelationshipAdapter(new ArrayList<User>(), Glide.with(this), this);
+        adapter.openLoadAnimation();
+        // Inflated against the RecyclerView's parent with attach set to false, so it gets that
+        // parent's layout params without being added to it.
+        View emptyView = getLayoutInflater().inflate(2131493395, ((ViewGroup) mRecyclerView.getParent()), false);
+        ImageView iconView = emptyView.findViewById(2131296658);
+        TextView msgView = emptyView.findViewById(2131297443);
+        ImageView btnView = emptyView.findViewById(2131296657);
+        iconView.setImageResource(2131231327);
+        msgView.setText(2131689685);
+        btnView.setVisibility(View.GONE);
+        adapter.setEmptyView(emptyView);
+        mRecyclerView.setAdapter(adapter);
+
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // A null item is skipped. Unlike the older list, an empty userId is not checked
+                // here.
+                User user = BlackListActivityNew.this.adapter.getItem(position);
+                if (null != user) {
+                    HomePageActivity2.startWithUserId(BlackListActivityNew.this, user.userId);
+                }
+            }
+        });
+        mPtrFrame.setPtrHandler(new d.a.a.a.a.d_2() {
+            // Pull to refresh is only allowed while the list is scrolled to the top
+            @Override
+            public boolean a(d.a.a.a.a.c_2 frame, View content, View header) {
+                int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+                return firstVisibleItemPosition == 0;
+            }
+
+            // Called when the refresh starts
+            @Override
+            public void a(d.a.a.a.a.c_2 frame) {
+                startLoading();
+            }
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBlackUserEvent(Event.BlackUserEvent event) {
+        updateViews(true);
+    }
+
+    @Override
+    public void updateViews(boolean isRefresh) {
+        // Posted so the call runs on a later pass of the main thread's queue instead of inside the
+        // current call.
+        mPtrFrame.post(() -> mPtrFrame.a());
+    }
+
+    public final void startLoading() {
+        if (loading) {
+            return;
+        }
+        loading = true;
+        loadBlacklist("");
+    }
+
+    public final void loadBlacklist(String paramStr) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("operatorId", currentUserId);
+        params.put("userType", "1");
+        ApiClient.API.postFormWithActivity(this, "/rest/relation/1.0/list/blacklist", params, UserListEntity.class, new ResultCallback2() {
+            @Override
+            public void onFailed(int errCode, String msg) {
+                // The else branches run only when a response arrives while loading is false.
+                if (loading) {
+                    loading = false;
+                    mPtrFrame.o();
+                } else {
+                    adapter.loadMoreFail();
+                }
+            }
+
+            @Override
+            public void onResult(Object result) {
+                UserListEntity entity = (UserListEntity) result;
+                if (loading) {
+                    loading = false;
+                    // A refresh replaces the whole data set. Otherwise the new users are appended.
+                    adapter.setNewData(entity.userList);
+                    mPtrFrame.o();
+                } else {
+                    adapter.addData(entity.userList);
+                    adapter.loadMoreComplete();
+                }
+            }
+
+            @Override
+            public void onEmpty(String msg) {
+                if (loading) {
+                    loading = false;
+                    // Clears the adapter's backing list in place and notifies it, so the empty
+                    // view appears.
+                    adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
+                    mPtrFrame.o();
+                } else {
+                    adapter.loadMoreEnd(true);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}

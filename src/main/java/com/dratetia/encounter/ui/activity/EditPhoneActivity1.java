@@ -1,0 +1,287 @@
+package com.dratetia.encounter.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import app.api.MemberPostApi;
+import app.net.api.ApiClient;
+import app.net.api.ResultCallback2;
+import app.client.common.ui.base.BaseActivity;
+import app.util2.ConfigKeys;
+import app.client.common.util.PrefsUtils;
+import app.util2.ToastUtils;
+import app.countdown.CountDownHelper;
+import app.countdown.CountDownListener;
+
+import com.dratetia.encounter.R;
+import com.dratetia.encounter.data.remote.entity.BaseEntity;
+import com.dratetia.encounter.data.remote.entity.CheckNumEntity;
+import com.dratetia.encounter.event.Event;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 编辑手机号码
+ */
+
+public class EditPhoneActivity1 extends BaseActivity {
+
+    @BindView(R.id.toolbar)
+    public Toolbar toolbar;
+    @BindView(R.id.toolbar_title)
+    public TextView toolbarTitle;
+    @BindView(R.id.et_phone)
+    public EditText etPhone;
+    @BindView(R.id.et_check_num)
+    public EditText etCheckNum;
+    @BindView(R.id.tv_check_num)
+    public TextView tvCheckNum;
+    @BindView(R.id.tv_next)
+    public TextView tvNext;
+    public String telephone;
+
+    public CountDownHelper countDownTimer;
+
+    @Override
+    public int attachLayoutRes() {
+        return R.layout.activity_edit_phone1;
+    }
+
+    @Override
+    public void initInjector() {
+
+    }
+
+    @Override
+    public void initViews() {
+        initToolBar(toolbar, true);
+        toolbarTitle.setVisibility(View.VISIBLE);
+        toolbarTitle.setText("手机号码设置");
+
+        telephone = PrefsUtils.getString("telephone", "");
+
+        // Without a stored number there is nothing to confirm, so the screen closes before any
+        // listener or the countdown is created. countDownTimer stays null on this path.
+        if (TextUtils.isEmpty(telephone)) {
+            finish();
+            return;
+        }
+        tvCheckNum.setEnabled(false);
+        tvNext.setEnabled(false);
+
+        etPhone.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                int len = s.length();
+
+                // This is a length check, not a format check. Exactly 11 characters enables
+                // sending, while 10 or 12 disables it. Clearing through iv_clear also lands here
+                // and disables it.
+                tvCheckNum.setEnabled(len == 11);
+            }
+        });
+
+        etCheckNum.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                int len = s.length();
+                // Exactly 4 characters enables Next. Clearing the code field after a send disables
+                // it again.
+                tvNext.setEnabled(len == 4);
+            }
+        });
+
+        countDownTimer = new CountDownHelper();
+        countDownTimer.setListener(new CountDownListener() {
+            @Override
+            public void onTick(long millis) {
+                // Disabled again on every tick because the phone watcher can enable the button
+                // while the countdown runs. At most one tick later it is off again.
+                tvCheckNum.setEnabled(false);
+                // Integer division truncates, so 59500 ms shows 59.
+                tvCheckNum.setText(getResources().getString(R.string.left_seconds, (int) (millis / 1000)));
+            }
+
+            @Override
+            public void onFinish() {
+                // Re-enabled whatever the current phone length is.
+                tvCheckNum.setEnabled(true);
+                tvCheckNum.setText(getResources().getString(R.string.check_num));
+            }
+        });
+    }
+
+    @Override
+    public void updateViews(boolean isRefresh) {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * "phone_changed" is posted by EditPhoneActivity2 after a successful update. A null message
+     * would throw in the String switch.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(Event.MessageEvent event) {
+        String msg = event.getMessage();
+        switch (msg) {
+            case "phone_changed":
+                finish();
+                break;
+        }
+    }
+
+    @OnClick({R.id.tv_next, R.id.tv_check_num, R.id.iv_clear})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_clear:
+                etPhone.setText("");
+                break;
+
+            case R.id.tv_check_num:
+                verifyPhoneAndSend();
+                break;
+
+            case R.id.tv_next:
+                submitNewPhone();
+                break;
+        }
+    }
+
+    public final void verifyPhoneAndSend() {
+        String phone = etPhone.getText().toString().trim();
+
+        // This screen only confirms the current number. Only the stored number, compared after
+        // trimming, may receive a code.
+        if (!telephone.equals(phone)) {
+            ToastUtils.showSimpleToast(getApplicationContext(), "手机号码不正确");
+            return;
+        }
+
+        sendVerificationCode(phone);
+    }
+
+    /**
+     * The parameter shadows the field, so here telephone is the typed number.
+     */
+    public final void sendVerificationCode(final String telephone) {
+        MemberPostApi.sendValidateCode(this, telephone, new ResultCallback2() {
+            @Override
+            public void onEmpty(String msg) {
+                ToastUtils.showSimpleToast(getApplicationContext(), msg);
+            }
+
+            @Override
+            public void onFailed(int errCode, String msg) {
+                ToastUtils.showSimpleToast(getApplicationContext(), msg);
+            }
+
+            @Override
+            public void onResult(Object result) {
+                CheckNumEntity entity = (CheckNumEntity) result;
+                if (ConfigKeys.debugMode) {
+                    ToastUtils.showSimpleToast(getApplicationContext(), entity.checkNum);
+                } else {
+                    ToastUtils.showSimpleToast(getApplicationContext(), "已发送验证码至手机");
+                }
+
+                // setText(null) empties the field, which fires the code watcher and disables Next
+                // until a new code is typed.
+                etCheckNum.setText(null);
+                etCheckNum.requestFocus();
+                // 60 * 1000L = 60000 ms. The long literal keeps the product in long arithmetic.
+                countDownTimer.startCountDown(60 * 1000L);
+            }
+        });
+    }
+
+    public final void submitNewPhone() {
+        String phone = etPhone.getText().toString().trim();
+        String checkNum = etCheckNum.getText().toString().trim();
+
+        // Only emptiness is checked here. The lengths are gated by the watchers that enable the
+        // buttons.
+        if (TextUtils.isEmpty(phone)) {
+            ToastUtils.showSimpleToast(getApplicationContext(), "请输入手机号！");
+            return;
+        }
+
+        if (TextUtils.isEmpty(checkNum)) {
+            ToastUtils.showSimpleToast(getApplicationContext(), "请输入验证码！");
+            return;
+        }
+
+        HashMap<String, String> params = new HashMap<>();
+        // A missing userId is sent as an empty operatorId.
+        params.put("operatorId", PrefsUtils.getString("userId", ""));
+        params.put("telephone", phone);
+        params.put("valNumber", checkNum);
+
+        ApiClient.API.postFormWithActivity(this, "/rest/member/1.0/updatePhoneNum", params, BaseEntity.class, new ResultCallback2() {
+            @Override
+            public void onEmpty(String msg) {
+                ToastUtils.showSimpleToast(getApplicationContext(), msg);
+            }
+
+            @Override
+            public void onFailed(int errCode, String msg) {
+                ToastUtils.showSimpleToast(getApplicationContext(), msg);
+            }
+
+            @Override
+            public void onResult(Object result) {
+                // On success the flow moves on to EditPhoneActivity3, and this screen leaves the
+                // back stack.
+                Intent intent = new Intent(getApplicationContext(), EditPhoneActivity3.class);
+                startActivity(intent);
+                finish();
+            }
+        });
+    }
+}

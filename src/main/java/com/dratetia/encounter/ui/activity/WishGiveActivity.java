@@ -1,0 +1,502 @@
+package com.dratetia.encounter.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import app.net.api.ApiClient;
+import app.net.api.ResultCallback2;
+import app.shared.core.ui.base.BaseActivity;
+import app.util2.CollectionUtils;
+import app.shared.core.util.ImageUtils;
+import app.util2.MessageUtils;
+import app.util2.OssUtils;
+import app.util2.PrefUtils;
+import app.util2.ToastUtils;
+import app.util2.UiUtils;
+import app.common.util.image.ImageLoaderHolder;
+import app.imagepicker.m;
+
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.dratetia.encounter.R;
+import com.dratetia.encounter.data.remote.entity.BaseEntity;
+import com.dratetia.encounter.event.Event;
+import com.dratetia.encounter.widget.dialog.LoadingDialog;
+import com.dratetia.encounter.widget.photopicker.entity.Photo;
+
+import e.a.q.d_2;
+import e.a.q.e_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 扔出一个梦
+ */
+public class WishGiveActivity extends BaseActivity {
+
+    public static final String TAG = WishGiveActivity.class.getSimpleName();
+
+    @BindView(R.id.tv_count)
+    public TextView tvCount;
+    @BindView(R.id.fl_top)
+    public FrameLayout flTop;
+    @BindView(R.id.fl_content)
+    public View flContent;
+    @BindView(R.id.fl_empty)
+    public View flEmpty;
+    @BindView(R.id.tv_empty_title)
+    public TextView tvEmptyTitle;
+    @BindView(R.id.tv_empty_content)
+    public TextView tvEmptyContent;
+    @BindView(R.id.et_content)
+    public EditText etContent;
+    @BindView(R.id.iv_image)
+    public ImageView ivImage;
+    @BindView(R.id.iv_empty)
+    public ImageView ivEmpty;
+    @BindView(R.id.iv_remove)
+    public ImageView ivRemove;
+    @BindView(R.id.iv_throw)
+    public ImageView ivThrow;
+
+    public LoadingDialog loadingDialog;
+    public e.a.o.b_2 disposables;
+
+    /**
+     * Holds at most one photo: onActivityResult clears the list before adding, and the throw path
+     * reads only index 0.
+     */
+    public ArrayList<Photo> photos = new ArrayList<>();
+    public String userId;
+
+    @Override
+    public int attachLayoutRes() {
+        return 2131492979;
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Entry animation 0 means none; the closing screen slides out at the bottom.
+        overridePendingTransition(0, com.dratetia.wheeldatepicker.R.anim.slide_out_bottom);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        disposables = new e.a.o.b_2();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.c();
+    }
+
+    @Override
+    public void setStatusBar() {
+        c.o.a.b_2.a(this, 0, flTop);
+    }
+
+    /**
+     * One dialog instance is reused across submit attempts.
+     */
+    public final void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
+        }
+        loadingDialog.show("发布中");
+    }
+
+    public final void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void initViews() {
+        userId = PrefUtils.getString("userId", "");
+        // Throw starts disabled and becomes enabled once there is trimmed text or a photo.
+        ivThrow.setEnabled(false);
+        tvCount.setVisibility(View.INVISIBLE);
+        etContent.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Whitespace-only input counts as empty. Throw is disabled only when there is
+                // neither text nor a photo.
+                String content = etContent.getText().toString().trim();
+                if (CollectionUtils.isEmpty(photos) && TextUtils.isEmpty(content)) {
+                    ivThrow.setEnabled(false);
+                } else {
+                    ivThrow.setEnabled(true);
+                }
+                if (!TextUtils.isEmpty(content)) {
+                    tvCount.setVisibility(View.VISIBLE);
+                    // The trimmed length and the limit 300 are passed as arguments. For example, "
+                    // hello  " gives 5 and 300.
+                    tvCount.setText(getString(2131690500, content.length(), 300));
+                } else {
+                    tvCount.setVisibility(View.INVISIBLE);
+                }
+            }
+        });
+
+        // The server check runs on every initViews and may swap the form for the empty state.
+        checkWish();
+        showGuideIfNeeded();
+    }
+
+    @Override
+    public void updateViews(boolean reboot) {
+
+    }
+
+    @Override
+    public void initInjector() {
+
+    }
+
+    @OnClick({R.id.iv_back, R.id.iv_throw, R.id.iv_image, R.id.tv_go_create, R.id.iv_go, R.id.iv_remove})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_throw: //扔出一个梦
+                // Without a photo the wish is sent directly. With one, the chain is compress, then
+                // upload, then submitWish. Only the first photo is sent.
+                if (CollectionUtils.isEmpty(photos)) {
+                    submitWish();
+                } else {
+                    List sources = new ArrayList();
+                    sources.add(photos.get(0).path);
+                    compressImages(sources);
+                    showLoading();
+                    // Blocks repeated throws while the upload chain runs. Every failure and result
+                    // callback makes the button clickable again.
+                    ivThrow.setClickable(false);
+                }
+                break;
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.tv_go_create:// 创建追梦
+            // Both ids open WishCreateActivity and close this screen.
+            case R.id.iv_go:
+                startActivity(new Intent(getApplicationContext(), WishCreateActivity.class));
+                finish();
+                break;
+            case R.id.iv_image:// 选择照片
+                String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE",
+                        "android.permission.WRITE_EXTERNAL_STORAGE"};
+                // The picker opens only if both storage permissions are granted. Otherwise a
+                // message is shown.
+                new c.t.a.b_2(this).c(permissions).a((d_2<Boolean>) granted -> {
+                    if (granted) {
+                        m imagePicker2 = m.a(this);
+                        imagePicker2.b(1);
+                        imagePicker2.e(3);
+                        imagePicker2.a(false);
+                        imagePicker2.d(2131689714);
+                        imagePicker2.c(1);
+                        imagePicker2.a(200);
+                    } else {
+                        MessageUtils.showMessage(this, getString(2131689877));
+                    }
+                });
+                break;
+            case R.id.iv_remove:
+                // Clears the selection, so the next throw takes the text-only path.
+                photos.clear();
+                ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                ivImage.setImageResource(2131231577);
+                ivRemove.setVisibility(View.INVISIBLE);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled or failed picker result leaves the current selection unchanged.
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
+                case 200:
+                    // Only the first returned path is kept, and it replaces any earlier photo.
+                    ArrayList<String> images = data.getStringArrayListExtra("EXTRA_RESULT_SELECTION");
+                    photos.clear();
+                    String url = images.get(0);
+                    Photo photo = new Photo();
+                    photo.path = url;
+                    photos.add(photo);
+                    ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    ImageLoaderHolder.getInstance().load(getApplicationContext(), ivImage, url);
+                    ivRemove.setVisibility(View.VISIBLE);
+                    // A photo alone is enough to allow throwing, even with empty text.
+                    ivThrow.setEnabled(true);
+                    break;
+                default:
+            }
+        }
+    }
+
+    /**
+     * 1.获取将要发布的内容
+     * 2.压缩
+     * 3.准备上传到OSS服务器
+     * 4.上传到应用服务器
+     */
+    public final <T> void compressImages(final List<T> sources) {
+        // A compression error hides loading and makes throw clickable again. Compressed files go
+        // to uploadImages in the same order as sources.
+        disposables.c(e.a.c_2.c(sources)
+                .a(e.a.u.a_2.a()) //在IO线程进行压缩操作
+                .b(new e_2<List<T>, List<File>>() { //压缩图片
+                    @Override
+                    public List<File> a(List<T> list) throws Exception {
+                        i.a.a.e_2.b_2 compressBuilder = i.a.a.e_2.d(getApplicationContext());
+                        compressBuilder.a(list);
+                        return compressBuilder.b();
+                    }
+                })
+                .a(e.a.n.b.a_2.a())
+                .a(new d_2<Throwable>() { //接收错误信息
+                    @Override
+                    public void a(Throwable throwable) {
+                        Log.e(TAG, throwable.getMessage());
+                        hideLoading();
+                        ivThrow.setClickable(true);
+                    }
+                })
+                .a(e.a.c_2.g())
+                .b(new d_2<List<File>>() {  // 上传图片到OSS服务器
+                    @Override
+                    public void a(List<File> files) {
+                        uploadImages(files);
+                    }
+                }));
+    }
+
+
+    /**
+     * 使用线程池处理上传操作
+     */
+    public final <T> void uploadImages(final List<File> files) {
+        // Example: with 4 cores the pool gets 5 threads. A new pool is created on every call.
+        int nThreads = Runtime.getRuntime().availableProcessors() + 1; //当前可用CPU的内核数+1
+        ExecutorService executorService = Executors.newFixedThreadPool(nThreads);
+        disposables.c(e.a.c_2.c(files)
+                .a(e.a.u.a_2.a(executorService))
+                .b(new e_2<List<File>, List<PutObjectRequest>>() { //上传图片到OSS
+                    @Override
+                    public List<PutObjectRequest> a(List<File> requestList) throws Exception {
+                        List<PutObjectRequest> objectRequests = new ArrayList<>();
+                        for (int i = 0; i < requestList.size(); i++) {
+
+                            File file = requestList.get(i);
+                            // The object name comes from userId and the compressed file's last
+                            // path segment. For example, /cache/abc.jpg gives abc.jpg, and the key
+                            // becomes "hole/" plus the built name.
+                            String path = file.getPath();
+                            Uri uri = Uri.parse(path);
+                            String filename = uri.getLastPathSegment();
+                            String objectName = OssUtils.buildObjectName(userId, filename);
+
+                            //上传图片
+                            PutObjectRequest request = new PutObjectRequest(OssUtils.bucketName, "hole/" + objectName, path);
+                            OSS oss = OssUtils.getOssClient(getApplicationContext());
+                            // putObject is the synchronous OSS upload, so this loop blocks the
+                            // pool thread until each file is stored.
+                            oss.putObject(request);
+                            objectRequests.add(request);
+                        }
+                        return objectRequests;
+                    }
+                })
+                .a(e.a.n.b.a_2.a())
+                .a(new d_2<Throwable>() { //接收错误信息
+                    @Override
+                    public void a(Throwable throwable) {
+                        hideLoading();
+                        ivThrow.setClickable(true);
+                    }
+                })
+                .a(e.a.c_2.g())
+                .b(new d_2<List<PutObjectRequest>>() {
+                    @Override
+                    public void a(List<PutObjectRequest> requests) {
+                        // Relies on photos, files and requests sharing order and length. Index i
+                        // ties photo i to its compressed file and its uploaded key.
+                        for (int i = 0; i < photos.size(); i++) {
+                            Photo photo = photos.get(i);
+                            photo.compressPath = files.get(i).getPath();
+                            // Index 0 is stored as width and index 1 as height, both as strings.
+                            int[] sizes = ImageUtils.getImageSize(photo.compressPath);
+                            photo.width = sizes[0] + "";
+                            photo.height = sizes[1] + "";
+                            PutObjectRequest request = requests.get(i);
+                            // The folder prefix is stripped, so "hole/x.jpg" is stored as "x.jpg".
+                            String objectName = request.getObjectKey().replace("hole/", "");
+                            photo.dateFileName = objectName;
+                        }
+                        submitWish();
+                    }
+                }));
+    }
+
+    public final void submitWish() {
+        // Shows loading here as well, because the text-only path skips compressImages.
+        showLoading();
+        final HashMap<String, String> fields = new HashMap<>();
+        fields.put("operatorId", userId);
+        String wish = etContent.getText().toString().trim();
+        // content and images are only sent when present. Throw stays disabled unless at least one
+        // of them exists.
+        if (!TextUtils.isEmpty(wish)) {
+            fields.put("content", wish);
+        }
+        if (!CollectionUtils.isEmpty(photos)) {
+            String json = UiUtils.toPhotosJson(photos);
+            fields.put("images", json);
+        }
+        ApiClient.API.postFormWithActivity(this, "/rest/wish/1.0/makeAWish", fields, BaseEntity.class, new ResultCallback2() {
+            @Override
+            public void onEmpty(String resultId) {
+                hideLoading();
+                ivThrow.setClickable(true);
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMessage) {
+                hideLoading();
+                ivThrow.setClickable(true);
+                // Error 305 switches to the empty-state layout, the same as in checkWish. Any
+                // other error is shown as a toast.
+                if (errorCode == 305) {
+                    ivThrow.setVisibility(View.INVISIBLE);
+                    flContent.setVisibility(View.GONE);
+                    flEmpty.setVisibility(View.VISIBLE);
+                } else {
+                    ToastUtils.showSimpleToast(getApplicationContext(), errorMessage);
+                }
+            }
+
+            @Override
+            public void onResult(Object data) {
+                hideLoading();
+                ivThrow.setClickable(true);
+                // The MAKE_WISH event is issued before the screen closes.
+                h.b.a.c_2.b().b(new Event.MessageEvent("MAKE_WISH"));
+                finish();
+            }
+        });
+    }
+
+    /**
+     * 检测当前用户是否可以扔出梦
+     */
+    public final void checkWish() {
+        HashMap<String, String> fields = new HashMap<>();
+        fields.put("operatorId", userId);
+        // The endpoint path must match the server exactly as written. An empty result leaves the
+        // layout unchanged.
+        ApiClient.API.postFormWithActivity(this, "/rest/wish/1.0/chekMakeAWish", fields, BaseEntity.class, new ResultCallback2() {
+            @Override
+            public void onEmpty(String resultId) {
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMessage) {
+                if (errorCode == 305) {
+                    ivThrow.setVisibility(View.INVISIBLE);
+                    flContent.setVisibility(View.GONE);
+                    flEmpty.setVisibility(View.VISIBLE);
+                } else {
+                    ToastUtils.showSimpleToast(getApplicationContext(), errorMessage);
+                }
+            }
+
+            // A successful check shows the form and hides the empty state.
+            @Override
+            public void onResult(Object data) {
+                ivThrow.setVisibility(View.VISIBLE);
+                flContent.setVisibility(View.VISIBLE);
+                flEmpty.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /**
+     * 首次进入时延迟显示引导，展示后更新标志位guide_view_wish_give
+     */
+    public final void showGuideIfNeeded() {
+        // The flag is set only in onShowed, so if the screen closes within the 1000 ms delay, the
+        // guide appears on the next visit.
+        boolean flag = PrefUtils.getBoolean("guide_view_wish_give", false);
+        if (!flag) {
+            flTop.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    showGuide("guide_view_wish_give");
+                }
+            }, 1000);
+        }
+    }
+
+    /**
+     * 显示引导遮罩，展示后记录状态，下次不再显示
+     */
+    public final void showGuide(String type) {
+        // type is used only as the preference key. The builder's label and all other settings are
+        // fixed here.
+        c.c.a.a.b.a_2 builder = c.c.a.a.a_2.a(this);
+        builder.a("guide_view_wish_give");
+        builder.a(true);
+        c.c.a.a.e.a_2 viewHighlighter = c.c.a.a.e.a_2.j();
+        viewHighlighter.a(2131493091, 2131296701);
+        // Alpha CC is 204 of 255, so the mask is black at about 80% opacity.
+        viewHighlighter.a(Color.parseColor("#CC000000"));  //显示遮罩
+        viewHighlighter.a(false);
+        builder.a(viewHighlighter);
+        builder.a(new c.c.a.a.d.b_2() {
+            @Override
+            public void onShowed(c.c.a.a.b.b_2 toolTipAbs) {
+                PrefUtils.putBoolean(type, true);  //记录已展示
+            }
+
+            @Override
+            public void onRemoved(c.c.a.a.b.b_2 toolTipAbs) {
+
+            }
+        });
+
+        builder.b();
+    }
+}

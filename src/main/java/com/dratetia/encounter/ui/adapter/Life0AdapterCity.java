@@ -1,0 +1,133 @@
+package com.dratetia.encounter.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.common.core.AppConfig;
+import app.common.util.image.ImageLoaderHolder;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dratetia.encounter.data.remote.entity.Life0Item;
+import com.dratetia.encounter.data.remote.entity.LifeCityItem;
+import com.dratetia.encounter.data.remote.entity.Status;
+import com.dratetia.encounter.widget.photopicker.entity.Photo;
+
+import io.rong.imkit.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+/**
+ * No item types are registered and context is never assigned here. Both must be supplied before
+ * binding.
+ */
+@Deprecated
+
+public class Life0AdapterCity extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
+    public Context context;
+
+    protected Life0AdapterCity() {
+        super(null);
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, MultiItemEntity item) {
+        // Type 0 must be a Life0Item and every other type a LifeCityItem. A mismatch throws
+        // ClassCastException at the cast.
+        int itemType = holder.getItemViewType();
+
+        switch (itemType) {
+            case 0:
+                //展开
+                final Life0Item item1 = (Life0Item) item;
+                TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+
+                View viewSplit = holder.getView(2131297588);
+                // The divider is shown only while the group is collapsed.
+                int visibility = item1.isExpanded() ? View.GONE : View.VISIBLE;
+                viewSplit.setVisibility(visibility);
+
+                tvTitle.setText(item1.title);
+                holder.setImageResource(2131296603, item1.isExpanded() ? 2131231221 : 2131231208);
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The position is read at click time rather than bind time, so it still
+                        // matches after rows above are inserted or removed by expanding.
+                        int pos = holder.getAdapterPosition();
+                        if (item1.isExpanded()) {
+                            collapse(pos);
+
+                        } else {
+                            expand(pos);
+
+                        }
+                    }
+                });
+                break;
+            default:
+                //不展开
+                boolean hasPhoto = false;
+                Status item2 = ((LifeCityItem) item).status;
+                LinearLayout llPhoto = (LinearLayout) holder.getView(2131296848);
+                TextView tvImageCount = (TextView) holder.getView(2131297533);
+                TextView tvLocation = (TextView) holder.getView(2131297392);
+                TextView tvDetail = (TextView) holder.getView(2131297388);
+                ImageView ivIconPostTag = (ImageView) holder.getView(2131296733);
+                // 显示前4张图片的缩略图
+                int currentAdapterPosition = holder.getAdapterPosition();
+                // Same lookup as in the flat list: photos are keyed by placeCode, with the
+                // placeholder used when the map or the entry is missing or empty.
+                LinkedHashMap<String, ArrayList<Photo>> stringArrayListLinkedHashMap = AppConfig.placePhotos;
+
+                if (stringArrayListLinkedHashMap != null && !stringArrayListLinkedHashMap.isEmpty()) {
+                    ArrayList<Photo> photos = stringArrayListLinkedHashMap.get(item2.placeCode);
+                    if (photos != null && !photos.isEmpty()) {
+                        hasPhoto = true;
+                        //有图片
+                        llPhoto.setVisibility(View.VISIBLE);
+                        tvImageCount.setText("共" + photos.size() + "张");
+                        // Needs at least four child ImageViews. With 5 photos only the first four
+                        // show and the count reads "共5张".
+                        for (int i = 0; i < 4; i++) {
+                            ImageView childAt = (ImageView) llPhoto.getChildAt(i);
+                            childAt.setVisibility(View.VISIBLE);
+                            if (i < photos.size()) {
+                                Photo photo = photos.get(i);
+                                ImageLoaderHolder.getInstance().loadThumbnail(context, photo.path, childAt);
+                            } else {
+                                childAt.setVisibility(View.GONE);
+                            }
+                        }
+                    }
+                }
+                // Unlike Life0Adapter, the "暂无照片" text is kept here.
+                if (!hasPhoto) {
+                    llPhoto.setVisibility(View.VISIBLE);
+                    for (int i = 0; i < 4; i++) {
+                        ImageView childAt = (ImageView) llPhoto.getChildAt(i);
+                        if (i == 0) {
+                            childAt.setVisibility(View.VISIBLE);
+                            childAt.setImageResource(2131231575);
+                        } else {
+                            childAt.setVisibility(View.GONE);
+                        }
+                    }
+                    // 占位符
+                    tvImageCount.setText("暂无照片");
+
+                }
+                // city, district and streetName fill the format in that order.
+                tvLocation.setText(context.getString(2131689638, item2.city, item2.district, item2.streetName));
+                tvDetail.setText(context.getString(2131689537, item2.address));
+
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,208 @@
+package com.dratetia.encounter.ui.fragment;
+
+import a.b.f.a.Fragment;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import app.ui.adapter.FragmentTabAdapter;
+import app.util2.UiUtils;
+import app.util2.PrefUtils;
+
+import com.dratetia.encounter.R;
+import com.dratetia.encounter.event.Event;
+import com.dratetia.encounter.ui.activity.MainActivity;
+import com.dratetia.encounter.ui.base.BaseVFragment;
+import com.dratetia.encounter.widget.magicindicator.titles.ScaleTransitionPagerTitleView;
+
+import g.b.a.a.ViewPagerHelper;
+import g.b.a.a.g.UIUtil;
+import g.b.a.a.g.c.CommonNavigator;
+import g.b.a.a.g.c.b.CommonNavigatorAdapter;
+import g.b.a.a.g.c.b.IPagerIndicator;
+import g.b.a.a.g.c.b.IPagerTitleView;
+import g.b.a.a.g.c.e.d.BadgeAnchor;
+import g.b.a.a.g.c.e.d.BadgePagerTitleView;
+import g.b.a.a.g.c.e.d.BadgeRule;
+
+import h.b.a.EventBus;
+import h.b.a.Subscribe;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 我的收藏：收藏的话题+收藏的人
+ * 暂时不用
+ */
+@Deprecated
+public class CollectFragment extends BaseVFragment {
+    @BindView(R.id.magic_indicator)
+    public MagicIndicator magicIndicator;
+    @BindView(R.id.view_pager)
+    public ViewPager mViewPager;
+    /**
+     * Refilled on each visible loadData, always users first and posts second. The tab order in
+     * titles must match.
+     */
+    public ArrayList<Fragment> fragments = new ArrayList<>();
+    /**
+     * Comes from a string array and is indexed in parallel with fragments. getCount treats null as
+     * zero tabs.
+     */
+    public List<String> titles;
+
+    @Override
+    public int getLayoutId() {
+        return 2131493047;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView() {
+        PrefUtils.getString("userId", "");
+        //隐藏评论框
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                // Any state other than idle, meaning dragging or settling, hides the comment bar.
+                // The activity is null-checked because the fragment may be detached.
+                if (state != 0) {
+                    MainActivity activity = (MainActivity) UiUtils.getFragmentActivity(CollectFragment.this);
+                    if (activity != null) {
+                        activity.hideCommentBar();
+                    }
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Must run after titles and the pager adapter are set. getCount reads titles, and
+     * ViewPagerHelper binds to the pager as it is now.
+     */
+    public final void initIndicator() {
+        magicIndicator.setBackgroundColor(0);
+        CommonNavigator commonNavigator = new CommonNavigator(getContext());
+        // Adjust mode spreads tabs across the full width. Since getTitleWeight returns 1 for every
+        // tab, each gets an equal share.
+        commonNavigator.setAdjustMode(true);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
+            @Override
+            public int getCount() {
+                return titles == null ? 0 : titles.size();
+            }
+
+            @Override
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                BadgePagerTitleView badgeTitle = new BadgePagerTitleView(context);
+                ScaleTransitionPagerTitleView simpleTitleView = new ScaleTransitionPagerTitleView(context);
+                simpleTitleView.setText(titles.get(index));
+                simpleTitleView.setTextSize(22);
+                // An unselected title draws at 0.723 of size 22, about 15.9. The selected one
+                // scales up to the full 22.
+                simpleTitleView.setMinScale(0.723f);
+                int padding = UIUtil.dip2px(context, 10);
+                simpleTitleView.setPadding(padding, 0, padding, 0);
+                simpleTitleView.setNormalColor(context.getResources().getColor(2131100056));
+                simpleTitleView.setSelectedColor(Color.BLACK);
+                // index is final, so each listener keeps the position of its own tab.
+                simpleTitleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        mViewPager.setCurrentItem(index);
+                    }
+                });
+                badgeTitle.setInnerPagerTitleView(simpleTitleView);
+                // Inflated without a parent. The cast assumes the layout's root view is an
+                // ImageView.
+                View mDotView = LayoutInflater.from(context).inflate(2131493383, null);
+                ImageView badgeImageView = (ImageView) mDotView;
+                badgeTitle.setBadgeView(badgeImageView);
+                // The badge starts hidden. With auto cancel off, selecting the tab does not clear
+                // it.
+                badgeTitle.getBadgeView().setVisibility(View.INVISIBLE);
+                // Anchors the badge at the top-right corner of the title text with zero offset.
+                badgeTitle.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, 0));
+                badgeTitle.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, 0));
+                badgeTitle.setAutoCancelBadge(false);
+                return badgeTitle;
+            }
+
+
+            @Override
+            public IPagerIndicator getIndicator(Context context) {
+                // No indicator is drawn. Selection shows only through title scale and color.
+                return null;
+            }
+
+            @Override
+            public float getTitleWeight(Context context, int index) {
+                return 1;
+            }
+        });
+        magicIndicator.setNavigator(commonNavigator);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registration lasts from onCreate to onDestroy, so events arrive even while the view is
+        // gone.
+        EventBus.getDefault().register(this);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(Event.MessageEvent messageEvent) {
+        switch (messageEvent.getMessage()) {
+        }
+    }
+
+    @Override
+    public void loadData(boolean hidden) {
+        // Only rebuilds when hidden is false. Each rebuild creates new child fragments and a new
+        // adapter.
+        if (!hidden) {
+            fragments.clear();
+            fragments.add(new CollectUserFragment());
+            fragments.add(new CollectPostFragment());
+            String[] strings = getResources().getStringArray(2130903071);
+            titles = Arrays.asList(strings);
+            //给adapter设置数据
+            FragmentTabAdapter pagerAdapter = new FragmentTabAdapter(getChildFragmentManager());
+            // The string array supplies the page titles. Its length must match the two fragments.
+            pagerAdapter.updateDataFromArray(fragments, strings);
+            mViewPager.setAdapter(pagerAdapter);
+            //设置magic indicator.
+            initIndicator();
+        }
+    }
+
+
+}
