@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.log.core.LogUtil;
-import app.main.core.AppConfig;
+import app.util.Logger;
+import com.dratetia.encounter.AppConfig;
 import app.net.api.ApiClient;
-import app.main.core.data.remote.http.ResultCallback;
+import app.net.api.ResultCallback2;
 import app.util2.ContextUtils;
 import app.util2.PrefUtils;
 import app.util2.ToastUtils;
@@ -20,7 +20,7 @@ import com.dratetia.encounter.data.remote.entity.TagCodesEntity;
 import com.dratetia.encounter.event.Event;
 
 import app.cache.user.RealmDataHelper;
-import lib.event.bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,14 +29,14 @@ import java.util.Iterator;
 public class MemberPostApi {
 
     //发送验证码
-    public static void sendValidateCode(Context activity, String telephone, final ResultCallback callback2) {
+    public static void sendValidateCode(Context activity, String telephone, final ResultCallback2 callback2) {
         HashMap<String, String> params = new HashMap<>();
         params.put("telephone", telephone);
         ApiClient.API.postFormWithContext(activity, "/rest/member/1.0/getValidateNum", params, CheckNumEntity.class, callback2);
     }
 
     //登录
-    public static void login(Context activity, String telephone, String valNumber, ResultCallback callback2) {
+    public static void login(Context activity, String telephone, String valNumber, ResultCallback2 callback2) {
         HashMap<String, String> params = new HashMap<>();
         params.put("telephone", telephone);
         params.put("valNumber", valNumber);
@@ -44,7 +44,7 @@ public class MemberPostApi {
     }
 
     //修改手机号
-    public static void updatePhoneNum(Context activity, String telephone, String valNumber, ResultCallback callback2) {
+    public static void updatePhoneNum(Context activity, String telephone, String valNumber, ResultCallback2 callback2) {
         HashMap<String, String> params = new HashMap<>();
         params.put("operatorId", PrefUtils.getString("userId", ""));
         params.put("telephone", telephone);
@@ -58,25 +58,25 @@ public class MemberPostApi {
         if (!PrefUtils.getString("userId", "").equals(userId)) {
             params.put("userId", userId);
         }
-        ApiClient.API.postForm("/rest/member/1.0/refMember", params, MemberEntity.class, new ResultCallback() {
+        ApiClient.API.postForm("/rest/member/1.0/refMember", params, MemberEntity.class, new ResultCallback2() {
             @Override
             public void onEmpty(String msg) {
-                LogUtil.log("refreshMember, onEmpty", msg);
+                Logger.log("refreshMember, onEmpty", msg);
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                LogUtil.log("refreshMember, onFailed", msg);
+                Logger.log("refreshMember, onFailed", msg);
             }
 
             @Override
             public void onResult(Object obj) {
-                LogUtil.log("refreshMember, onResult");
+                Logger.log("refreshMember, onResult");
                 MemberEntity memberEntity = (MemberEntity) obj;
                 if (memberEntity != null) {
                     if (memberEntity.user != null && !TextUtils.isEmpty(memberEntity.user.userId) && !TextUtils.isEmpty(memberEntity.user.userName) && !TextUtils.isEmpty(memberEntity.user.headUrl)) {
                         RealmDataHelper.saveUser(memberEntity.user);
-                        EventHub.getInstance().publish(new Event.MessageEvent("user_data_update"));
+                        EventBus.getDefault().post(new Event.MessageEvent("user_data_update"));
                     }
                 }
             }
@@ -84,7 +84,7 @@ public class MemberPostApi {
     }
 
     //更新用户信息
-    public static void updateMember(Activity activity, String userName, String headUrl, String birthday, ResultCallback callback2) {
+    public static void updateMember(Activity activity, String userName, String headUrl, String birthday, ResultCallback2 callback2) {
         HashMap<String, String> params = new HashMap<>();
         params.put("operatorId", PrefUtils.getString("userId", ""));
         if (!TextUtils.isEmpty(userName)) {
@@ -99,7 +99,7 @@ public class MemberPostApi {
         ApiClient.API.postFormWithContext(activity, "/rest/member/2.0/updateMember", params, MemberEntity.class, callback2);
     }
 
-    public static void pushChatMessage(String userId, String msgStr, ResultCallback callback2) {
+    public static void pushChatMessage(String userId, String msgStr, ResultCallback2 callback2) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         if (!TextUtils.isEmpty(msgStr)) params.put("apply", msgStr);
@@ -112,7 +112,7 @@ public class MemberPostApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("operatorId", PrefUtils.getString("userId", ""));
         params.put("userId", userId);
-        ApiClient.API.postFormWithContext(context, "/rest/relation/1.0/checkBlacklist", params, RelationshipEntity.class, new ResultCallback() {
+        ApiClient.API.postFormWithContext(context, "/rest/relation/1.0/checkBlacklist", params, RelationshipEntity.class, new ResultCallback2() {
             @Override
             public void onEmpty(String msg) {
                 ToastUtils.showSimpleToast(context.getApplicationContext(), msg);
@@ -138,8 +138,8 @@ public class MemberPostApi {
     }
 
     //感兴趣
-    public static void setInteresting(Context activity, final HashMap<String, String> params, final ResultCallback callback2) {
-        ApiClient.API.postFormWithContext(activity, "/rest/relation/1.0/interesting", params, BaseEntity.class, new ResultCallback() {
+    public static void setInteresting(Context activity, final HashMap<String, String> params, final ResultCallback2 callback2) {
+        ApiClient.API.postFormWithContext(activity, "/rest/relation/1.0/interesting", params, BaseEntity.class, new ResultCallback2() {
             @Override
             public void onEmpty(String msg) {
                 if (null != callback2) callback2.onEmpty(msg);
@@ -161,8 +161,8 @@ public class MemberPostApi {
     }
 
     //点赞
-    public static void likePost(Context context, final HashMap<String, String> params, final ResultCallback callback) {
-        ApiClient.API.postFormWithContext(context, "/rest/post/1.0/likePost", params, BaseEntity.class, new ResultCallback() {
+    public static void likePost(Context context, final HashMap<String, String> params, final ResultCallback2 callback) {
+        ApiClient.API.postFormWithContext(context, "/rest/post/1.0/likePost", params, BaseEntity.class, new ResultCallback2() {
             @Override
             public void onEmpty(String msg) {
                 if (null != callback) callback.onEmpty(msg);
@@ -183,11 +183,11 @@ public class MemberPostApi {
         });
     }
     //加载标签
-    public static void loadTagCodes(Context activity, final String operatorId, String typeCodes, final ResultCallback callback) {
+    public static void loadTagCodes(Context activity, final String operatorId, String typeCodes, final ResultCallback2 callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("operatorId", operatorId);
         params.put("typeCodes", typeCodes);
-        ApiClient.API.postFormWithContext(activity, "/rest/common/1.0/getTagCodes", params, TagCodesEntity.class, new ResultCallback() {
+        ApiClient.API.postFormWithContext(activity, "/rest/common/1.0/getTagCodes", params, TagCodesEntity.class, new ResultCallback2() {
             @Override
             public void onEmpty(String msg) {
                 if (null != callback) callback.onEmpty(msg);
@@ -206,13 +206,13 @@ public class MemberPostApi {
                     while (it.hasNext()) {
                         TagCodesEntity.TagCode tagCode = it.next();
                         if (TextUtils.isEmpty(tagCode.typeCode) && TextUtils.isEmpty(tagCode.typeCodeId)) {
-                            AppConfig.tagCodeMap.put(tagCode.country, tagCode);
+                            AppConfig.tagCodes.put(tagCode.country, tagCode);
                         } else {
                             if (!TextUtils.isEmpty(tagCode.typeCode)) {
-                                AppConfig.tagCodeMap.put(tagCode.typeCode, tagCode);
+                                AppConfig.tagCodes.put(tagCode.typeCode, tagCode);
                             }
                             if (!TextUtils.isEmpty(tagCode.typeCodeId)) {
-                                AppConfig.tagCodeMap.put(tagCode.typeCodeId, tagCode);
+                                AppConfig.tagCodes.put(tagCode.typeCodeId, tagCode);
                             }
                         }
                     }
@@ -223,12 +223,12 @@ public class MemberPostApi {
     }
 
     //评论信息
-    public static void commentPost(Context activity, final String operatorId, final String statusId, final String content, final ResultCallback callback) {
+    public static void commentPost(Context activity, final String operatorId, final String statusId, final String content, final ResultCallback2 callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("operatorId", operatorId);
         params.put("statusId", statusId);
         params.put("content", content);
-        ApiClient.API.postFormWithContext(activity, "/rest/post/1.0/commentPost", params, BaseEntity.class, new ResultCallback() {
+        ApiClient.API.postFormWithContext(activity, "/rest/post/1.0/commentPost", params, BaseEntity.class, new ResultCallback2() {
             @Override
             public void onEmpty(String msg) {
                 if (null != callback) callback.onEmpty(msg);
@@ -241,20 +241,20 @@ public class MemberPostApi {
 
             @Override
             public void onResult(Object obj) {
-                EventHub.getInstance().publish(new Event.MessageEvent("rong_send_message"));
+                EventBus.getDefault().post(new Event.MessageEvent("rong_send_message"));
                 if (null != callback) callback.onResult(obj);
-                EventHub.getInstance().publish(new Event.CommentStatusEvent(statusId));
+                EventBus.getDefault().post(new Event.CommentStatusEvent(statusId));
             }
         });
     }
 
     //收藏用户
-    public static void setFavorite(Context activity, final String operatorId, final String userId, final String operateState, final ResultCallback callback) {
+    public static void setFavorite(Context activity, final String operatorId, final String userId, final String operateState, final ResultCallback2 callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("operatorId", operatorId);
         params.put("userId", userId);
         params.put("operateState", operateState);
-        ApiClient.API.postFormWithContext(activity, "/rest/relation/1.0/fav", params, BaseEntity.class, new ResultCallback() {
+        ApiClient.API.postFormWithContext(activity, "/rest/relation/1.0/fav", params, BaseEntity.class, new ResultCallback2() {
             @Override
             public void onEmpty(String msg) {
                 if (null != callback) callback.onEmpty(msg);
@@ -269,16 +269,16 @@ public class MemberPostApi {
             public void onResult(Object obj) {
                 if (null != callback) callback.onResult(obj);
                 String collectState = "1".equals(operateState) ? "1" : "0";
-                EventHub.getInstance().publish(new Event.CollectUserEvent(userId, collectState));
+                EventBus.getDefault().post(new Event.CollectUserEvent(userId, collectState));
             }
         });
     }
 
-    public static void removePost(Context activity, final String operatorId, final String statusId, final ResultCallback callback) {
+    public static void removePost(Context activity, final String operatorId, final String statusId, final ResultCallback2 callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("operatorId", operatorId);
         params.put("statusId", statusId);
-        ApiClient.API.postFormWithContext(activity, "/rest/post/1.0/removePost", params, BaseEntity.class, new ResultCallback() {
+        ApiClient.API.postFormWithContext(activity, "/rest/post/1.0/removePost", params, BaseEntity.class, new ResultCallback2() {
             @Override
             public void onEmpty(String msg) {
                 if (null != callback) callback.onEmpty(msg);
@@ -292,7 +292,7 @@ public class MemberPostApi {
             @Override
             public void onResult(Object obj) {
                 if (null != callback) callback.onResult(obj);
-                EventHub.getInstance().publish(new Event.DeleteStatusEvent(statusId));
+                EventBus.getDefault().post(new Event.DeleteStatusEvent(statusId));
             }
         });
     }

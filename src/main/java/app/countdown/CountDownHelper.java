@@ -2,7 +2,7 @@ package app.countdown;
 
 import android.os.CountDownTimer;
 
-import c.q.a.f_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Wraps CountDownTimer and forwards ticks and finish to a single listener. A missing listener is
@@ -29,7 +29,7 @@ public class CountDownHelper {
                 if (listener != null) {
                     listener.onTick(l);
                 } else {
-                    f_2.b(tag, "DownTimerListener 监听不能为空");
+                    Logger.e(tag, "DownTimerListener 监听不能为空");
                 }
             }
 
@@ -38,7 +38,7 @@ public class CountDownHelper {
                 if (listener != null) {
                     listener.onFinish();
                 } else {
-                    f_2.b(tag, "DownTimerListener 监听不能为空");
+                    Logger.e(tag, "DownTimerListener 监听不能为空");
                 }
 
                 if (timer != null) {

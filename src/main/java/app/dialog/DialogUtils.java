@@ -1,6 +1,6 @@
 package app.dialog;
 
-import a.b.g.a.c_2;
+import android.support.v7.app.AlertDialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -28,7 +28,7 @@ public class DialogUtils {
     /**
      * This overload always passes hideX as false.
      */
-    public static c_2 showAlertDialog(Context context, String title, String msg, String positive, DialogInterface.OnClickListener listener,
+    public static AlertDialog showAlertDialog(Context context, String title, String msg, String positive, DialogInterface.OnClickListener listener,
                                                          String negative, DialogInterface.OnClickListener onCancel) {
         return showAlertDialog(context, title, msg, false, positive, listener, negative, onCancel);
     }
@@ -39,18 +39,18 @@ public class DialogUtils {
      * @param msg      消息
      * @return 返回构建好的对话框
      */
-    public static c_2 showAlertDialog(Context context, String title, String msg, boolean hideX,
+    public static AlertDialog showAlertDialog(Context context, String title, String msg, boolean hideX,
                                                          String positive, DialogInterface.OnClickListener listener, String negative,
                                                          DialogInterface.OnClickListener onCancel) {
 
-        c_2.a_2 builder = new c_2.a_2(context);
-        builder.a(hideX);
-        builder.b(title);
-        builder.a(msg);
-        builder.b(positive, listener);
-        builder.a(negative, onCancel);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setCancelable(hideX);
+        builder.setTitle(title);
+        builder.setMessage(msg);
+        builder.setPositiveButton(positive, listener);
+        builder.setNegativeButton(negative, onCancel);
 
-        return builder.c();
+        return builder.show();
     }
 
     /**
@@ -240,7 +240,7 @@ public class DialogUtils {
         }
 
         // The padding is converted once, outside getView, and every row reuses it.
-        final int padding = DensityUtils.dp2px(context, 25.0F);
+        final int padding = app.util2.UiUtils.dpToPx(context, 25.0F);
 
 
         ArrayAdapter<CharSequence> arr = new ArrayAdapter<CharSequence>(context, LayoutRes.item_dialog,

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import a.b.f.a.y;
+import android.support.v4.app.NotificationCompat;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -15,14 +15,14 @@ public class NotificationUtils {
         // distinct ids and stack instead of replacing each other. The truncated id may be
         // negative.
         int notificationId = (int) System.currentTimeMillis();
-        y.b_2 builder = new y.b_2(context, "");
-        builder.b(smallIcon).c(content).b(title).a(content);
-        builder.a(-1);
-        builder.a(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "");
+        builder.setSmallIcon(smallIcon).setTicker(content).setContentTitle(title).setContentText(content);
+        builder.setDefaults(-1);
+        builder.setAutoCancel(true);
         PendingIntent pi = buildPendingIntent(context, it);
-        builder.a(pi);
+        builder.setContentIntent(pi);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.notify(notificationId, builder.a());
+        nm.notify(notificationId, builder.build());
     }
 
     public static PendingIntent buildPendingIntent(Context context, Intent it) {

@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import a.b.f.a.f_2;
+import android.support.v4.app.Fragment;
 import app.util.RomDetector;
 
 /**
@@ -31,7 +31,7 @@ public class CameraCapture {
      * replaced by each later call.
      */
     public File photoFile;
-    public f_2 fragment;
+    public Fragment fragment;
     public File pictureDir;
     private static final String STAMP = "yyyy_MM_dd_HH_mm_ss";
     public Activity activity;

@@ -1,5 +1,7 @@
 package app.util;
 
+import android.util.Log;
+
 import java.util.regex.Pattern;
 
 /**
@@ -26,5 +28,21 @@ public class Logger {
     }
 
     public static void logError(String tag, String text, Object... obj) {
+    }
+
+    /**
+     * Debug lines of the app's own code (requests, callbacks, touch tracing) go to logcat under
+     * the given tag, or under "Logger" when only a message is given.
+     */
+    public static void log(String msg) {
+        Log.d("Logger", String.valueOf(msg));
+    }
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        Log.e("Logger", String.valueOf(msg));
     }
 }

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
-import a.b.f.a.f_2;
+import android.support.v4.app.Fragment;
 
 public class ActivityUtils {
     /**
      * A null fragment, context or activity counts as valid. Only a finishing or destroyed Activity
      * returns false.
      */
-    public static boolean isFragmentValid(f_2 fragment) {
+    public static boolean isFragmentValid(Fragment fragment) {
         return fragment == null || isActivityValid(fragment.getActivity());
     }
 

@@ -3,10 +3,10 @@ package app.util2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.AppConfig;
+import com.dratetia.encounter.AppConfig;
 import app.cache.user.RealmDataHelper;
-import c.q.a.f_2;
-import c.v.a.b_2;
+import com.orhanobut.logger.Logger;
+import com.umeng.analytics.MobclickAgent;
 
 public class AppHelper {
     //clear user info
@@ -14,7 +14,7 @@ public class AppHelper {
         CacheStore.clearUserInfo();
         RealmDataHelper.initRealmConfig("");
         RongHelper.disconnect2();
-        b_2.a();
+        MobclickAgent.onProfileSignOff();
         // Cleared last, after the cached user info, the Realm config and the Rong connection have
         // been reset.
         AppConfig.loggedIn = false;
@@ -26,7 +26,7 @@ public class AppHelper {
     public static void saveAccount(Context context, String accountId) {
         RealmDataHelper.initRealmConfig(accountId);
         RongHelper.autoConnect(context, accountId);
-        f_2.c(accountId);
+        Logger.i(accountId);
     }
 
     public static boolean isNotEmpty(String s) {

@@ -23,14 +23,14 @@ public class CacheStore {
 
     public static void saveUserInfo(User info) {
         PrefUtils.putString("userId", info.userId);
-        PrefUtils.putString("userName", c.k.a.a.c_2.b(info.userName));
-        PrefUtils.putString("headUrl",c.k.a.a.c_2.b(info.headUrl));
-        PrefUtils.putString("thumbUrl", c.k.a.a.c_2.b(info.thumbUrl));
-        PrefUtils.putString("gender", c.k.a.a.c_2.b(info.sex));
-        PrefUtils.putString("telephone", c.k.a.a.c_2.b(info.telephone));
-        PrefUtils.putString("signature", c.k.a.a.c_2.b(info.signature));
-        PrefUtils.putString("year", c.k.a.a.c_2.b(info.year));
-        PrefUtils.putString("profession", c.k.a.a.c_2.b(info.profession));
+        PrefUtils.putString("userName", StringUtils.nullToEmpty(info.userName));
+        PrefUtils.putString("headUrl",StringUtils.nullToEmpty(info.headUrl));
+        PrefUtils.putString("thumbUrl", StringUtils.nullToEmpty(info.thumbUrl));
+        PrefUtils.putString("gender", StringUtils.nullToEmpty(info.sex));
+        PrefUtils.putString("telephone", StringUtils.nullToEmpty(info.telephone));
+        PrefUtils.putString("signature", StringUtils.nullToEmpty(info.signature));
+        PrefUtils.putString("year", StringUtils.nullToEmpty(info.year));
+        PrefUtils.putString("profession", StringUtils.nullToEmpty(info.profession));
     }
 
     /**
@@ -141,14 +141,14 @@ public class CacheStore {
     }
 
     public static void saveMemberInfo(MemberEntity memberEntity) {
-        PrefUtils.putString("isIssuedStatus", c.k.a.a.c_2.b(memberEntity.isIssuedStatus));//是否发过说说
-        PrefUtils.putString("createLocationCount", c.k.a.a.c_2.b(memberEntity.createLocationCount));//创建地点数量
-        PrefUtils.putString("msgPush", c.k.a.a.c_2.b(memberEntity.msgPush));
-        PrefUtils.putString("cloudToken", c.k.a.a.c_2.b(memberEntity.cloudToken));
-        PrefUtils.putString("regType", c.k.a.a.c_2.b(memberEntity.regType));
-        PrefUtils.putString("signState", c.k.a.a.c_2.b(memberEntity.signState));
-        PrefUtils.putString("privateToken", c.k.a.a.c_2.b(memberEntity.privateToken));
-        PrefUtils.putString("bindPhone", c.k.a.a.c_2.b(memberEntity.bindPhone));
+        PrefUtils.putString("isIssuedStatus", StringUtils.nullToEmpty(memberEntity.isIssuedStatus));//是否发过说说
+        PrefUtils.putString("createLocationCount", StringUtils.nullToEmpty(memberEntity.createLocationCount));//创建地点数量
+        PrefUtils.putString("msgPush", StringUtils.nullToEmpty(memberEntity.msgPush));
+        PrefUtils.putString("cloudToken", StringUtils.nullToEmpty(memberEntity.cloudToken));
+        PrefUtils.putString("regType", StringUtils.nullToEmpty(memberEntity.regType));
+        PrefUtils.putString("signState", StringUtils.nullToEmpty(memberEntity.signState));
+        PrefUtils.putString("privateToken", StringUtils.nullToEmpty(memberEntity.privateToken));
+        PrefUtils.putString("bindPhone", StringUtils.nullToEmpty(memberEntity.bindPhone));
     }
 
 

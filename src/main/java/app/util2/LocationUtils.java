@@ -11,7 +11,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.CoordinateConverter;
 import com.amap.api.maps2d.model.LatLng;
 
-import c.q.a.f_2;
+import com.orhanobut.logger.Logger;
 
 public class LocationUtils {
     public static void requestLocation(Context context, final LocationCallback callback) {
@@ -93,7 +93,7 @@ public class LocationUtils {
                         TextUtils.isEmpty(PrefUtils.getString("userId", ""));
                     } else {
                         //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息
-                        f_2.b("AmapError", "location Error, ErrCode:"
+                        Logger.e("AmapError", "location Error, ErrCode:"
                                 + amapLocation.getErrorCode() + ", errInfo:"
                                 + amapLocation.getErrorInfo());
                     }

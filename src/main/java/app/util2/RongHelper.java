@@ -12,7 +12,7 @@ import app.cache.user.RealmDataHelper;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 
-import c.q.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.dratetia.encounter.App;
 import com.dratetia.encounter.data.local.model.UserData;
@@ -20,7 +20,7 @@ import com.dratetia.encounter.data.remote.entity.RongCloudToken;
 import com.dratetia.encounter.event.Event;
 import com.dratetia.encounter.widget.rongcloud.SampleExtensionModule;
 
-import h.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import io.rong.imkit.DefaultExtensionModule;
 import io.rong.imkit.IExtensionModule;
@@ -161,7 +161,7 @@ public class RongHelper {
         // empty name and a default drawable, except the one fixed id, which gets its own name
         // string and icon. Passing true lets RongIM cache the results.
         RongIM.setUserInfoProvider((RongIM.UserInfoProvider) s -> {
-            e.b.z realm = e.b.z.m();
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             UserData userData = RealmDataHelper.getUserData(realm, s);
             UserInfo userInfo;
             if (userData != null) {
@@ -183,8 +183,8 @@ public class RongHelper {
             public boolean onReceived(Message message, int i) {
                 // A generic "rong_receive_message" signal is posted first, then the typed event
                 // carrying the message.
-                c_2.b().b(new Event.MessageEvent("rong_receive_message"));
-                c_2.b().b(new Event.ReceiveMessageEvent(message));
+                EventBus.getDefault().post(new Event.MessageEvent("rong_receive_message"));
+                EventBus.getDefault().post(new Event.ReceiveMessageEvent(message));
                 // True only while App counts at least one activity.
                 return App.getInstance().getActivityCount() > 0;
             }
@@ -200,8 +200,8 @@ public class RongHelper {
             public boolean onSent(Message message, RongIM.SentMessageErrorCode sentMessageErrorCode) {
                 // Bus events go out before the registered listeners run. Each listener then gets
                 // the same message and error code, in the order it was added.
-                c_2.b().b(new Event.MessageEvent("rong_send_message"));
-                c_2.b().b(new Event.SentMessageEvent(message));
+                EventBus.getDefault().post(new Event.MessageEvent("rong_send_message"));
+                EventBus.getDefault().post(new Event.SentMessageEvent(message));
                 message.getTargetId();
                 if (getSendListeners() != null) {
                     List<RongIM.OnSendMessageListener> listeners = getSendListeners();
@@ -214,7 +214,7 @@ public class RongHelper {
         });
         // Fires on every connection status change, not only on a successful connect.
         RongIM.setConnectionStatusListener(connectionStatus -> {
-            c_2.b().b(new Event.MessageEvent("rong_connected"));
+            EventBus.getDefault().post(new Event.MessageEvent("rong_connected"));
         });
     }
     public static void refreshUserInfo(String userId, String userName, String headUrl) {
@@ -248,7 +248,7 @@ public class RongHelper {
             public void onResult(Object result) {
                 RongCloudToken data = (RongCloudToken) result;
                 if (!TextUtils.isEmpty(data.cloudToken)) {
-                    f_2.d("getRongCloudToken", "onResult");
+                    Logger.v("getRongCloudToken", "onResult");
                     PrefUtils.putString("rongToken", data.cloudToken);
                     connectWithToken(context, data.cloudToken);
                 }
@@ -256,12 +256,12 @@ public class RongHelper {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                f_2.d("getRongCloudToken", "onFailed: " + errCode + errMsg);
+                Logger.v("getRongCloudToken", "onFailed: " + errCode + errMsg);
             }
 
             @Override
             public void onEmpty(String msg) {
-                f_2.d("getRongCloudToken", "onEmpty: " + msg);
+                Logger.v("getRongCloudToken", "onEmpty: " + msg);
             }
         });
     }
@@ -274,12 +274,12 @@ public class RongHelper {
             @Override
             public void onTokenIncorrect() {
                 fetchTokenAndConnect(context);
-                f_2.d("connectRongCloud", "onTokenIncorrect");
+                Logger.v("connectRongCloud", "onTokenIncorrect");
             }
 
             @Override
             public void onSuccess(String s) {
-                f_2.d("connectRongCloud", "onSuccess, userId=" + s);
+                Logger.v("connectRongCloud", "onSuccess, userId=" + s);
             }
 
             @Override

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.core.AppConfig;
+import com.dratetia.encounter.AppConfig;
 import app.common.util.image.ImageLoaderHolder;
 
 import com.dratetia.encounter.data.remote.entity.ActiveTag;
@@ -45,7 +45,7 @@ public class StatusViewBinder {
             ImageView imageView = (ImageView) container.getChildAt(i);
             if (i < photos.size()) {
                 imageView.setVisibility(View.VISIBLE);
-                ImageLoaderHolder.getInstance().loadImage(context, photos.get(i).path, imageView);
+                ImageLoaderHolder.getInstance().loadCenterCrop(context, photos.get(i).path, imageView);
             } else {
                 imageView.setVisibility(View.GONE);
             }
@@ -310,9 +310,9 @@ public class StatusViewBinder {
      * callers must handle null.
      */
     public static String firstPhotoPath(String folderName) {
-        LinkedHashMap<String, ArrayList<Photo>> folders = AppConfig.photoFolders;
+        LinkedHashMap<String, ArrayList<Photo>> folders = AppConfig.placePhotos;
         if (folders != null && !folders.isEmpty()) {
-            ArrayList<Photo> photos = AppConfig.photoFolders.get(folderName);
+            ArrayList<Photo> photos = AppConfig.placePhotos.get(folderName);
             if (photos != null && !photos.isEmpty()) {
                 return photos.get(0).path;
             }
@@ -321,13 +321,13 @@ public class StatusViewBinder {
     }
 
     /**
-     * This returns the list stored in AppConfig.photoFolders itself, so changes made to it by the
+     * This returns the list stored in AppConfig.placePhotos itself, so changes made to it by the
      * caller change the shared map. It returns null under the same conditions as firstPhotoPath.
      */
     public static ArrayList<Photo> photosInFolder(String folderName) {
-        LinkedHashMap<String, ArrayList<Photo>> folders = AppConfig.photoFolders;
-        if (folders != null && !folders.isEmpty() && !CollectionUtils.isEmpty(AppConfig.photoFolders.get(folderName))) {
-            return AppConfig.photoFolders.get(folderName);
+        LinkedHashMap<String, ArrayList<Photo>> folders = AppConfig.placePhotos;
+        if (folders != null && !folders.isEmpty() && !CollectionUtils.isEmpty(AppConfig.placePhotos.get(folderName))) {
+            return AppConfig.placePhotos.get(folderName);
         }
         return null;
     }
@@ -355,7 +355,7 @@ public class StatusViewBinder {
                 // the photos appear dimmed. The filter stays on the view until it is cleared,
                 // which is why resetFirstImage and showStatusImages clear it on reused views.
                 imageView.setColorFilter(0xFFCCCCCC, PorterDuff.Mode.MULTIPLY);
-                ImageLoaderHolder.getInstance().loadImage(context, photos.get(i).path, imageView);
+                ImageLoaderHolder.getInstance().loadCenterCrop(context, photos.get(i).path, imageView);
             } else {
                 imageView.setVisibility(View.GONE);
             }
@@ -393,7 +393,7 @@ public class StatusViewBinder {
                 imageView.setVisibility(View.VISIBLE);
                 // This clears a tint that showTintedPhotoGrid may have left on the same view.
                 imageView.clearColorFilter();
-                ImageLoaderHolder.getInstance().loadImage(context, images.get(i).thumbUrl, imageView);
+                ImageLoaderHolder.getInstance().loadCenterCrop(context, images.get(i).thumbUrl, imageView);
             } else {
                 imageView.setVisibility(View.GONE);
             }

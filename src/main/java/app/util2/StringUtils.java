@@ -12,4 +12,15 @@ public class StringUtils {
         }
         return null;
     }
+
+    /**
+     * Null becomes "", any other value is returned as is; used for request params and prefs.
+     */
+    public static String nullToEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
+    public static boolean isBlank(String s) {
+        return android.text.TextUtils.isEmpty(s);
+    }
 }

@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.dratetia.encounter.data.remote.entity.Status;
 import com.dratetia.encounter.widget.photopicker.entity.Photo;
 
-import a.b.f.a.f_2;
+import android.support.v4.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,6 +168,23 @@ public class UiUtils {
     }
 
     /**
+     * Light mode (true) draws dark status-bar icons, for pages with a light background under the
+     * status bar; false restores the light icons. Needs API 23.
+     */
+    public static void setStatusBarLightMode(Activity activity, boolean lightMode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decorView = activity.getWindow().getDecorView();
+            int flags = decorView.getSystemUiVisibility();
+            if (lightMode) {
+                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            } else {
+                flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            }
+            decorView.setSystemUiVisibility(flags);
+        }
+    }
+
+    /**
      * 删除市小尾巴
      */
     public static String removeCitySuffix(String cityName) {
@@ -294,7 +311,7 @@ public class UiUtils {
         return url;
     }
 
-    public static Activity getFragmentActivity(f_2 fragment) {
+    public static Activity getFragmentActivity(Fragment fragment) {
         // A nested fragment resolves through its parent fragment's activity.
         if (fragment.getParentFragment() != null) {
             return fragment.getParentFragment().getActivity();

@@ -2,6 +2,8 @@ package e.b;
 
 import com.dratetia.encounter.data.local.model.TweetPhoto;
 
+import io.realm.RealmList;
+
 /**
  * Getter and setter for each of the seventeen TweetTask fields; t0 implements them against its
  * row. publishDone is a Boolean, so null can be stored and read back.
@@ -19,7 +21,7 @@ public interface u0 {
     String realmGet$latitude();
     String realmGet$locationType();
     String realmGet$longitude();
-    e0<TweetPhoto> realmGet$photos();
+    RealmList<TweetPhoto> realmGet$photos();
     String realmGet$province();
     Boolean realmGet$publishDone();
     String realmGet$streetName();

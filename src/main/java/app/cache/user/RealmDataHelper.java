@@ -18,10 +18,10 @@ import com.dratetia.encounter.receiver.PushMessage;
 import com.dratetia.encounter.widget.photopicker.entity.Photo;
 import com.dratetia.encounter.widget.photopicker.utils.PhotoUtils;
 
-import app.realm.proxy.d0;
-import app.realm.proxy.l0;
-import app.realm.proxy.v;
-import app.realm.proxy.z;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import io.rong.imlib.model.Conversation;
 
@@ -38,31 +38,31 @@ public class RealmDataHelper {
         // Configuration is applied only when userId is null or empty. A non-empty id leaves it
         // unchanged.
         if(TextUtils.isEmpty(userId)){
-            d0.a_2 builder = new d0.a_2();
-            builder.a("default2.realm");
-            builder.a(17L);
-            builder.a(new Migration());
-            builder.b();
-            z.c(builder.a());
+            RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
+            builder.name("default2.realm");
+            builder.schemaVersion(17L);
+            builder.migration(new Migration());
+            builder.deleteRealmIfMigrationNeeded();
+            Realm.setDefaultConfiguration(builder.build());
         }
     }
 
     /**
      * Uses the caller's open realm and does not close it.
      */
-    public static UserData getUserData(z realm,String targetId){
-        l0<UserData> rlt = realm.c(UserData.class);
-        rlt.a("userId", targetId);
-        UserData userData = rlt.b();
+    public static UserData getUserData(Realm realm,String targetId){
+        RealmQuery<UserData> rlt = realm.where(UserData.class);
+        rlt.equalTo("userId", targetId);
+        UserData userData = rlt.findFirst();
         return userData;
     }
 
     public static void insertMissingUsers(final ArrayList<User> users) {
         if (users != null && !users.isEmpty()) {
-            final z realm = z.m();
-            realm.a(new z.b_2() {
+            final Realm realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
-                public void a(z realm) {
+                public void execute(Realm realm) {
                     for (int i = 0; i < users.size(); i++) {
                         User user = users.get(i);
                         // Null users and users failing isValid are skipped rather than aborting
@@ -70,28 +70,28 @@ public class RealmDataHelper {
                         if (user == null || !user.isValid()) {
                             continue;
                         }
-                        l0<UserData> rlt = realm.c(UserData.class);
-                        rlt.a("userId", user.userId);
-                        UserData userData = rlt.b();
+                        RealmQuery<UserData> rlt = realm.where(UserData.class);
+                        rlt.equalTo("userId", user.userId);
+                        UserData userData = rlt.findFirst();
                         // Existing entries are left as they are. Only user ids with no UserData
                         // yet get a record.
                         if (userData == null) {
                             userData = new UserData();
                             userData.init(user);
-                            realm.c(userData);
+                            realm.copyToRealmOrUpdate(userData);
                         }
                     }
                 }
-            }, new z.b_2.b_3() {
+            }, new Realm.Transaction.OnSuccess() {
                 @Override
                 public void onSuccess() {
                     // realm is closed only in the success and error callbacks, not right after the
                     // call, so both outcomes release it.
                     realm.close();
                 }
-            }, new z.b_2.a_2() {
+            }, new Realm.Transaction.OnError() {
                 @Override
-                public void a(Throwable error) {
+                public void onError(Throwable error) {
                     realm.close();
                 }
             });
@@ -100,10 +100,10 @@ public class RealmDataHelper {
 
     public static void saveUser(final User user) {
         if (user != null && user.isValid()) {
-            final z realm = z.m();
-            realm.a(new z.b_2() {
+            final Realm realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
-                public void a(z realm) {
+                public void execute(Realm realm) {
                     UserData userData = new UserData();
                     userData.init(user);
                     // A missing thumbnail falls back to headUrl with a resize suffix, e.g. "a.jpg"
@@ -113,16 +113,16 @@ public class RealmDataHelper {
                     } else {
                         userData.setHeadUrl(user.headUrl + "?x-oss-process=image/resize,m_fill,h_100,w_100");
                     }
-                    realm.c(userData);
+                    realm.copyToRealmOrUpdate(userData);
                 }
-            }, new z.b_2.b_3() {
+            }, new Realm.Transaction.OnSuccess() {
                 @Override
                 public void onSuccess() {
                     realm.close();
                 }
-            }, new z.b_2.a_2() {
+            }, new Realm.Transaction.OnError() {
                 @Override
-                public void a(Throwable error) {
+                public void onError(Throwable error) {
                     realm.close();
                 }
             });
@@ -131,10 +131,10 @@ public class RealmDataHelper {
 
     public static void saveUsers(final ArrayList<User> users) {
         if (users != null && !users.isEmpty()) {
-            final z realm = z.m();
-            realm.a(new z.b_2() {
+            final Realm realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
-                public void a(z realm) {
+                public void execute(Realm realm) {
                     for (int i = 0; i < users.size(); i++) {
                         User user = users.get(i);
                         // Every user in the list is rebuilt, including the head URL, whether or
@@ -146,17 +146,17 @@ public class RealmDataHelper {
                         } else {
                             userData.setHeadUrl(user.headUrl + "?x-oss-process=image/resize,m_fill,h_100,w_100");
                         }
-                        realm.c(userData);
+                        realm.copyToRealmOrUpdate(userData);
                     }
                 }
-            }, new z.b_2.b_3() {
+            }, new Realm.Transaction.OnSuccess() {
                 @Override
                 public void onSuccess() {
                     realm.close();
                 }
-            }, new z.b_2.a_2() {
+            }, new Realm.Transaction.OnError() {
                 @Override
-                public void a(Throwable error) {
+                public void onError(Throwable error) {
                     realm.close();
                 }
             });
@@ -166,7 +166,7 @@ public class RealmDataHelper {
     public static void fillConversationPortraits(List<Conversation> conversationList) {
         if (conversationList != null && conversationList.size() > 0) {
             // One realm serves every lookup in the loop and is closed once afterwards.
-            z realm = z.m();
+            Realm realm = Realm.getDefaultInstance();
             for (int i = 0; i < conversationList.size(); i++) {
                 io.rong.imlib.model.Conversation con = conversationList.get(i);
                 String targetId = con.getTargetId();
@@ -188,13 +188,13 @@ public class RealmDataHelper {
 
     public static ReGeoResult findCachedGeoResult(double[] latlng) {
         ReGeoResult geoResult = null;
-        z realm = z.m();
-        l0<ReGeoResult> rlt = realm.c(ReGeoResult.class);
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<ReGeoResult> rlt = realm.where(ReGeoResult.class);
         // Both coordinates are matched exactly, so only the identical latitude and longitude pair
         // finds a cached entry. latlng must hold at least two values.
-        rlt.a("latitude", latlng[0]);
-        rlt.a("longitude", latlng[1]);
-        ReGeoResult geoResult_cached = rlt.b();
+        rlt.equalTo("latitude", latlng[0]);
+        rlt.equalTo("longitude", latlng[1]);
+        ReGeoResult geoResult_cached = rlt.findFirst();
         if (geoResult_cached != null) {
             // A cached Chinese entry missing its province or city is ignored, so the caller sees
             // null as if nothing were cached.
@@ -234,10 +234,10 @@ public class RealmDataHelper {
     }
 
     public static HashMap<String, ArrayList<Photo>> loadPhotosByArea() {
-        z realm = z.m();
-        l0<ReGeoResult> rlt = realm.c(ReGeoResult.class);
-        rlt.a("areaId");
-        v<ReGeoResult> results = rlt.a();
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<ReGeoResult> rlt = realm.where(ReGeoResult.class);
+        rlt.isNotNull("areaId");
+        RealmResults<ReGeoResult> results = rlt.findAll();
         HashMap<String, ArrayList<Photo>> photoByArea = new HashMap<>();
         for (final ReGeoResult geoResult : results) {
             String areaId = geoResult.realmGet$areaId();
@@ -265,9 +265,9 @@ public class RealmDataHelper {
             }
             // An area without any usable photo is dropped from the cache
             if (photosSelected.isEmpty()) {
-                realm.a(new z.b_2() {
+                realm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
-                    public void a(z realm) {
+                    public void execute(Realm realm) {
                         geoResult.deleteFromRealm();
                     }
                 });
@@ -279,21 +279,21 @@ public class RealmDataHelper {
         return photoByArea;
     }
 
-    public static ReGeoResult getGeoResultByArea(z realm, String areaId) {
-        l0<ReGeoResult> rlt = realm.c(ReGeoResult.class);
-        rlt.a("areaId",areaId);
-        ReGeoResult result = rlt.b();
+    public static ReGeoResult getGeoResultByArea(Realm realm, String areaId) {
+        RealmQuery<ReGeoResult> rlt = realm.where(ReGeoResult.class);
+        rlt.equalTo("areaId",areaId);
+        ReGeoResult result = rlt.findFirst();
         return result;
     }
 
     /**
      * bestLatLng is read as {latitude, longitude}. Every return path closes realm, and the result
-     * is a copy built by copyGeoResult rather than the instance handed to realm.b.
+     * is a copy built by copyGeoResult rather than the instance handed to realm.copyToRealm.
      */
     public static ReGeoResult buildGeoResult(String areaId, double[] bestLatLng,
                                              final RegeocodeAddress address,
                                              ArrayList<Photo> photos) {
-        z realm = z.m();
+        Realm realm = Realm.getDefaultInstance();
         final ReGeoResult geoResult = new ReGeoResult();
         geoResult.realmSet$areaId(areaId);
         geoResult.realmSet$latitude(bestLatLng[0]);
@@ -405,10 +405,10 @@ public class RealmDataHelper {
             geoResult.realmGet$phIdentifiers().substring(0, geoResult.realmGet$phIdentifiers().length() - 1);
         }
 
-        realm.b(new z.b_2() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(z realm) {
-                realm.b(geoResult);
+            public void execute(Realm realm) {
+                realm.copyToRealm(geoResult);
             }
         });
         ReGeoResult tmp = copyGeoResult(geoResult);
@@ -417,13 +417,13 @@ public class RealmDataHelper {
     }
 
     public static void updateUserPlaces(final String userId, final HashSet<String> addAreaIds, final HashSet<String> removeAreaIds) {
-        final z realm = z.m();
-        realm.a(new z.b_2() {
+        final Realm realm = Realm.getDefaultInstance();
+        realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
-            public void a(z realm) {
-                l0<UserPlace> rlt = realm.c(UserPlace.class);
-                rlt.a("userId",userId);
-                UserPlace userPlace = rlt.b();
+            public void execute(Realm realm) {
+                RealmQuery<UserPlace> rlt = realm.where(UserPlace.class);
+                rlt.equalTo("userId",userId);
+                UserPlace userPlace = rlt.findFirst();
                 // The first update for a user creates its UserPlace record.
                 if(userPlace==null){
                     userPlace = new UserPlace();
@@ -432,23 +432,23 @@ public class RealmDataHelper {
                 // Additions run before removals, so an area id present in both sets ends up
                 // removed.
                 for (String areaId : addAreaIds) {
-                    l0<ReGeoResult> rlt2 = realm.c(ReGeoResult.class);
-                    rlt2.a("areaId",areaId);
-                    userPlace.addPlace(rlt2.b());
+                    RealmQuery<ReGeoResult> rlt2 = realm.where(ReGeoResult.class);
+                    rlt2.equalTo("areaId",areaId);
+                    userPlace.addPlace(rlt2.findFirst());
                 }
                 for (String areaId : removeAreaIds) {
                     userPlace.removePlace(areaId);
                 }
-                realm.c(userPlace);
+                realm.copyToRealmOrUpdate(userPlace);
             }
-        }, new z.b_2.b_3() {
+        }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
                 realm.close();
             }
-        }, new z.b_2.a_2() {
+        }, new Realm.Transaction.OnError() {
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 realm.close();
             }
         });
@@ -460,13 +460,13 @@ public class RealmDataHelper {
         if(TextUtils.isEmpty(msgId)){
             return;
         }
-        z realm = z.m();
-        realm.b(new z.b_2() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(z realm) {
-                l0<HoleMsg> rlt = realm.c(HoleMsg.class);
-                rlt.a("msgId",msgId);
-                HoleMsg holeMsg = rlt.b();
+            public void execute(Realm realm) {
+                RealmQuery<HoleMsg> rlt = realm.where(HoleMsg.class);
+                rlt.equalTo("msgId",msgId);
+                HoleMsg holeMsg = rlt.findFirst();
                 // The unread count grows from the stored one when it is positive and otherwise
                 // starts at 1, e.g. stored 3 becomes 4. Every other field is rebuilt from this
                 // push message.
@@ -479,7 +479,7 @@ public class RealmDataHelper {
                 holeMsg.setLoginUserId(userId);
                 holeMsg.init(msgId,extras);
                 holeMsg.setUnreadCount(count);
-                realm.c(holeMsg);
+                realm.copyToRealmOrUpdate(holeMsg);
             }
         });
         realm.close();
@@ -490,13 +490,13 @@ public class RealmDataHelper {
         if(TextUtils.isEmpty(msgId)){
             return;
         }
-        z realm = z.m();
-        realm.b(new z.b_2() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(z realm) {
-                l0<HoleMsg> rlt = realm.c(HoleMsg.class);
-                rlt.a("msgId",msgId);
-                HoleMsg holeMsg = rlt.b();
+            public void execute(Realm realm) {
+                RealmQuery<HoleMsg> rlt = realm.where(HoleMsg.class);
+                rlt.equalTo("msgId",msgId);
+                HoleMsg holeMsg = rlt.findFirst();
                 // Same counting as saveHoleMsgFromMap: a positive stored count plus one, otherwise
                 // 1.
                 int count = 0;
@@ -508,7 +508,7 @@ public class RealmDataHelper {
                 holeMsg.setLoginUserId(userId);
                 holeMsg.init(msgId,extras);
                 holeMsg.setUnreadCount(count);
-                realm.c(holeMsg);
+                realm.copyToRealmOrUpdate(holeMsg);
             }
         });
         realm.close();

@@ -1,6 +1,6 @@
 package app.imageloader.glide;
 
-import a.b.f.a.f_2;
+import android.support.v4.app.Fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,7 +19,7 @@ import com.dratetia.encounter.App;
 import com.dratetia.encounter.widget.glidetransformations.RotateTransformation;
 import com.dratetia.wheeldatepicker.R;
 
-import f.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Every option set here disables animation and caches with DiskCacheStrategy.ALL, which keeps both
@@ -67,14 +67,14 @@ public class GlideImageLoader implements ImageLoader {
                 .placeholder(R.color.mid)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(new MultiTransformation<>(new CenterCrop(),
-                        new b_2(UiUtils.dpToPx(App.getAppContext(), 2.0F), 0, b_2.b_3.ALL)));
+                        new RoundedCornersTransformation(UiUtils.dpToPx(App.getAppContext(), 2.0F), 0, RoundedCornersTransformation.CornerType.ALL)));
 
         new RequestOptions()
                 .dontAnimate()
                 .placeholder(R.color.mid)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(new MultiTransformation<>(new CenterCrop(),
-                        new b_2(UiUtils.dpToPx(App.getAppContext(), 4.0F), 0, b_2.b_3.ALL)));
+                        new RoundedCornersTransformation(UiUtils.dpToPx(App.getAppContext(), 4.0F), 0, RoundedCornersTransformation.CornerType.ALL)));
     }
 
     @Override
@@ -141,7 +141,7 @@ public class GlideImageLoader implements ImageLoader {
         }
     }
     @Override
-    public void loadIntoFragment(f_2 context, int placeholderId, ImageView target, String imgUrl, boolean isRotate) {
+    public void loadIntoFragment(Fragment context, int placeholderId, ImageView target, String imgUrl, boolean isRotate) {
         RequestOptions requestOptions = new RequestOptions()
                 .dontAnimate()
                 .placeholder(placeholderId)

@@ -10,8 +10,8 @@ import app.util2.ActivityUtils;
 import app.util2.PrefUtils;
 
 import app.api.ServerUrls;
-import logging.print.core.LogPrinter;
-import events.bus.core.MessageBus;
+import app.util.Logger;
+import org.greenrobot.eventbus.EventBus;
 
 import com.google.gson.Gson;
 import com.dratetia.encounter.data.remote.entity.AppToken;
@@ -359,7 +359,7 @@ public enum ApiClient {
                 // log.
                 request.body().writeTo(requestBuffer);
             } else {
-                LogPrinter.log("request.body() == null");
+                Logger.log("request.body() == null");
             }
             String method = request.method();
             if ("POST".equals(method)) {
@@ -369,14 +369,14 @@ public enum ApiClient {
                         .append(request.url().toString())
                         .append("\n")
                         .append(request.body() != null ? readBodyText(request.body(), requestBuffer) : "");
-                LogPrinter.e(sb.toString());
+                Logger.e(sb.toString());
             } else if ("GET".equals(method)) {
                 StringBuilder sb = new StringBuilder("");
                 sb.append(method)
                         .append("\n")
                         .append(request.url())
                         .append(request.body() != null ? "?" + readBodyText(request.body(), requestBuffer) : "");
-                LogPrinter.e(sb.toString());
+                Logger.e(sb.toString());
             }
             return chain.proceed(request);
         }
@@ -412,17 +412,17 @@ public enum ApiClient {
     }
 
     /**
-     * Posted for rescode 209 in place of any callback. Only MessageBus subscribers learn of it.
+     * Posted for rescode 209 in place of any callback. Only EventBus subscribers learn of it.
      */
     public final void postEvent301() {
-        MessageBus.getInstance().post(new Event.MessageEvent("301"));
+        EventBus.getDefault().post(new Event.MessageEvent("301"));
     }
 
     /**
      * Posted for rescode 212, and only from postForm. No callback is called.
      */
     public final void postEvent3011() {
-        MessageBus.getInstance().post(new Event.MessageEvent("3011"));
+        EventBus.getDefault().post(new Event.MessageEvent("3011"));
     }
 
     /**

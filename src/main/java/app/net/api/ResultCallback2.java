@@ -3,9 +3,9 @@ package app.net.api;
 /**
  * ApiClient calls at most one of these per request, always on the main thread.
  */
-public interface ResultCallback2 {
+public interface ResultCallback2<T> {
 
-    void onResult(Object resultData);
+    void onResult(T resultData);
 
     void onFailed(int statusCode, String message);
 

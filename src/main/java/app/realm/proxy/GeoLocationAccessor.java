@@ -2,7 +2,7 @@ package app.realm.proxy;
 
 import com.dratetia.encounter.data.local.model.ReGeoResult;
 
-import app.realm.proxy.e0;
+import io.realm.RealmList;
 
 /**
  * Getter and setter pairs for a stored location. Coordinates are doubles; every other field is a
@@ -39,7 +39,7 @@ public interface GeoLocationAccessor {
     /**
      * The only list field, and the only one without a matching setter.
      */
-    public e0<ReGeoResult> realmGet$suggestRecommendInfos();
+    public RealmList<ReGeoResult> realmGet$suggestRecommendInfos();
 
     public String realmGet$dateTime();
 

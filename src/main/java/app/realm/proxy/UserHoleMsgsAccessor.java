@@ -2,7 +2,7 @@ package app.realm.proxy;
 
 import com.dratetia.encounter.data.local.model.HoleMsg;
 
-import app.realm.proxy.e0;
+import io.realm.RealmList;
 
 /**
  * Read side only; setters are declared on the proxy class.
@@ -11,5 +11,5 @@ public interface UserHoleMsgsAccessor {
 
     public String realmGet$userId();
 
-    public e0<HoleMsg> realmGet$holeMsgs();
+    public RealmList<HoleMsg> realmGet$holeMsgs();
 }

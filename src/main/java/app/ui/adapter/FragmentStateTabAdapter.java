@@ -1,17 +1,17 @@
 package app.ui.adapter;
 
-import a.b.f.a.f_2;
-import a.b.f.a.k;
-import a.b.f.a.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentStateTabAdapter extends q {
-    public List<f_2> fragments;
+public class FragmentStateTabAdapter extends FragmentStatePagerAdapter {
+    public List<Fragment> fragments;
     public List<String> titles;
 
-    public FragmentStateTabAdapter(List<f_2> fragments, List<String> titles, k fm) {
+    public FragmentStateTabAdapter(List<Fragment> fragments, List<String> titles, FragmentManager fm) {
         super(fm);
         // Null lists become empty ones, so getCount returns 0 instead of throwing.
         this.fragments = fragments == null ? new ArrayList<>() : fragments;
@@ -24,7 +24,7 @@ public class FragmentStateTabAdapter extends q {
     }
 
     @Override
-    public f_2 getItem(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

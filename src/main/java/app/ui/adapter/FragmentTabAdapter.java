@@ -1,18 +1,18 @@
 package app.ui.adapter;
 
-import a.b.f.a.f_2;
-import a.b.f.a.k;
-import a.b.f.a.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class FragmentTabAdapter extends o {
-    public List<f_2> fragments = new ArrayList<>();
+public class FragmentTabAdapter extends FragmentPagerAdapter {
+    public List<Fragment> fragments = new ArrayList<>();
     public List<String> titles = new ArrayList<>();
 
-    public FragmentTabAdapter(k fm) {
+    public FragmentTabAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -20,7 +20,7 @@ public class FragmentTabAdapter extends o {
      * Replaces both lists by reference. fragments must not be null, because getCount calls size on
      * it.
      */
-    public void updateData(List<f_2> fragments, List<String> titles) {
+    public void updateData(List<Fragment> fragments, List<String> titles) {
         this.fragments = fragments;
         this.titles = titles;
         notifyDataSetChanged();
@@ -32,7 +32,7 @@ public class FragmentTabAdapter extends o {
     }
 
     @Override
-    public f_2 getItem(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -47,7 +47,7 @@ public class FragmentTabAdapter extends o {
         return -2;
     }
 
-    public void updateDataFromArray(List<f_2> fragments, String[] titles) {
+    public void updateDataFromArray(List<Fragment> fragments, String[] titles) {
         this.fragments = fragments;
         // Arrays.asList returns a fixed-size view backed by the array, so later writes to that
         // array show up in the titles.
@@ -55,7 +55,7 @@ public class FragmentTabAdapter extends o {
         notifyDataSetChanged();
     }
 
-    public void updateFragments(List<f_2> fragments) {
+    public void updateFragments(List<Fragment> fragments) {
         this.fragments = fragments;
         // The new list is empty; the argument sets capacity only, not entries.
         this.titles = new ArrayList<>(fragments.size());

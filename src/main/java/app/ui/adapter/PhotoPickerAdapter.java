@@ -18,7 +18,7 @@ import com.dratetia.encounter.App;
 import com.dratetia.encounter.R;
 import com.dratetia.encounter.widget.photopicker.entity.Photo;
 
-import f.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.List;
 
@@ -39,10 +39,10 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
         this.requestManager = requestManager;
         inflater = LayoutInflater.from(context);
         // Built once and reused for every bind: a placeholder while loading, a center crop, then
-        // b_2 with 2 dp converted to pixels.
+        // RoundedCornersTransformation with 2 dp converted to pixels.
         requestOptions = new RequestOptions()
                 .placeholder(R.drawable.bg_default_image)
-                .transform(new MultiTransformation(new CenterCrop(), new b_2(UiUtils.dpToPx(App.getAppContext(), 2.0F), 0, b_2.b_3.ALL)));
+                .transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(UiUtils.dpToPx(App.getAppContext(), 2.0F), 0, RoundedCornersTransformation.CornerType.ALL)));
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.common.util.image.ImageLoaderHolder;
-import c.y.a.a.a_2;
-import c.y.a.a.c_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import com.bumptech.glide.RequestManager;
 import com.dratetia.encounter.R;
@@ -19,17 +19,17 @@ import java.util.ArrayList;
  * Expects data already ordered by section. A header appears wherever an item's section differs
  * from the previous item's.
  */
-public class SectionUserAdapter extends a_2<User> {
+public class SectionUserAdapter extends CommonAdapter<User> {
 
     public SectionUserAdapter(Context context, RequestManager requestManager, ArrayList<User> data) {
         super(context, R.layout.item_section_user, data);
     }
 
     @Override
-    public void convert(c_2 holder, User user, int i) {
-        TextView sectionText = (TextView) holder.a(R.id.tv_section);
-        ImageView avatar = (ImageView) holder.a(R.id.iv_avatar);
-        TextView name = (TextView) holder.a(R.id.tv_name);
+    public void convert(ViewHolder holder, User user, int i) {
+        TextView sectionText = (TextView) holder.getView(R.id.tv_section);
+        ImageView avatar = (ImageView) holder.getView(R.id.iv_avatar);
+        TextView name = (TextView) holder.getView(R.id.tv_name);
 
         // The section header is shown only on the first user of each section
         if (i == 0) {
@@ -46,7 +46,7 @@ public class SectionUserAdapter extends a_2<User> {
                 sectionText.setText(user.section);
             }
         }
-        ImageLoaderHolder.getInstance().loadImage(mContext, avatar, user.thumbUrl);
+        ImageLoaderHolder.getInstance().loadCircle(mContext, avatar, user.thumbUrl);
         name.setText(user.userName);
     }
 }

@@ -7,14 +7,21 @@ import android.view.MotionEvent;
 import app.util2.ActivityRegistry;
 
 import com.bugtags.library.Bugtags;
+import android.support.v7.app.AppCompatActivity;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
+import com.umeng.analytics.MobclickAgent;
 
 //任何Activity的基类
-public abstract class BaseActivity extends a.b.g.a.d_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public ProgressDialog progressDialog;
     public boolean isUploading;
 
-    public e.a.o.c_2 networkDisposable;
+    public Disposable networkDisposable;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -48,9 +55,9 @@ public abstract class BaseActivity extends a.b.g.a.d_2 {
         super.onPause();
         Bugtags.onPause(this);
         if (isPureActivity()) {
-            c.v.a.b_2.a(this.getClass().getSimpleName());
+            MobclickAgent.onPageEnd(this.getClass().getSimpleName());
         }
-        c.v.a.b_2.a(this);
+        MobclickAgent.onPause(this);
         // Disposed on pause and subscribed again in onResume, so onNetworkStatusChange is not
         // called while the activity is paused.
         safelyDispose(networkDisposable);
@@ -61,14 +68,14 @@ public abstract class BaseActivity extends a.b.g.a.d_2 {
         super.onResume();
         Bugtags.onResume(this);
         if (isPureActivity()) {
-            c.v.a.b_2.b(this.getClass().getSimpleName());
+            MobclickAgent.onPageStart(this.getClass().getSimpleName());
         }
-        c.v.a.b_2.b(this);
-        networkDisposable = c.j.a.a.a.a.c_2
-                .a(this.getApplicationContext())
-                .b(e.a.u.a_2.a())
-                .a(e.a.n.b.a_2.a())
-                .a(this::onNetworkStatusChange);
+        MobclickAgent.onResume(this);
+        networkDisposable = ReactiveNetwork
+                .observeNetworkConnectivity(this.getApplicationContext())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onNetworkStatusChange);
     }
 
     /**
@@ -82,7 +89,7 @@ public abstract class BaseActivity extends a.b.g.a.d_2 {
     /**
      * Empty hook for subclasses. It receives each network status while the activity is resumed.
      */
-    public void onNetworkStatusChange(c.j.a.a.a.a.a_2 networkStatus) {
+    public void onNetworkStatusChange(Connectivity networkStatus) {
 
     }
 
@@ -114,11 +121,11 @@ public abstract class BaseActivity extends a.b.g.a.d_2 {
         }
     }
 
-    private void safelyDispose(e.a.o.c_2... disposables) {
-        for (e.a.o.c_2 subscription : disposables) {
+    private void safelyDispose(Disposable... disposables) {
+        for (Disposable subscription : disposables) {
             // Null entries are skipped, so it is fine to call this before the first onResume.
-            if (subscription != null && !subscription.a()) {
-                subscription.b();
+            if (subscription != null && !subscription.isDisposed()) {
+                subscription.dispose();
             }
         }
     }

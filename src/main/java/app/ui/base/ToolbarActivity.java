@@ -7,6 +7,8 @@ import android.view.MenuItem;
 import butterknife.ButterKnife;
 
 import com.dratetia.wheeldatepicker.R;
+import android.support.v7.app.ActionBar;
+import com.jaeger.library.StatusBarUtil;
 
 //带有ToolBar的基类活动，定义了ToolBar初始化的方式，以及状态栏恢复的方法。
 public abstract class ToolbarActivity extends BaseActivity {
@@ -43,21 +45,21 @@ public abstract class ToolbarActivity extends BaseActivity {
     }
 
     public void setStatusBar() {
-        c.o.a.b_2.c(this, getResources().getColor(R.color.colorPrimary));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.colorPrimary));
     }
 
     public void initToolBar(Toolbar toolbar, boolean showHome, boolean showTitle, String title) {
         setSupportActionBar(toolbar);
-        a.b.g.a.a_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // With no action bar, only setSupportActionBar has taken effect.
         if (actionBar != null) {
-            actionBar.c(showHome);
-            actionBar.a(R.drawable.iv_back_bg);
-            actionBar.d(showTitle);
+            actionBar.setDisplayHomeAsUpEnabled(showHome);
+            actionBar.setHomeAsUpIndicator(R.drawable.iv_back_bg);
+            actionBar.setDisplayShowTitleEnabled(showTitle);
 
             // The title text is applied only when titles are shown.
             if (showTitle) {
-                actionBar.a(title);
+                actionBar.setTitle(title);
             }
         }
 

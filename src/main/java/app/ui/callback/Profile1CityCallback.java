@@ -3,8 +3,8 @@ package app.ui.callback;
 import app.util2.LocationUtils.LocationCallback;
 import app.util2.PrefUtils;
 import app.util2.UiUtils;
-import c.x.a.a_2;
-import c.x.a.j.c_2;
+import com.zaaach.citypicker.CityPicker;
+import com.zaaach.citypicker.model.LocatedCity;
 
 import com.dratetia.encounter.ui.activity.Profile1Activity;
 import com.dratetia.encounter.ui.activity.Profile1Activity.CityPickerListener;
@@ -34,8 +34,8 @@ public class Profile1CityCallback implements LocationCallback {
         owner.activity.tvCity.postDelayed(new Runnable() {
             @Override
             public void run() {
-                a_2.a(owner.activity)
-                        .a(new c_2(UiUtils.removeCitySuffix(city), province, "101280601"), 132);
+                CityPicker.from(owner.activity)
+                        .locateComplete(new LocatedCity(UiUtils.removeCitySuffix(city), province, "101280601"), 132);
             }
         }, 2000);
     }

@@ -3,13 +3,13 @@ package app.ui.callback;
 import app.util2.LocationUtils.LocationCallback;
 import app.util2.PrefUtils;
 import app.util2.UiUtils;
-import c.x.a.a_2;
-import c.x.a.j.c_2;
+import com.zaaach.citypicker.CityPicker;
+import com.zaaach.citypicker.model.LocatedCity;
 
 import com.dratetia.encounter.ui.activity.Profile3Activity;
 
 /**
- * Stores city and province right away, then forwards them to a_2 after a delay, for
+ * Stores city and province right away, then forwards them to CityPicker after a delay, for
  * Profile3Activity's picker.
  */
 public class Profile3DelayedCityCallback implements LocationCallback {
@@ -33,8 +33,8 @@ public class Profile3DelayedCityCallback implements LocationCallback {
         owner.activity.tvCity.postDelayed(new Runnable() {
             @Override
             public void run() {
-                a_2.a(owner.activity)
-                        .a(new c_2(UiUtils.removeCitySuffix(city), province, "101280601"), 132);
+                CityPicker.from(owner.activity)
+                        .locateComplete(new LocatedCity(UiUtils.removeCitySuffix(city), province, "101280601"), 132);
             }
         }, 2000);
     }

@@ -1,6 +1,6 @@
 package app.common.util.image;
 
-import a.b.f.a.f_2;
+import android.support.v4.app.Fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,7 +27,7 @@ public interface ImageLoader {
      */
     void loadIntoActivity(Activity context, int placeholderId, ImageView target, String url, boolean isRotate);
 
-    void loadIntoFragment(f_2 context, int placeholderId, ImageView target, String url, boolean isRotate);
+    void loadIntoFragment(Fragment context, int placeholderId, ImageView target, String url, boolean isRotate);
 
     void loadCenterCrop(Context context, String url, ImageView target);
 }

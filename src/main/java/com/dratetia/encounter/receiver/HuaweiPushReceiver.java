@@ -1,6 +1,6 @@
 package com.dratetia.encounter.receiver;
 
-import a.b.f.a.y;
+import android.support.v4.app.NotificationCompat;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -28,7 +28,7 @@ import com.dratetia.encounter.event.Event.GreenLightUserEvent;
 import com.dratetia.encounter.event.Event.MessageEvent;
 import com.dratetia.encounter.ui.activity.MainActivity;
 
-import h.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -63,7 +63,7 @@ public class HuaweiPushReceiver extends PushReceiver {
             return;
         if (TextUtils.isEmpty(pushMessage.getExtras().getUserId()))
             return;
-        String userId = PrefUtils.get("userId", "");
+        String userId = PrefUtils.getString("userId", "");
         if (TextUtils.isEmpty(userId)) {
             return;
         }
@@ -79,12 +79,12 @@ public class HuaweiPushReceiver extends PushReceiver {
             // This always equals the current user's id, because of the check above.
             String extraLightUserId = pushMessage.getExtras().getUserId();
             GreenLightUserEvent greenLightUserEvent = new GreenLightUserEvent(extraLightUserId);
-            c_2.b().b(greenLightUserEvent);
+            EventBus.getDefault().post(greenLightUserEvent);
             break;
         case "103":
             //消息对话
             MessageEvent messageEvent1 = new MessageEvent("103");
-            c_2.b().b(messageEvent1);
+            EventBus.getDefault().post(messageEvent1);
 
             break;
         case "104": {
@@ -113,24 +113,24 @@ public class HuaweiPushReceiver extends PushReceiver {
             String operateState = pushMessage.getExtras().getOperateState();
             GetInterestOperationEvent getInterestOperationEvent = new GetInterestOperationEvent(friendId,
                                                                                                 operateState);
-            c_2.b().b(getInterestOperationEvent);
+            EventBus.getDefault().post(getInterestOperationEvent);
         }
         break;
         case "110":
             String deletePostId = pushMessage.getExtras().getPostId();
             DeletePostFromServerEvent deletePostFromServerEvent = new DeletePostFromServerEvent(deletePostId);
-            c_2.b().b(deletePostFromServerEvent);
+            EventBus.getDefault().post(deletePostFromServerEvent);
 
             break;
         case "120":
             // Type 120 posts no event. It only stores the extras under the current user id.
-            RealmDataHelper.saveExtras(userId, pushMessage.getExtras());
+            RealmDataHelper.saveHoleMsgFromExtras(userId, pushMessage.getExtras());
             break;
         // Every other non-empty type, including unknown ones, is forwarded with its raw type
         // string.
         default:
             MessageEvent messageEvent = new MessageEvent(extraNewsType);
-            c_2.b().b(messageEvent);
+            EventBus.getDefault().post(messageEvent);
             break;
         }
 
@@ -140,16 +140,16 @@ public class HuaweiPushReceiver extends PushReceiver {
     private void sendNoti(Context context, String s) {
         Intent intent = new Intent(App.getAppContext(), MainActivity.class);
         PendingIntent pIntent = PendingIntent.getActivity(App.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        y.b_2 builder = new y.b_2(App.getAppContext());
-        builder.b(2131623940);
-        builder.b("透传消息");
-        builder.a(s);
-        builder.c(s);
-        builder.a(pIntent);
-        builder.a(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getAppContext());
+        builder.setSmallIcon(2131623940);
+        builder.setContentTitle("透传消息");
+        builder.setContentText(s);
+        builder.setTicker(s);
+        builder.setContentIntent(pIntent);
+        builder.setAutoCancel(true);
         NotificationManager notificationManager = (NotificationManager) App.getAppContext()
                                                                            .getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(10086, builder.a());
+        notificationManager.notify(10086, builder.build());
     }
 
     @Override
@@ -191,7 +191,7 @@ public class HuaweiPushReceiver extends PushReceiver {
         Log.i(TAG, "belongId为:" + belongId);
         Log.i(TAG, "Token为:" + token);
         // The token is stored before tag setup, so a failure setting tags does not lose it.
-        PrefUtils.put("Huawei_token", token);
+        PrefUtils.putString("Huawei_token", token);
 
         try {
 
@@ -208,7 +208,7 @@ public class HuaweiPushReceiver extends PushReceiver {
             Log.e(TAG, e.toString());
         }
 
-        String imei = DeviceUtil.getImei(context);
+        String imei = DeviceUtil.getDeviceId(context);
         Log.i(TAG, "imei为:" + imei);
     }
 

@@ -28,8 +28,8 @@ public class RongPushMessageReceiver extends PushMessageReceiver {
      */
     @Override
     public boolean onNotificationMessageClicked(Context context, PushNotificationMessage message) {
-        String userId = PrefUtils.get("userId", "");
-        PrefUtils.get("isIssuedStatus", "0");
+        String userId = PrefUtils.getString("userId", "");
+        PrefUtils.getString("isIssuedStatus", "0");
         if (AppHelper.isNotEmpty(userId)) {
             Intent intent = new Intent(context, MainActivity.class);
             // NEW_TASK is required when starting an activity from a non-activity context.

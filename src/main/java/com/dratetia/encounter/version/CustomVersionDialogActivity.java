@@ -11,15 +11,16 @@ import android.widget.TextView;
 
 import app.ui.CustomDialog;
 import com.app.base.download.DownloadHelper;
-import c.b.a.e.a_2;
-import c.b.a.e.b_2;
-import c.b.a.e.c_2;
+import com.allenliu.versionchecklib.callback.DialogDismissListener;
+import com.allenliu.versionchecklib.callback.APKDownloadListener;
+import com.allenliu.versionchecklib.callback.CommitClickListener;
 
 import com.allenliu.versionchecklib.core.VersionDialogActivity;
 
 import io.rong.imkit.R;
 
 import java.io.File;
+import android.support.v7.app.AlertDialog;
 
 /**
  *
@@ -28,7 +29,7 @@ import java.io.File;
  *
  */
 
-public class CustomVersionDialogActivity extends VersionDialogActivity implements  b_2, c_2, a_2 {
+public class CustomVersionDialogActivity extends VersionDialogActivity implements  APKDownloadListener, CommitClickListener, DialogDismissListener {
 
      public View progressView;
 
@@ -51,13 +52,13 @@ public class CustomVersionDialogActivity extends VersionDialogActivity implement
      * including the default 3, defers to the superclass.
      */
     @Override
-    public void n() {
+    public void showVersionDialog() {
         if (dialogStyle == 1) {
             showCancelDialog();
         }else if (dialogStyle == 2){
             showUpdateDialog();
         } else {
-            super.n();
+            super.showVersionDialog();
         }
     }
 
@@ -66,17 +67,17 @@ public class CustomVersionDialogActivity extends VersionDialogActivity implement
      * superclass.
      */
     public final void showCancelDialog() {
-        a_5 = new CustomDialog(this, 2131755216, 2131493005);
+        versionDialog = new CustomDialog(this, 2131755216, 2131493005);
         // The activity itself receives the dismiss callback, so cancelDownloadOnDismiss applies to
         // this dialog.
-        a_5.setOnDismissListener(this);
-        TextView cancelBtn = (TextView)a_5.findViewById(2131297411);
-        TextView confirmBtn = (TextView) a_5.findViewById(2131297565);
+        versionDialog.setOnDismissListener(this);
+        TextView cancelBtn = (TextView)versionDialog.findViewById(2131297411);
+        TextView confirmBtn = (TextView) versionDialog.findViewById(2131297565);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                a_5.dismiss();
+                versionDialog.dismiss();
                 finish();
             }
         });
@@ -85,17 +86,17 @@ public class CustomVersionDialogActivity extends VersionDialogActivity implement
             @Override
             public void onClick(View view) {
 
-                a_5.dismiss();
-                CustomVersionDialogActivity.super.e();
+                versionDialog.dismiss();
+                CustomVersionDialogActivity.super.dealAPK();
             }
         });
-        a_5.show();
+        versionDialog.show();
     }
 
 
     @Override
-    public void m() {
-        super.m();
+    public void showFailDialog() {
+        super.showFailDialog();
     }
 
     /**
@@ -109,25 +110,25 @@ public class CustomVersionDialogActivity extends VersionDialogActivity implement
     }
 
     @Override
-    public void a(DialogInterface di) {
+    public void dialogDismiss(DialogInterface di) {
         Log.e("CustomVersionDialogActi","dialog dismiss 回调");
         cancelDownloadIfNeeded();
     }
 
     @Override
-    public void b(File file) {
+    public void onDownloadSuccess(File file) {
 
         cancelDownloadIfNeeded();
         Log.e("CustomVersionDialogActi","文件下载成功回调");
     }
 
     @Override
-    public void c() {
+    public void onDownloadFail() {
 
     }
 
     @Override
-    public void b(int progress) {
+    public void onDownloading(int progress) {
 
     }
 
@@ -136,37 +137,37 @@ public class CustomVersionDialogActivity extends VersionDialogActivity implement
      * built once and reused for every later update. Back and outside touches cannot cancel it.
      */
     @Override
-    public void c(int progress) {
+    public void showLoadingDialog(int progress) {
 
         if (!useProgressDialog) {
-            super.c(progress);
+            super.showLoadingDialog(progress);
         } else {
 
-            if (b == null){
-                // progressView is only inflated together with b, so the lookups below depend on b
-                // having been built here.
+            if (loadingDialog == null){
+                // progressView is only inflated together with loadingDialog, so the lookups below
+                // depend on it having been built here.
                 progressView = LayoutInflater.from(this).inflate(2131493007, null);
 
-                a.b.g.a.c_2.a_2 builder = new a.b.g.a.c_2.a_2(this);
-                builder.b("");
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("");
 
-                builder.b(progressView);
-                b = builder.a();
-                b.setCancelable(false);
-                b.setCanceledOnTouchOutside(false);
-                b.setOnCancelListener(dialogInterface -> finish());
+                builder.setView(progressView);
+                loadingDialog = builder.create();
+                loadingDialog.setCancelable(false);
+                loadingDialog.setCanceledOnTouchOutside(false);
+                loadingDialog.setOnCancelListener(dialogInterface -> finish());
             }
             ProgressBar progressBar = (ProgressBar)progressView.findViewById(2131296929);
             TextView textView = (TextView)progressView.findViewById(2131297506);
             String string = String.format(this.getString(2131690603), progress);
             textView.setText(string);
             progressBar.setProgress(progress);
-            b.show();
+            loadingDialog.show();
         }
     }
 
     @Override
-    public void d() {
+    public void onCommitClick() {
         Log.e("CustomVersionDialogActi","确认按钮点击回调");
     }
 
@@ -175,40 +176,39 @@ public class CustomVersionDialogActivity extends VersionDialogActivity implement
      */
     public final void showUpdateDialog() {
 
-        a_5 = new CustomDialog(this, 2131755216, 2131493006);
+        versionDialog = new CustomDialog(this, 2131755216, 2131493006);
 
-        TextView t = (TextView) a_5.findViewById(R.id.tv_title);
-        TextView tContent = (TextView) a_5.findViewById(2131297493);
-        Button confirmBtn = (Button) a_5.findViewById(2131296343);
+        TextView t = (TextView) versionDialog.findViewById(R.id.tv_title);
+        TextView tContent = (TextView) versionDialog.findViewById(2131297493);
+        Button confirmBtn = (Button) versionDialog.findViewById(2131296343);
 
-        a_5.show();
-        a_5.setOnDismissListener(this);
+        versionDialog.show();
+        versionDialog.setOnDismissListener(this);
 
-        t.setText(i());
-        tContent.setText(j());
+        t.setText(getVersionTitle());
+        tContent.setText(getVersionUpdateMsg());
 
-        h();
+        getVersionParamBundle();
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                a_5.dismiss();
-                CustomVersionDialogActivity.super.e();
+                versionDialog.dismiss();
+                CustomVersionDialogActivity.super.dealAPK();
             }
         });
-        a_5.show();
+        versionDialog.show();
     }
 
     /**
-     * Each cast selects which a(...) overload runs. The class implements all three interfaces, so
-     * without the casts the call would be ambiguous.
+     * The activity registers itself for the three callbacks it implements.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a((a_2) this);
-        a((b_2) this);
-        a((c_2) this);
+        setDialogDimissListener(this);
+        setApkDownloadListener(this);
+        setCommitClickListener(this);
     }
 
 }

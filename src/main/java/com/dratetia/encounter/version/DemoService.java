@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import c.b.a.f.a_2;
+import com.allenliu.versionchecklib.core.AVersionService;
 
-public class DemoService extends a_2 {
+public class DemoService extends AVersionService {
     public DemoService() {
     }
 
@@ -14,7 +14,7 @@ public class DemoService extends a_2 {
      * This only logs the messages it receives.
      */
     @Override
-    public void a(a_2 service, String log) {
+    public void onResponses(AVersionService service, String log) {
         Log.e("DemoService",log);
     }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import com.common.log.Logger;
+import app.util.Logger;
 
 /**
  * Each override calls super and returns its result unchanged. When DEBUG is set, it logs before
@@ -48,15 +48,15 @@ public class InnerRecyclerView extends RecyclerView {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // DEBUG is a compile-time constant, so turning it off removes these branches entirely.
         if (DEBUG) {
-            Logger.debug(TAG + " 执行前");
+            Logger.log(TAG + " 执行前");
         }
         boolean result = super.dispatchTouchEvent(ev);
         if (DEBUG) {
-            Logger.debug(TAG + " 执行后");
+            Logger.log(TAG + " 执行后");
             StringBuilder sb = new StringBuilder();
             sb.append("MotionEvent { action=").append(MotionEvent.actionToString(ev.getAction()));
-            Logger.debug(TAG + " " + sb.toString());
-            Logger.debug(TAG + " dispatchTouchEvent: " + result);
+            Logger.log(TAG + " " + sb.toString());
+            Logger.log(TAG + " dispatchTouchEvent: " + result);
         }
         return result;
     }
@@ -64,17 +64,17 @@ public class InnerRecyclerView extends RecyclerView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (DEBUG) {
-            Logger.debug(TAG + " 执行前");
+            Logger.log(TAG + " 执行前");
         }
         boolean result = super.onInterceptTouchEvent(ev);
         if (DEBUG) {
-            Logger.debug(TAG + " 执行后");
+            Logger.log(TAG + " 执行后");
             StringBuilder sb = new StringBuilder();
             sb.append("MotionEvent { action=").append(MotionEvent.actionToString(ev.getAction()))
                     .append(" } ");
 
-            Logger.debug(TAG + " " + sb.toString());
-            Logger.debug(TAG + " onInterceptTouchEvent: " + result);
+            Logger.log(TAG + " " + sb.toString());
+            Logger.log(TAG + " onInterceptTouchEvent: " + result);
         }
         return result;
     }
@@ -82,15 +82,15 @@ public class InnerRecyclerView extends RecyclerView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (DEBUG) {
-            Logger.debug(TAG + " 执行前");
+            Logger.log(TAG + " 执行前");
         }
         boolean result = super.onTouchEvent(ev);
         if (DEBUG) {
-            Logger.debug(TAG + " 执行后");
+            Logger.log(TAG + " 执行后");
             StringBuilder sb = new StringBuilder();
             sb.append("MotionEvent { action=").append(MotionEvent.actionToString(ev.getAction()));
-            Logger.debug(TAG + " " + sb.toString());
-            Logger.debug(TAG + " onTouchEvent: " + result);
+            Logger.log(TAG + " " + sb.toString());
+            Logger.log(TAG + " onTouchEvent: " + result);
         }
         return result;
     }
@@ -100,7 +100,7 @@ public class InnerRecyclerView extends RecyclerView {
     @Override
     public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         if (DEBUG) {
-            Logger.debug(TAG + " requestDisallowInterceptTouchEvent: " + disallowIntercept);
+            Logger.log(TAG + " requestDisallowInterceptTouchEvent: " + disallowIntercept);
         }
         super.requestDisallowInterceptTouchEvent(disallowIntercept);
 

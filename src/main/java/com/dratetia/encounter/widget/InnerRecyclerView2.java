@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import com.common.log.Logger;
+import app.util.Logger;
 
 /**
  * Horizontal drags keep the touch from ancestors. Vertical ones are left to them.
@@ -99,17 +99,17 @@ public class InnerRecyclerView2 extends RecyclerView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // The remaining overrides log like InnerRecyclerView and change no behaviour.
         if (DEBUG) {
-            Logger.debug(TAG + " 执行前");
+            Logger.log(TAG + " 执行前");
         }
         boolean result = super.onInterceptTouchEvent(ev);
         if (DEBUG) {
-            Logger.debug(TAG + " 执行后");
+            Logger.log(TAG + " 执行后");
             StringBuilder sb = new StringBuilder();
             sb.append("MotionEvent { action=").append(MotionEvent.actionToString(ev.getAction()))
                     .append(" } ");
 
-            Logger.debug(TAG + " " + sb.toString());
-            Logger.debug(TAG + " onInterceptTouchEvent: " + result);
+            Logger.log(TAG + " " + sb.toString());
+            Logger.log(TAG + " onInterceptTouchEvent: " + result);
         }
         return result;
     }
@@ -117,22 +117,22 @@ public class InnerRecyclerView2 extends RecyclerView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (DEBUG) {
-            Logger.debug(TAG + " 执行前");
+            Logger.log(TAG + " 执行前");
         }
         boolean result = super.onTouchEvent(ev);
         if (DEBUG) {
-            Logger.debug(TAG + " 执行后");
+            Logger.log(TAG + " 执行后");
             StringBuilder sb = new StringBuilder();
             sb.append("MotionEvent { action=").append(MotionEvent.actionToString(ev.getAction()));
-            Logger.debug(TAG + " " + sb.toString());
-            Logger.debug(TAG + " onTouchEvent: " + result);
+            Logger.log(TAG + " " + sb.toString());
+            Logger.log(TAG + " onTouchEvent: " + result);
         }
         return result;
     }
     @Override
     public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         if (DEBUG) {
-            Logger.debug(TAG + " requestDisallowInterceptTouchEvent: " + disallowIntercept);
+            Logger.log(TAG + " requestDisallowInterceptTouchEvent: " + disallowIntercept);
         }
         super.requestDisallowInterceptTouchEvent(disallowIntercept);
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import app.AppConfig;
+import com.dratetia.encounter.AppConfig;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 import app.ui.base.ToolbarActivity;
@@ -255,7 +255,7 @@ public class AddSceneActivity extends ToolbarActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                if (AppConfig.canRefresh) {
+                if (AppConfig.unusedPlacesUploaded) {
                     refreshing = true;
                     // Clearing the cursor makes the request fetch the first page.
                     lastSeeSignId = "";
@@ -289,12 +289,12 @@ public class AddSceneActivity extends ToolbarActivity {
                 // After an upload succeeds, the list is reloaded from the first page, either
                 // directly or through a call posted to mPtrFrame.
                 dismissLoadingDialog();
-                if (mPtrFrame.h()) {
+                if (mPtrFrame.isRefreshing()) {
                     refreshing = true;
                     lastSeeSignId = "";
                     requestUnusedPlaces();
                 } else {
-                    mPtrFrame.post(() -> mPtrFrame.a());
+                    mPtrFrame.post(() -> mPtrFrame.autoRefresh());
                 }
                 break;
         }
@@ -305,9 +305,9 @@ public class AddSceneActivity extends ToolbarActivity {
         if (isRefresh) {
             // post defers the call to the UI thread's queue instead of running it inside the
             // current callback.
-            mPtrFrame.post(() -> mPtrFrame.a());
+            mPtrFrame.post(() -> mPtrFrame.autoRefresh());
         } else {
-            mPtrFrame.post(() -> mPtrFrame.a());
+            mPtrFrame.post(() -> mPtrFrame.autoRefresh());
         }
     }
 
@@ -326,7 +326,7 @@ public class AddSceneActivity extends ToolbarActivity {
                     public void onFailed(int errorNo, String message) {
                         if (refreshing) {
                             refreshing = false;
-                            mPtrFrame.o();
+                            mPtrFrame.refreshComplete();
                         } else {
                             currentAdapter.loadMoreFail();
                         }
@@ -358,7 +358,7 @@ public class AddSceneActivity extends ToolbarActivity {
                                 cityAdapter.notifyDataSetChanged();
                             }
                             mRecyclerView.scrollToPosition(0);
-                            mPtrFrame.o();
+                            mPtrFrame.refreshComplete();
                         } else {
                             if (!SortDialog.isSceneOrCity(sortType)) {
                                 // Reassigned so the end check below acts on the adapter being
@@ -388,7 +388,7 @@ public class AddSceneActivity extends ToolbarActivity {
                             // An empty refresh clears the visible list in place.
                             currentAdapter.getData().clear();
                             currentAdapter.notifyDataSetChanged();
-                            mPtrFrame.o();
+                            mPtrFrame.refreshComplete();
                         } else {
                             currentAdapter.loadMoreEnd(true);
                         }

@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Blacklist screen with pull-to-refresh. Each refresh fetches the full list in one request.
@@ -99,17 +101,17 @@ public class BlackListActivityNew extends ToolbarActivity {
                 }
             }
         });
-        mPtrFrame.setPtrHandler(new d.a.a.a.a.d_2() {
+        mPtrFrame.setPtrHandler(new PtrHandler() {
             // Pull to refresh is only allowed while the list is scrolled to the top
             @Override
-            public boolean a(d.a.a.a.a.c_2 frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                 return firstVisibleItemPosition == 0;
             }
 
             // Called when the refresh starts
             @Override
-            public void a(d.a.a.a.a.c_2 frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 startLoading();
             }
         });
@@ -124,7 +126,7 @@ public class BlackListActivityNew extends ToolbarActivity {
     public void updateViews(boolean isRefresh) {
         // Posted so the call runs on a later pass of the main thread's queue instead of inside the
         // current call.
-        mPtrFrame.post(() -> mPtrFrame.a());
+        mPtrFrame.post(() -> mPtrFrame.autoRefresh());
     }
 
     public final void startLoading() {
@@ -145,7 +147,7 @@ public class BlackListActivityNew extends ToolbarActivity {
                 // The else branches run only when a response arrives while loading is false.
                 if (loading) {
                     loading = false;
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     adapter.loadMoreFail();
                 }
@@ -158,7 +160,7 @@ public class BlackListActivityNew extends ToolbarActivity {
                     loading = false;
                     // A refresh replaces the whole data set. Otherwise the new users are appended.
                     adapter.setNewData(entity.userList);
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     adapter.addData(entity.userList);
                     adapter.loadMoreComplete();
@@ -173,7 +175,7 @@ public class BlackListActivityNew extends ToolbarActivity {
                     // view appears.
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     adapter.loadMoreEnd(true);
                 }

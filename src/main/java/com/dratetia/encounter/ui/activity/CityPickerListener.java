@@ -4,13 +4,14 @@ import android.widget.Toast;
 
 import app.ui.callback.Profile1CityCallback;
 import app.util2.LocationUtils;
-import c.x.a.h.d_2;
-import c.x.a.j.a_2;
+import com.zaaach.citypicker.adapter.OnPickListener;
+import com.zaaach.citypicker.model.City;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles city picker callbacks for Profile1Activity and writes the choice back into its fields.
  */
-public class CityPickerListener implements d_2{
+public class CityPickerListener implements OnPickListener{
     public final Profile1Activity profileActivity;
 
     public CityPickerListener(Profile1Activity profileActivity){
@@ -19,10 +20,10 @@ public class CityPickerListener implements d_2{
 
 
     @Override
-    public void a(int position, a_2 selectedCity) {
-        profileActivity.cityName = selectedCity.a();
+    public void onPick(int position, City selectedCity) {
+        profileActivity.cityName = selectedCity.getName();
         // The name is shown in tvCity and kept alongside the code.
-        profileActivity.cityCode = selectedCity.c();
+        profileActivity.cityCode = selectedCity.getProvince();
         profileActivity.tvCity.setText(profileActivity.cityName);
     }
 
@@ -32,11 +33,11 @@ public class CityPickerListener implements d_2{
     }
 
     @Override
-    public void a() {
+    public void onLocate() {
         // Location is requested only when all listed permissions are granted; a denial does
         // nothing.
-        profileActivity.rxPermissions.c(profileActivity.locationPermissions)
-                .a((e.a.q.d_2<Boolean>) granted -> {
+        profileActivity.rxPermissions.request(profileActivity.locationPermissions)
+                .subscribe((Consumer<Boolean>) granted -> {
                     if (granted) {
                         LocationUtils.requestLocation(profileActivity, new Profile1CityCallback(this));
                     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import app.core.main.ui.base.BaseActivity;
+import app.ui.base.ToolbarActivity;
 import app.util2.CollectionUtils;
 import app.util2.PrefUtils;
 import app.util2.ToastUtils;
@@ -36,12 +36,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Set;
+import org.greenrobot.eventbus.EventBus;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Lists the users the current user has favorited. Each distinct favNote gets one expandable title
  * row with its users under it, below a single fixed header, inside a pull-to-refresh frame.
  */
-public class CollectUserActivity extends BaseActivity {
+public class CollectUserActivity extends ToolbarActivity {
     @BindView(R2.id.mRecyclerView)
     RecyclerView mRecyclerView;
     @BindView(R2.id.mPtrFrame)
@@ -96,7 +99,7 @@ public class CollectUserActivity extends BaseActivity {
         emptyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h.b.a.c_2.b().b(new Event.MessageEvent("go_homepage"));
+                EventBus.getDefault().post(new Event.MessageEvent("go_homepage"));
                 finish();
             }
         });
@@ -118,9 +121,9 @@ public class CollectUserActivity extends BaseActivity {
         });
 
         adapter.setEnableLoadMore(false);
-        mPtrFrame.setPtrHandler(new d.a.a.a.a.d_2() {
+        mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(d.a.a.a.a.c_2 frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // A refresh may start only when the first item, the header, is fully visible.
                 // Pulling mid-list scrolls instead.
                 return layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
@@ -128,7 +131,7 @@ public class CollectUserActivity extends BaseActivity {
             }
 
             @Override
-            public void a(d.a.a.a.a.c_2 frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Set before fetching so the result clears the old groups instead of appending to
                 // them.
                 refreshing = true;
@@ -157,7 +160,7 @@ public class CollectUserActivity extends BaseActivity {
             // Scroll to the top first, because the refresh check only passes when item 0 is fully
             // visible. Posting both calls keeps them in this order after layout.
             mPtrFrame.post(() -> mRecyclerView.scrollToPosition(0));
-            mPtrFrame.post(() -> mPtrFrame.a());
+            mPtrFrame.post(() -> mPtrFrame.autoRefresh());
 
             if (!dataLoaded) {
                 dataLoaded = true;
@@ -181,12 +184,12 @@ public class CollectUserActivity extends BaseActivity {
                     entries.clear();
                     setUsers(entity.userList);
                     adapter.notifyDataSetChanged();
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     setUsers(entity.userList);
                     adapter.loadMoreComplete();
                 }
-                h.b.a.c_2.b().b(new Event.MessageEvent("collect_post_refresh_done"));
+                EventBus.getDefault().post(new Event.MessageEvent("collect_post_refresh_done"));
 
             }
 
@@ -198,12 +201,12 @@ public class CollectUserActivity extends BaseActivity {
                     // with the home-page button show.
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
 
                 } else {
                     adapter.loadMoreEnd(true);
                 }
-                h.b.a.c_2.b().b(new Event.MessageEvent("collect_post_refresh_done"));
+                EventBus.getDefault().post(new Event.MessageEvent("collect_post_refresh_done"));
 
             }
 
@@ -211,7 +214,7 @@ public class CollectUserActivity extends BaseActivity {
             public void onFailed(int errorCode, String msg) {
                 if (refreshing) {
                     refreshing = false;
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
 
                 } else {
                     adapter.loadMoreFail();

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k.a.a.c_2;
-import c.q.a.f_2;
+import app.util2.StringUtils;
+import com.orhanobut.logger.Logger;
 
 import com.dratetia.encounter.AppConfig;
 import com.dratetia.encounter.R;
@@ -332,11 +332,11 @@ public class ConversationActivity extends ToolbarActivity implements RongIM.OnSe
             intent.putExtra("userId", targetId);
             intent.putExtra("userName", title);
             intent.putExtra("headUrl", headUrl);
-            intent.putExtra("gender", c_2.b(userState.user.sex));
-            intent.putExtra("year", c_2.b(userState.user.year));
-            intent.putExtra("profession", c_2.b(userState.user.profession));
-            intent.putExtra("isFav", c_2.b(userState.isFav));
-            intent.putExtra("favNote", c_2.b(userState.favNote));
+            intent.putExtra("gender", StringUtils.nullToEmpty(userState.user.sex));
+            intent.putExtra("year", StringUtils.nullToEmpty(userState.user.year));
+            intent.putExtra("profession", StringUtils.nullToEmpty(userState.user.profession));
+            intent.putExtra("isFav", StringUtils.nullToEmpty(userState.isFav));
+            intent.putExtra("favNote", StringUtils.nullToEmpty(userState.favNote));
             startActivity(intent);
         }
     }
@@ -557,14 +557,14 @@ public class ConversationActivity extends ToolbarActivity implements RongIM.OnSe
                     @Override
                     public void onResult(Object result) {
 
-                        // The three fields are passed through c_2.b before any comparison
+                        // The three fields are passed through StringUtils.nullToEmpty before any comparison
                         // elsewhere in this class. If the request fails or returns empty,
                         // userState stays null and the dependent views and handlers stay inactive.
                         ConversationActivity.this.userState = (UserStateEntity) result;
 
-                        ConversationActivity.this.userState.isFav = c_2.b(ConversationActivity.this.userState.isFav);
-                        ConversationActivity.this.userState.favNote = c_2.b(ConversationActivity.this.userState.favNote);
-                        ConversationActivity.this.userState.friendship = c_2.b(ConversationActivity.this.userState.friendship);
+                        ConversationActivity.this.userState.isFav = StringUtils.nullToEmpty(ConversationActivity.this.userState.isFav);
+                        ConversationActivity.this.userState.favNote = StringUtils.nullToEmpty(ConversationActivity.this.userState.favNote);
+                        ConversationActivity.this.userState.friendship = StringUtils.nullToEmpty(ConversationActivity.this.userState.friendship);
 
                         // A blocked relation disables the input extension and skips the favourite
                         // marker.
@@ -641,18 +641,18 @@ public class ConversationActivity extends ToolbarActivity implements RongIM.OnSe
                         // thanks reply.
                         ReplyMsgEntity replyMsgEntity = (ReplyMsgEntity) result;
                         if (!TextUtils.isEmpty(replyMsgEntity.replyMsg)) {
-                            f_2.c("feedback, onResult " + replyMsgEntity.replyMsg);
+                            Logger.i("feedback, onResult " + replyMsgEntity.replyMsg);
                         }
                     }
 
                     @Override
                     public void onEmpty(String msg) {
-                        f_2.c("feedback, onEmpty" + msg);
+                        Logger.i("feedback, onEmpty" + msg);
                     }
 
                     @Override
                     public void onFailed(int code, String msg) {
-                        f_2.c("feedback, onFailed" + msg);
+                        Logger.i("feedback, onFailed" + msg);
                     }
                 });
     }

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.q.a.f_2;
+import com.orhanobut.logger.Logger;
 
-import app.core.main.ui.base.BaseActivity;
+import app.ui.base.ToolbarActivity;
 import app.util2.PrefUtils;
 import app.util2.ToastUtils;
 import app.common.util.image.ImageLoaderHolder;
@@ -30,12 +30,13 @@ import com.dratetia.encounter.event.Event;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings for a private chat with the user named in the "userId" extra: the do-not-disturb
  * switch, clearing history, and reporting.
  */
-public class ConversationSettingActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
+public class ConversationSettingActivity extends ToolbarActivity implements CompoundButton.OnCheckedChangeListener {
     @BindView(R2.id.toolbar)
     Toolbar toolbar;
     @BindView(R2.id.toolbar_title)
@@ -94,7 +95,7 @@ public class ConversationSettingActivity extends BaseActivity implements Compoun
             return;
         }
         tvUserName.setText(userName);
-        ImageLoaderHolder.getInstance().loadImage(this, ivAvatar, headUrl);
+        ImageLoaderHolder.getInstance().loadCircle(this, ivAvatar, headUrl);
         // For this one id, the report and do-not-disturb rows are hidden.
         if (targetUserId.equals("9078207481010099001")) {
             flReport.setVisibility(View.GONE);
@@ -136,7 +137,7 @@ public class ConversationSettingActivity extends BaseActivity implements Compoun
             RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.PRIVATE, targetUserId, isChecked ? Conversation.ConversationNotificationStatus.DO_NOT_DISTURB : Conversation.ConversationNotificationStatus.NOTIFY, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
                 @Override
                 public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
-                    f_2.c("setConversationNotificationStatus onSuccess");
+                    Logger.i("setConversationNotificationStatus onSuccess");
                 }
 
                 @Override
@@ -172,7 +173,7 @@ public class ConversationSettingActivity extends BaseActivity implements Compoun
                                         ToastUtils.showSimpleToast(getApplicationContext(), "聊天记录已清空！");
                                         // This is sent only after success. A failed clear shows
                                         // nothing.
-                                        h.b.a.c_2.b().b(new Event.MessageEvent("delete_message"));
+                                        EventBus.getDefault().post(new Event.MessageEvent("delete_message"));
                                     }
 
                                     @Override

@@ -68,7 +68,7 @@ public class DeletedStatusDetailActivity extends ToolbarActivity {
             rlContentOwn.setVisibility(View.GONE);
         }
         ImageLoaderHolder.getInstance()
-                .loadImage(this, R.color.mid, pivPhoto, image, false);
+                .loadIntoActivity(this, R.color.mid, pivPhoto, image, false);
 
         // String concatenation turns a missing address extra into the text "null".
         tvAddressOwn.setText(getString(2131689548) + " " + address);

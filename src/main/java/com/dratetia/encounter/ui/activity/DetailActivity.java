@@ -31,7 +31,7 @@ import app.util2.ToastUtils;
 import app.dialog.DialogUtils;
 import app.api.MemberPostApi;
 import app.net.api.ResultCallback2;
-import c.o.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import com.bm.library.PhotoView;
 import com.bumptech.glide.Glide;
@@ -208,7 +208,7 @@ public class DetailActivity extends ToolbarActivity {
 
     @Override
     public void setStatusBar() {
-        b_2.a(this, 0, findViewById(2131296536));
+        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(2131296536));
     }
 
     @Override
@@ -270,7 +270,7 @@ public class DetailActivity extends ToolbarActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             PhotoView view = new PhotoView(context);
-            view.b();
+            view.enable();
             view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
             container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -423,8 +423,8 @@ public class DetailActivity extends ToolbarActivity {
             tvAddress.setText(getString(2131689538, status.postTag, status.address));
         }
         tvContent.setText(status.content);
-        Integer addressTagRes = StatusViewBinder.getAddressTagRes(status.tagCode);
-        StatusViewBinder.bindAddressTag(ivAddressTag, addressTagRes);
+        Integer addressTagRes = StatusViewBinder.lookupTagIconRes(status.tagCode);
+        StatusViewBinder.setIconOrHide(ivAddressTag, addressTagRes);
 
         // An empty or null image list counts as zero pages.
         int count = CollectionUtils.isEmpty(status.images) ? 0 : status.images.size();

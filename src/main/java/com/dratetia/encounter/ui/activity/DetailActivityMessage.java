@@ -27,7 +27,7 @@ import app.util2.StatusViewBinder;
 import app.util2.ToastUtils;
 import app.util2.UiUtils;
 import app.common.util.image.ImageLoaderHolder;
-import core.kit.lang.text.StringUtil;
+import app.util2.StringUtils;
 
 import com.google.gson.Gson;
 import com.dratetia.encounter.R;
@@ -242,15 +242,15 @@ public class DetailActivityMessage extends ToolbarActivity {
 
     /**
      * Sends the current user as operatorId along with the ids from the intent. The optional status
-     * ids go through StringUtil.normalize. Both an empty result and a failure show the server
+     * ids go through StringUtils.nullToEmpty. Both an empty result and a failure show the server
      * message and close the screen.
      */
     public final void loadMessageDetail() {
         HashMap<String, String> params = new HashMap<>();
         params.put("operatorId", currentUserId);
         params.put("userId", userId);
-        params.put("statusId", StringUtil.normalize(statusId));
-        params.put("myStatusId", StringUtil.normalize(myStatusId));
+        params.put("statusId", StringUtils.nullToEmpty(statusId));
+        params.put("myStatusId", StringUtils.nullToEmpty(myStatusId));
         ApiClient.API.postFormWithActivity(this, "/rest/post/1.0/messageDetail", params,
                 PlaceTaleEntity.class, new ResultCallback2() {
                     @Override
@@ -293,7 +293,7 @@ public class DetailActivityMessage extends ToolbarActivity {
         final Status status = placeTale.post;
 
         // Fall back to the label passed in the intent when no page flag is set
-        if (StringUtil.isBlank(placeTale.pageFlag)) {
+        if (StringUtils.isBlank(placeTale.pageFlag)) {
             // The label can also be empty, and then the title bar below is hidden.
             placeTale.pageFlag = label;
         }
@@ -304,7 +304,7 @@ public class DetailActivityMessage extends ToolbarActivity {
             flTitle.setVisibility(View.GONE);
         }
         if (status.user != null) {
-            ImageLoaderHolder.getInstance().loadAvatar(this, ivAvatar, status.user.thumbUrl);
+            ImageLoaderHolder.getInstance().loadCircle(this, ivAvatar, status.user.thumbUrl);
         }
         // A deleted post keeps the avatar but swaps its text for a fixed string resource. It also
         // hides the address, photo and tag views.
@@ -376,7 +376,7 @@ public class DetailActivityMessage extends ToolbarActivity {
                 rlPhoto.post(new Runnable() {
                     @Override
                     public void run() {
-                        ImageLoaderHolder.getInstance().loadPhoto(DetailActivityMessage.this.getApplicationContext(),
+                        ImageLoaderHolder.getInstance().loadCenterCrop(DetailActivityMessage.this.getApplicationContext(),
                                 status.images.get(0).url, ivPhoto);
                     }
                 });
@@ -406,7 +406,7 @@ public class DetailActivityMessage extends ToolbarActivity {
             Integer icon = StatusViewBinder.lookupTagIconRes(placeTale.placeTaleMatchPost.tagCode);
             PostTag.getPostTagColor(placeTale.placeTaleMatchPost.postTag, getApplicationContext());
             if (placeTale.placeTaleMatchPost.isDeleted()) {
-                ImageLoaderHolder.getInstance().loadAvatar(getApplicationContext(), ivAvatarRight,
+                ImageLoaderHolder.getInstance().loadCircle(getApplicationContext(), ivAvatarRight,
                         placeTale.placeTaleMatchPost.headThumbUrl);
                 tvAddressRight.setText(2131690505);
                 tvAddressRight.setClickable(false);
@@ -417,7 +417,7 @@ public class DetailActivityMessage extends ToolbarActivity {
             } else if ("1".equals(placeTale.placeTaleMatchPost.isUsed)) {
                 flRight.setVisibility(View.VISIBLE);
 
-                ImageLoaderHolder.getInstance().loadAvatar(getApplicationContext(), ivAvatarRight,
+                ImageLoaderHolder.getInstance().loadCircle(getApplicationContext(), ivAvatarRight,
                         placeTale.placeTaleMatchPost.headThumbUrl);
 
                 tvAddressRight.setOnClickListener(v -> {
@@ -491,7 +491,7 @@ public class DetailActivityMessage extends ToolbarActivity {
                     rlPhotoRight.post(new Runnable() {
                         @Override
                         public void run() {
-                            ImageLoaderHolder.getInstance().loadPhoto(getApplicationContext(),
+                            ImageLoaderHolder.getInstance().loadCenterCrop(getApplicationContext(),
                                     placeTale.placeTaleMatchPost.images.get(0).url, ivPhotoRight);
                         }
                     });
@@ -516,7 +516,7 @@ public class DetailActivityMessage extends ToolbarActivity {
                     String URL = StatusViewBinder.firstPhotoPath(placeTale.placeTaleMatchPost.placeCode);
                     if (!TextUtils.isEmpty(URL)) {
                         ivImageEmpty.setVisibility(View.VISIBLE);
-                        ImageLoaderHolder.getInstance().loadImage(getApplicationContext(), URL, ivImageEmpty);
+                        ImageLoaderHolder.getInstance().loadCenterCrop(getApplicationContext(), URL, ivImageEmpty);
                     } else {
                         ivImageEmpty.setVisibility(View.INVISIBLE);
                     }
@@ -540,11 +540,11 @@ public class DetailActivityMessage extends ToolbarActivity {
         if (!TextUtils.isEmpty(messageDetailEntity.storyLabel)) {
             llStory.setVisibility(View.VISIBLE);
             String headUrl = PrefUtils.getString("headUrl", "");
-            ImageLoaderHolder.getInstance().loadAvatar(this, ivAvatarLeft,
+            ImageLoaderHolder.getInstance().loadCircle(this, ivAvatarLeft,
                     messageDetailEntity.msgDetail.post.user.thumbUrl);
             // The left avatar is the post author's and the right one is the current user's stored
             // head image, which defaults to an empty string.
-            ImageLoaderHolder.getInstance().loadAvatar(this, ivAvatarRight2, headUrl);
+            ImageLoaderHolder.getInstance().loadCircle(this, ivAvatarRight2, headUrl);
             llStory.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

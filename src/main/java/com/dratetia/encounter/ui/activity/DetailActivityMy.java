@@ -18,7 +18,7 @@ import butterknife.BindView;
 import app.api.MemberPostApi;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
-import app.ui.base.BaseActivity;
+import app.ui.base.ToolbarActivity;
 import app.util2.MapNavigator;
 import app.util2.PrefUtils;
 import app.util2.StatusViewBinder;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Detail screen for one of the user's own posts. It loads the post named by the "statusId" intent
  * extra, lets the owner edit or delete it, and follows edit and delete events posted on EventBus.
  */
-public class DetailActivityMy extends BaseActivity {
+public class DetailActivityMy extends ToolbarActivity {
 
     @BindView(R.id.toolbar_title)
     public TextView  toolbarTitle;
@@ -217,7 +217,7 @@ public class DetailActivityMy extends BaseActivity {
         llTags.setVisibility(View.GONE);
 
         if (status.user != null) {
-            ImageLoaderHolder.getInstance().displayAvatar(getApplicationContext(), ivAvatar, status.user.thumbUrl);
+            ImageLoaderHolder.getInstance().loadCircle(getApplicationContext(), ivAvatar, status.user.thumbUrl);
         }
 
         if (!TextUtils.isEmpty(status.content)) {
@@ -275,7 +275,7 @@ public class DetailActivityMy extends BaseActivity {
                 @Override
                 public void run() {
                     String path = status.images.get(0).url;
-                    ImageLoaderHolder.getInstance().displayImage(getApplicationContext(), path, ivPhoto);
+                    ImageLoaderHolder.getInstance().loadCenterCrop(getApplicationContext(), path, ivPhoto);
                 }
             });
             // The icon level follows the image count.
@@ -293,7 +293,7 @@ public class DetailActivityMy extends BaseActivity {
                 String photoPath = StatusViewBinder.firstPhotoPath(status.centerAreaId);
                 if (!TextUtils.isEmpty(photoPath)) {
                     ivImageEmpty.setVisibility(View.VISIBLE);
-                    ImageLoaderHolder.getInstance().display(getApplicationContext(), photoPath, ivImageEmpty);
+                    ImageLoaderHolder.getInstance().loadCenterCrop(getApplicationContext(), photoPath, ivImageEmpty);
                 } else {
                     // INVISIBLE rather than GONE keeps the placeholder's space in the layout.
                     ivImageEmpty.setVisibility(View.INVISIBLE);

@@ -28,6 +28,8 @@ import com.dratetia.encounter.event.Event;
 import com.dratetia.wheeldatepicker.R;
 
 import java.util.HashMap;
+import org.greenrobot.eventbus.EventBus;
+import app.util2.StringUtils;
 
 /**
  * Edits the text and location of an existing status, which arrives as JSON in the "status" extra.
@@ -178,11 +180,11 @@ public class EditActivity extends ToolbarActivity {
             params.put("latitude", latitude);
             params.put("country", country);
             params.put("province", province);
-            // city, district and streetName are passed through c.k.a.a.c_2.b before sending; the
+            // city, district and streetName are passed through StringUtils.nullToEmpty before sending; the
             // other fields are sent as they are.
-            params.put("city", c.k.a.a.c_2.b(city));
-            params.put("district", c.k.a.a.c_2.b(district));
-            params.put("streetName", c.k.a.a.c_2.b(streetName));
+            params.put("city", StringUtils.nullToEmpty(city));
+            params.put("district", StringUtils.nullToEmpty(district));
+            params.put("streetName", StringUtils.nullToEmpty(streetName));
             params.put("address", address);
         }
         // Every outcome re-enables btnFinish and dismisses the dialog. Only success posts
@@ -194,7 +196,7 @@ public class EditActivity extends ToolbarActivity {
                 btnFinish.setClickable(true);
                 dismissDialog();
                 ToastUtils.showSimpleToast(getApplicationContext(), "编辑成功");
-                h.b.a.c_2.b().b(new Event.EditStatusEvent(entity.status));
+                EventBus.getDefault().post(new Event.EditStatusEvent(entity.status));
                 finish();
             }
 

@@ -15,8 +15,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.imagepicker.m;
-import c.t.a.b_2;
+import com.imnjh.imagepicker.SImagePicker;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.dialog.DialogUtils;
 import app.cache.user.RealmDataHelper;
@@ -43,13 +43,15 @@ import com.dratetia.encounter.widget.panoramaimageview.PanoramaImageView;
 import com.dratetia.wheeldatepicker.R;
 import com.yalantis.ucrop.UCrop;
 
-import e.a.q.d_2;
+import io.reactivex.functions.Consumer;
 
-import i.a.a.e_2;
-import i.a.a.f_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
+import com.orhanobut.logger.Logger;
 
 /**
  * Picks one image, compresses it, uploads it under "member/head/", then saves the resulting key as
@@ -72,7 +74,7 @@ public class EditAvatarActivity extends ToolbarActivity {
 
     public GyroscopeObserver gyroscopeObserver;
 
-    public b_2 rxPermissions;
+    public RxPermissions rxPermissions;
     public String userId;
     public String localPath;
     public String fileName;
@@ -82,7 +84,7 @@ public class EditAvatarActivity extends ToolbarActivity {
 
     @Override
     public void initViews() {
-        rxPermissions = new b_2(this);
+        rxPermissions = new RxPermissions(this);
         initToolBar(toolbar, true);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("个人头像");
@@ -166,8 +168,8 @@ public class EditAvatarActivity extends ToolbarActivity {
         switch (view.getId()) {
             case R.id.iv_more:
                 // The picker opens only when both storage permissions are granted.
-                rxPermissions.c(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a((d_2<Boolean>) granted -> {
+                rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .subscribe((Consumer<Boolean>) granted -> {
                             if (granted) {
                                 showPickerDialog();
                             } else {
@@ -233,13 +235,13 @@ public class EditAvatarActivity extends ToolbarActivity {
         DialogUtils.showActionSheet(EditAvatarActivity.this, null, new String[]{"从手机相册选择"}
                 , 0, (dialog, which) -> {
                     if (which == 0) {
-                        m picker = m.a(EditAvatarActivity.this);
-                        picker.b(1);
-                        picker.e(3);
-                        picker.a(false);
-                        picker.d(R.string.confirm);
-                        picker.c(1);
-                        picker.a(200);
+                        SImagePicker picker = SImagePicker.from(EditAvatarActivity.this);
+                        picker.maxCount(1);
+                        picker.rowCount(3);
+                        picker.showCamera(false);
+                        picker.pickText(R.string.confirm);
+                        picker.pickMode(1);
+                        picker.forResult(200);
                     }
 
         }, true);
@@ -270,16 +272,16 @@ public class EditAvatarActivity extends ToolbarActivity {
         // Without a chosen image, nothing is compressed.
         if (imageUri == null) return;
         String path = imageUri.getPath();
-        e_2.b_2 builder = e_2.d(this);
-        builder.a(new File(path));
-        builder.a(new f_2() {
+        Luban.Builder builder = Luban.with(this);
+        builder.load(new File(path));
+        builder.setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
-                        c.q.a.f_2.a("onStart", "");
+                        Logger.d("onStart", "");
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         // The compressed file becomes what gets uploaded. Its last path segment
                         // becomes fileName for the object key.
                         localPath = file.getPath();
@@ -291,12 +293,12 @@ public class EditAvatarActivity extends ToolbarActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        c.q.a.f_2.a(e.getMessage(), "");
+                    public void onError(Throwable e) {
+                        Logger.d(e.getMessage(), "");
                         //means compress error
                     }
                 });
-        builder.c();
+        builder.launch();
     }
 
     public final void saveHeadUrl(String url) {
@@ -311,7 +313,7 @@ public class EditAvatarActivity extends ToolbarActivity {
                 if (null != user && !TextUtils.isEmpty(user.headUrl)) {
                     PrefUtils.putString("headUrl", memberEntity.user.headUrl);
                     RealmDataHelper.saveUser(memberEntity.user);
-                    h.b.a.c_2.b().b(new Event.MessageEvent("avatar_changed"));
+                    EventBus.getDefault().post(new Event.MessageEvent("avatar_changed"));
 
                     finish();
                 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.q.a.f_2;
+import com.orhanobut.logger.Logger;
 import app.ui.base.ToolbarActivity;
 import app.util2.StringUtils;
 import app.util2.PrefUtils;
@@ -25,7 +25,7 @@ import com.dratetia.encounter.R;
 import com.dratetia.encounter.data.remote.entity.BaseEntity;
 import com.dratetia.encounter.event.Event;
 
-import h.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -120,14 +120,14 @@ public class EditCommentActivity extends ToolbarActivity {
         ApiClient.API.postFormWithActivity(this, "/rest/post/1.0/commentPost", params, BaseEntity.class, new ResultCallback2() {
             @Override
             public void onFailed(int code, String msg) {
-                f_2.c(TAG, msg);
+                Logger.i(TAG, msg);
                 ToastUtils.showSimpleToast(getApplicationContext(), msg);
                 btnFinish.setEnabled(true);
             }
 
             @Override
             public void onEmpty(String error) {
-                f_2.c(TAG, error);
+                Logger.i(TAG, error);
                 btnFinish.setEnabled(true);
             }
 
@@ -137,7 +137,7 @@ public class EditCommentActivity extends ToolbarActivity {
             public void onResult(Object result) {
                 btnFinish.setEnabled(true);
                 // The event carries only the status id, not the comment text.
-                c_2.b().b(new Event.CommentStatusEvent(statusId));
+                EventBus.getDefault().post(new Event.CommentStatusEvent(statusId));
                 setResult(Activity.RESULT_OK);
                 finish();
             }

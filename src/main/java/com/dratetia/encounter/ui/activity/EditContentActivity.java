@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.q.a.f_2;
-import c.v.a.b_2;
+import com.orhanobut.logger.Logger;
+import com.umeng.analytics.MobclickAgent;
 import app.ui.base.ToolbarActivity;
 import app.util2.StringUtils;
 import app.util2.PrefUtils;
@@ -25,7 +25,7 @@ import com.dratetia.encounter.R;
 import com.dratetia.encounter.data.remote.entity.StatusListEntity;
 import com.dratetia.encounter.event.Event;
 
-import h.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -145,13 +145,13 @@ public class EditContentActivity extends ToolbarActivity {
         ApiClient.API.postFormWithActivity(this, "/rest/post/1.0/updatePost", params, StatusListEntity.class, new ResultCallback2() {
             @Override
             public void onFailed(int code, String msg) {
-                f_2.c(code + msg);
+                Logger.i(code + msg);
                 btnFinish.setEnabled(true);
             }
 
             @Override
             public void onEmpty(String s) {
-                f_2.c(s);
+                Logger.i(s);
                 btnFinish.setEnabled(true);
             }
 
@@ -161,11 +161,11 @@ public class EditContentActivity extends ToolbarActivity {
             public void onResult(Object result) {
                 btnFinish.setEnabled(true);
                 // returnContent calls finish(), which does not stop this callback, so the event
-                // and the b_2 call below still run.
+                // and the MobclickAgent call below still run.
                 returnContent(content);
                 Event.EditContentEvent event = new Event.EditContentEvent(statusId, content);
-                c_2.b().b(event);
-                b_2.a(getApplicationContext(), "AlreadyPublish_EditContent");
+                EventBus.getDefault().post(event);
+                MobclickAgent.onEvent(getApplicationContext(), "AlreadyPublish_EditContent");
             }
         });
     }

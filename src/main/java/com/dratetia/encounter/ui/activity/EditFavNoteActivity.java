@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.q.a.f_2;
+import com.orhanobut.logger.Logger;
 import app.ui.base.ToolbarActivity;
 import app.util2.ToastUtils;
 import app.util2.PrefUtils;
@@ -24,7 +24,7 @@ import com.dratetia.encounter.data.remote.entity.ReplyMsgEntity;
 import com.dratetia.encounter.event.Event;
 import com.dratetia.encounter.ui.adapter.ProfessionAdapter;
 
-import h.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public class EditFavNoteActivity extends ToolbarActivity {
         ApiClient.API.postFormWithActivity(this, "/rest/relation/1.0/editFav", params, ReplyMsgEntity.class, new ResultCallback2() {
             @Override
             public void onFailed(int code, String msg) {
-                f_2.c(TAG, "onFailed" + msg);
+                Logger.i(TAG, "onFailed" + msg);
                 ToastUtils.showSimpleToast(getApplicationContext(), msg);
                 // favNote never changes after initViews, so this reverts to the value the screen
                 // opened with.
@@ -117,7 +117,7 @@ public class EditFavNoteActivity extends ToolbarActivity {
 
             @Override
             public void onEmpty(String error) {
-                f_2.c(TAG, "onEmpty" + error);
+                Logger.i(TAG, "onEmpty" + error);
                 ToastUtils.showSimpleToast(getApplicationContext(), error);
                 adapter.selectedProfession = favNote;
                 adapter.notifyDataSetChanged();
@@ -132,7 +132,7 @@ public class EditFavNoteActivity extends ToolbarActivity {
                 setResult(RESULT_OK, intent);
                 finish();
                 // send message to update fav note
-                c_2.b().b(new Event.FavNoteEvent(userId, profession));
+                EventBus.getDefault().post(new Event.FavNoteEvent(userId, profession));
             }
         });
     }

@@ -24,7 +24,7 @@ import com.dratetia.encounter.R;
 import com.dratetia.encounter.data.remote.entity.MemberEntity;
 import com.dratetia.encounter.event.Event;
 
-import h.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Renames the current user. The name is read from and saved back to the "userName" preference.
@@ -139,7 +139,7 @@ public class EditNameActivity extends ToolbarActivity {
                     // "name_changed" message goes out.
                     PrefUtils.putString("userName", entity.user.userName);
                     RealmDataHelper.saveUser(entity.user);
-                    c_2.b().b(new Event.MessageEvent("name_changed"));
+                    EventBus.getDefault().post(new Event.MessageEvent("name_changed"));
                     finish();
                 }
             }

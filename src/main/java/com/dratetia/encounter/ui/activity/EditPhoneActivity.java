@@ -16,9 +16,9 @@ import butterknife.OnClick;
 
 import app.api.MemberPostApi;
 import app.net.api.ResultCallback2;
-import app.client.common.ui.base.BaseActivity;
+import app.ui.base.ToolbarActivity;
 import app.util2.ConfigKeys;
-import app.client.common.util.PrefsUtils;
+import app.util2.PrefUtils;
 import app.util2.ToastUtils;
 import app.util2.UiUtils;
 
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 @Deprecated
-public class EditPhoneActivity extends BaseActivity {
+public class EditPhoneActivity extends ToolbarActivity {
 
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
@@ -68,7 +68,7 @@ public class EditPhoneActivity extends BaseActivity {
         toolbarButton.setText("下一步");
         // Read before the watcher is attached, because the watcher compares against it. The ""
         // default keeps equals() away from null and hides the current-number hint.
-        telephone = PrefsUtils.getString("telephone", "");
+        telephone = PrefUtils.getString("telephone", "");
 
         if (!TextUtils.isEmpty(telephone)) {
             tvPhone.setVisibility(View.VISIBLE);

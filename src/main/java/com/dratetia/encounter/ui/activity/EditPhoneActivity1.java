@@ -16,9 +16,9 @@ import butterknife.OnClick;
 import app.api.MemberPostApi;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
-import app.client.common.ui.base.BaseActivity;
+import app.ui.base.ToolbarActivity;
 import app.util2.ConfigKeys;
-import app.client.common.util.PrefsUtils;
+import app.util2.PrefUtils;
 import app.util2.ToastUtils;
 import app.countdown.CountDownHelper;
 import app.countdown.CountDownListener;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 编辑手机号码
  */
 
-public class EditPhoneActivity1 extends BaseActivity {
+public class EditPhoneActivity1 extends ToolbarActivity {
 
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
@@ -73,7 +73,7 @@ public class EditPhoneActivity1 extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("手机号码设置");
 
-        telephone = PrefsUtils.getString("telephone", "");
+        telephone = PrefUtils.getString("telephone", "");
 
         // Without a stored number there is nothing to confirm, so the screen closes before any
         // listener or the countdown is created. countDownTimer stays null on this path.
@@ -259,7 +259,7 @@ public class EditPhoneActivity1 extends BaseActivity {
 
         HashMap<String, String> params = new HashMap<>();
         // A missing userId is sent as an empty operatorId.
-        params.put("operatorId", PrefsUtils.getString("userId", ""));
+        params.put("operatorId", PrefUtils.getString("userId", ""));
         params.put("telephone", phone);
         params.put("valNumber", checkNum);
 

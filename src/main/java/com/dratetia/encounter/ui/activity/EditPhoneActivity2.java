@@ -15,9 +15,9 @@ import butterknife.OnClick;
 import app.api.MemberPostApi;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
-import app.client.common.ui.base.BaseActivity;
+import app.ui.base.ToolbarActivity;
 import app.util2.ConfigKeys;
-import app.client.common.util.PrefsUtils;
+import app.util2.PrefUtils;
 import app.util2.ToastUtils;
 import app.util2.UiUtils;
 import app.countdown.CountDownHelper;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 @Deprecated
-public class EditPhoneActivity2 extends BaseActivity {
+public class EditPhoneActivity2 extends ToolbarActivity {
 
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
@@ -78,7 +78,7 @@ public class EditPhoneActivity2 extends BaseActivity {
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("手机号码设置");
 
-        telephone = PrefsUtils.getString("telephone", "");
+        telephone = PrefUtils.getString("telephone", "");
 
         // Without a stored number there is nothing to compare the new one against, so the screen
         // closes before listeners or the countdown exist. countDownTimer stays null on this path.
@@ -263,7 +263,7 @@ public class EditPhoneActivity2 extends BaseActivity {
 
         HashMap<String, String> params = new HashMap<>();
         // A missing userId is sent as an empty operatorId.
-        params.put("operatorId", PrefsUtils.getString("userId", ""));
+        params.put("operatorId", PrefUtils.getString("userId", ""));
         params.put("telephone", phone);
         params.put("valNumber", checkNum);
 
@@ -288,7 +288,7 @@ public class EditPhoneActivity2 extends BaseActivity {
             public void onResult(Object result) {
                 // Saves the trimmed number captured at submit time, not the field's current text.
                 // EditPhoneActivity and EditPhoneActivity1 read this "telephone" key.
-                PrefsUtils.putString("telephone", phone);
+                PrefUtils.putString("telephone", phone);
                 // Any still-open EditPhoneActivity or EditPhoneActivity1 finishes on this event,
                 // as does this screen.
                 EventBus.getDefault().post(new Event.MessageEvent("phone_changed"));

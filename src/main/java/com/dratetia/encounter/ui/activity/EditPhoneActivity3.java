@@ -183,7 +183,7 @@ public class EditPhoneActivity3 extends ToolbarActivity {
         if (!TextUtils.isEmpty(oldPhone) && oldPhone.equals(telephone)) {
             ToastUtils.showSimpleToast(getApplicationContext(),
                 "请输入不同的手机号码");
-        } else if (UiUtils.isInvalidPhoneNumber(telephone)) {
+        } else if (!UiUtils.isMobileNumber(telephone)) {
             ToastUtils.showSimpleToast(getApplicationContext(),
                 "输入的手机号码无效");
         } else {

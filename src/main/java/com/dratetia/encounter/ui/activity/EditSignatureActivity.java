@@ -19,7 +19,7 @@ import app.util2.PrefUtils;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 
-import c.k.a.a.c_2;
+import app.util2.StringUtils;
 
 import com.dratetia.encounter.R;
 import com.dratetia.encounter.data.remote.entity.MemberEntity;
@@ -144,9 +144,9 @@ public class EditSignatureActivity extends ToolbarActivity {
                             return;
                         }
                         if (newSignature != null) {
-                            // Stores the server's signature passed through c_2.b, not the typed
+                            // Stores the server's signature passed through StringUtils.nullToEmpty, not the typed
                             // text.
-                            PrefUtils.putString("signature", c_2.b(user.signature));
+                            PrefUtils.putString("signature", StringUtils.nullToEmpty(user.signature));
                             EventBus.getDefault().post(new Event.MessageEvent("signature_changed"));
                             EditSignatureActivity.this.finish();
                         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.q.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import app.ui.base.ToolbarActivity;
 import app.util2.ToastUtils;
@@ -60,13 +60,13 @@ public class FeedbackActivity extends ToolbarActivity {
                     public void onEmpty(String info) {
                         // Empty and failed replies only show a toast. The screen and its text
                         // stay, so the user can submit again.
-                        f_2.c("getLastLoginInfo, onEmpty" + info);
+                        Logger.i("getLastLoginInfo, onEmpty" + info);
                         ToastUtils.showSimpleToast(getApplicationContext(), info);
                     }
 
                     @Override
                     public void onFailed(int exceptionFlag, String error) {
-                        f_2.c("getLastLoginInfo, onFailed" + error);
+                        Logger.i("getLastLoginInfo, onFailed" + error);
                         ToastUtils.showSimpleToast(getApplicationContext(), error);
                     }
                 });

@@ -1,6 +1,6 @@
 package com.dratetia.encounter.ui.activity;
 
-import a.b.f.a.f_2;
+import android.support.v4.app.Fragment;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -29,9 +29,9 @@ import com.dratetia.encounter.ui.fragment.FollowedFragment;
 import com.dratetia.encounter.ui.fragment.UnfollowSceneFragment;
 import com.dratetia.encounter.widget.popupwindow.SignSuccessPopupWindow;
 
-import g.b.a.a.e_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import h.b.a.j;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +40,14 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
  * Two-tab page. The first tab lists unfollowed scenes and the second lists followed ones. A tab
@@ -51,7 +59,7 @@ public class FollowSceneActivity extends ToolbarActivity {
   @BindView(R.id.view_pager) public ViewPager mViewPager;
   @BindView(R.id.magic_indicator) public MagicIndicator magicIndicator;
   @BindView(R.id.cl_root) public LinearLayout clRoot;
-  public ArrayList<f_2> fragments = new ArrayList<>();
+  public ArrayList<Fragment> fragments = new ArrayList<>();
   public List<String> titles;
   public int sorted = 0;
   public int position = 0;
@@ -101,12 +109,12 @@ public class FollowSceneActivity extends ToolbarActivity {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    h.b.a.c_2.b().c(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override public void onDestroy() {
     super.onDestroy();
-    h.b.a.c_2.b().d(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
@@ -114,7 +122,7 @@ public class FollowSceneActivity extends ToolbarActivity {
    *
    * @param event 事件
    */
-  @j(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onQuickPSFromRecoEvent(Event.QuickPSFromRecoEvent event) {
     // Events name the activity they are meant for, and only events naming this class are handled.
     // A post with no address shows no popup.
@@ -127,24 +135,24 @@ public class FollowSceneActivity extends ToolbarActivity {
   }
 
   public final void initMagicIndicator() {
-    g.b.a.a.g.c.a_2 commonNavigator = new g.b.a.a.g.c.a_2(getApplicationContext());
+    CommonNavigator commonNavigator = new CommonNavigator(getApplicationContext());
     commonNavigator.setAdjustMode(true);
 
-    commonNavigator.setAdapter(new g.b.a.a.g.c.b.a_2() {
+    commonNavigator.setAdapter(new CommonNavigatorAdapter() {
       @Override
-      public int a() {
+      public int getCount() {
         // The tab count comes from titles, so titles must be set before the navigator is attached.
         return titles.size();
       }
 
       @Override
-      public float b(Context context, int index) {
-        return super.b(context, index);
+      public float getTitleWeight(Context context, int index) {
+        return super.getTitleWeight(context, index);
       }
 
-      @Override public g.b.a.a.g.c.b.d_2 a(Context context, final int index) {
-        g.b.a.a.g.c.e.a_2 simplePagerTitleView =
-            new g.b.a.a.g.c.e.a_2(context);
+      @Override public IPagerTitleView getTitleView(Context context, final int index) {
+        ColorTransitionPagerTitleView simplePagerTitleView =
+            new ColorTransitionPagerTitleView(context);
         simplePagerTitleView.setNormalColor(
             context.getResources().getColor(R.color.black));
         simplePagerTitleView.setSelectedColor(Color.BLACK);
@@ -160,19 +168,19 @@ public class FollowSceneActivity extends ToolbarActivity {
         return simplePagerTitleView;
       }
 
-      @Override public g.b.a.a.g.c.b.c_2 a(Context context) {
-        g.b.a.a.g.c.c.a_2 indicator = new g.b.a.a.g.c.c.a_2(context);
+      @Override public IPagerIndicator getIndicator(Context context) {
+        LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
-        indicator.setLineWidth(g.b.a.a.g.b_2.a(context, 30.0));
-        indicator.setLineHeight(g.b.a.a.g.b_2.a(context, 2.0));
+        indicator.setLineWidth(UIUtil.dip2px(context, 30.0));
+        indicator.setLineHeight(UIUtil.dip2px(context, 2.0));
         indicator.setColors(Color.BLACK);
-        indicator.setYOffset(g.b.a.a.g.b_2.a(context, 6.0));
+        indicator.setYOffset(UIUtil.dip2px(context, 6.0));
         return indicator;
       }
     });
 
     magicIndicator.setNavigator(commonNavigator);
-    e_2.a(magicIndicator, mViewPager);
+    ViewPagerHelper.bind(magicIndicator, mViewPager);
   }
 
   /**
@@ -186,10 +194,10 @@ public class FollowSceneActivity extends ToolbarActivity {
     signSuccessPopupWindow.setOnClickListener(new SignSuccessPopupWindow.OnClickListener() {
       @Override public void onClick(PopupWindow popupWindow, int id) {
         // Only button id 1 acts. It closes this page, then passes a GoHomeTypePageEvent carrying
-        // the post's tag to b().
+        // the post's tag to post().
         if (id == 1) {
           finish();
-          h.b.a.c_2.b().b(new Event.GoHomeTypePageEvent(status.postTag));
+          EventBus.getDefault().post(new Event.GoHomeTypePageEvent(status.postTag));
         }
       }
     });

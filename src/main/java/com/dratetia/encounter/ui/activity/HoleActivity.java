@@ -16,18 +16,19 @@ import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 import app.util2.ToastUtils;
 import app.util2.PrefUtils;
-import core.widget.statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 import com.dratetia.encounter.R;
 import com.dratetia.encounter.data.remote.entity.TreeAbleEntity;
 import com.dratetia.encounter.event.Event;
 import com.dratetia.encounter.widget.dialog.TreeAbleDialog;
 
-import h.b.a.j;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 洞主页
@@ -53,22 +54,22 @@ public class HoleActivity extends ToolbarActivity {
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // c(this) here is paired with d(this) in onDestroy. In this class c(this) runs before
+    // register here is paired with unregister in onDestroy. In this class register runs before
     // super.onCreate.
-    h.b.a.c_2.b().c(this);
+    EventBus.getDefault().register(this);
     super.onCreate(savedInstanceState);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    h.b.a.c_2.b().d(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
    * EventBus回调方法
    */
-  @j(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(Event.MessageEvent event) {
     // Only the "go_homepage" message closes this page. Every other message is ignored.
     switch (event.getMessage()) {
@@ -132,7 +133,7 @@ public class HoleActivity extends ToolbarActivity {
             } else {
               startActivity(new Intent(getApplicationContext(), HoleGetActivity.class));
               overridePendingTransition(R.anim.slide_in_bottom, 0);
-              h.b.a.c_2.b().b(new Event.MessageEvent("start_activity_get_hole"));
+              EventBus.getDefault().post(new Event.MessageEvent("start_activity_get_hole"));
             }
           }
 
@@ -150,7 +151,7 @@ public class HoleActivity extends ToolbarActivity {
 
   @Override
   public void setStatusBar() {
-    StatusBarUtils.setTranslucentForView(this, 0, flTop);
+    StatusBarUtil.setTranslucentForImageView(this, 0, flTop);
   }
 
   @Override

@@ -17,7 +17,7 @@ import app.net.api.ResultCallback2;
 import app.util2.ToastUtils;
 import app.util2.UiUtils;
 import app.util2.PrefUtils;
-import core.widget.statusbar.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratetia.encounter.R;
@@ -29,6 +29,8 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * 我参与的洞页面
@@ -59,8 +61,8 @@ public class HoleAttendActivity extends ToolbarActivity {
     tvTitle.setText(R.string.attended_holes);
     mPtrFrame.setBackgroundColor(
         getResources().getColor(R.color.transparent));
-    mRecyclerView.setPadding(0, UiUtils.dp2px(getApplicationContext(), 10.0F), 0,
-        UiUtils.dp2px(getApplicationContext(), 10.0F));
+    mRecyclerView.setPadding(0, UiUtils.dpToPx(getApplicationContext(), 10.0F), 0,
+        UiUtils.dpToPx(getApplicationContext(), 10.0F));
     userId = PrefUtils.getString("userId", "");
     mRecyclerView.setHasFixedSize(true);
     final LinearLayoutManager layoutManager =
@@ -96,15 +98,15 @@ public class HoleAttendActivity extends ToolbarActivity {
         }
       }
     }, mRecyclerView);
-    mPtrFrame.setPtrHandler(new d.a.a.a.a.d_2() {
-      @Override public boolean a(d.a.a.a.a.c_2 frame, View content,
+    mPtrFrame.setPtrHandler(new PtrHandler() {
+      @Override public boolean checkCanDoRefresh(PtrFrameLayout frame, View content,
           View header) {
         // Returns true only while the first row is fully visible, that is, when the list is
         // scrolled to its top.
         return layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
       }
 
-      @Override public void a(d.a.a.a.a.c_2 frame) {
+      @Override public void onRefreshBegin(PtrFrameLayout frame) {
         // Clearing the cursor makes requestHoles ask for the first page. isRefreshing makes that
         // page replace the list.
         isRefreshing = true;
@@ -116,14 +118,14 @@ public class HoleAttendActivity extends ToolbarActivity {
 
   @Override
   public void setStatusBar() {
-    StatusBarUtils.setTranslucentForView(this, 0, flTop);
+    StatusBarUtil.setTranslucentForImageView(this, 0, flTop);
   }
 
   @Override
   public void updateViews(boolean isRefresh) {
     if (mPtrFrame != null && mRecyclerView != null) {
       // Both runnables are queued on the view and run later, in order: first scroll to the top,
-      // then call a() on the frame.
+      // then call autoRefresh() on the frame.
       mPtrFrame.post(new Runnable() {
         @Override public void run() {
           mRecyclerView.scrollToPosition(0);
@@ -131,7 +133,7 @@ public class HoleAttendActivity extends ToolbarActivity {
       });
       mPtrFrame.post(new Runnable() {
         @Override public void run() {
-          mPtrFrame.a();
+          mPtrFrame.autoRefresh();
         }
       });
       if (!viewsUpdated) {
@@ -170,7 +172,7 @@ public class HoleAttendActivity extends ToolbarActivity {
               holes.clear();
               holes.addAll(result.holes);
               adapter.setNewData(holes);
-              mPtrFrame.o();
+              mPtrFrame.refreshComplete();
             } else {
               adapter.addData(result.holes);
               adapter.loadMoreComplete();
@@ -187,7 +189,7 @@ public class HoleAttendActivity extends ToolbarActivity {
           @Override public void onFailed(int code, String msg) {
             if (isRefreshing) {
               isRefreshing = false;
-              mPtrFrame.o();
+              mPtrFrame.refreshComplete();
             } else {
               adapter.loadMoreFail();
             }
@@ -202,7 +204,7 @@ public class HoleAttendActivity extends ToolbarActivity {
               isRefreshing = false;
               adapter.getData().clear();
               adapter.notifyDataSetChanged();
-              mPtrFrame.o();
+              mPtrFrame.refreshComplete();
             } else {
               adapter.loadMoreEnd(true);
             }

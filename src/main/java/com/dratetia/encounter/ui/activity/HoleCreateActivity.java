@@ -25,7 +25,7 @@ import com.dratetia.encounter.data.remote.entity.HoleListEntity;
 import com.dratetia.encounter.event.Event;
 import com.dratetia.encounter.ui.adapter.HoleCreateAdapter;
 
-import h.b.a.j;
+import org.greenrobot.eventbus.Subscribe;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -35,6 +35,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * 我创建的树洞
@@ -120,16 +124,16 @@ public class HoleCreateActivity extends ToolbarActivity {
             }
         }, mRecyclerView);
 
-        mPtrFrame.setPtrHandler(new d.a.a.a.a.d_2() {
+        mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(d.a.a.a.a.c_2 frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // True only while the first row is fully in view, that is, the list is scrolled to
                 // its very top.
                 return linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0;
             }
 
             @Override
-            public void a(d.a.a.a.a.c_2 frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // The flag and the cleared cursor must be set before loading, so the request
                 // fetches the first page and its result replaces the list instead of being
                 // appended.
@@ -145,26 +149,26 @@ public class HoleCreateActivity extends ToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Paired with the call in onDestroy; the two must stay matched over the activity's
         // lifetime.
-        h.b.a.c_2.b().c(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h.b.a.c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void setStatusBar() {
-        c.o.a.b_2.a(this, 0, flTop);
+        StatusBarUtil.setTranslucentForImageView(this, 0, flTop);
     }
 
     /**
      * Delivered on the main thread, so views can be touched directly. Events that arrive before
      * initViews has built the adapter are ignored.
      */
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Event.MessageEvent messageEvent) {
         if (adapter == null) {
             return;
@@ -194,7 +198,7 @@ public class HoleCreateActivity extends ToolbarActivity {
             mPtrFrame.post(new Runnable() {
                 @Override
                 public void run() {
-                    mPtrFrame.a();
+                    mPtrFrame.autoRefresh();
                 }
             });
             if (!viewsUpdated) {
@@ -222,7 +226,7 @@ public class HoleCreateActivity extends ToolbarActivity {
                     holes.clear();
                     holes.addAll(holeListEntity.holes);
                     adapter.setNewData(holes);
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     adapter.addData(holeListEntity.holes);
                     adapter.loadMoreComplete();
@@ -240,7 +244,7 @@ public class HoleCreateActivity extends ToolbarActivity {
                 // -1 shows the server message.
                 if (refreshing) {
                     refreshing = false;
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     adapter.loadMoreFail();
                 }
@@ -257,7 +261,7 @@ public class HoleCreateActivity extends ToolbarActivity {
                     refreshing = false;
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     adapter.loadMoreEnd(true);
                 }

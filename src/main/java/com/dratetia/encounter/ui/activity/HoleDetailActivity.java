@@ -26,9 +26,9 @@ import app.util2.PrefUtils;
 import app.util2.ToastUtils;
 import app.util2.UiUtils;
 
-import app.device.util.system.KeyboardUtil;
-import app.device.util.system.NavBarUtil;
-import app.statusbar.util.StatusBarUtils;
+import app.util2.UiUtils;
+import app.util2.UiUtils;
+import com.jaeger.library.StatusBarUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratetia.encounter.R;
@@ -39,7 +39,7 @@ import com.dratetia.encounter.data.remote.entity.HoleDetailEntity;
 import com.dratetia.encounter.event.Event;
 import com.dratetia.encounter.ui.adapter.HoleDetailAdapter;
 
-import event.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -212,7 +212,7 @@ public class HoleDetailActivity extends ToolbarActivity {
 
     @Override
     public void setStatusBar() {
-        StatusBarUtils.setStatusBarPadding(this, 0, flTop);
+        StatusBarUtil.setTranslucentForImageView(this, 0, flTop);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class HoleDetailActivity extends ToolbarActivity {
             @Override
             public void onKeyboardHeightChanged(int keyboardHeight, boolean visible) {
                 if (visible) {  //键盘出现
-                    boolean navBarExist = NavBarUtil.hasNavigationBar(HoleDetailActivity.this);
+                    boolean navBarExist = UiUtils.hasNavigationBar(HoleDetailActivity.this);
                     int navBarHeight = UiUtils.getNavigationBarHeight(HoleDetailActivity.this);
                     int statusBarHeight = UiUtils.getStatusBarHeight(getApplicationContext());
                     // This lifts the bottom bar above the keyboard. For example, a keyboard of
@@ -264,7 +264,7 @@ public class HoleDetailActivity extends ToolbarActivity {
 
     public void hideCommentBox() {
         llBottom.setVisibility(View.GONE);
-        KeyboardUtil.hideKeyboard(HoleDetailActivity.this);
+        UiUtils.hideKeyboard(HoleDetailActivity.this);
     }
     /*********************************
      * 加载数据
@@ -357,7 +357,7 @@ public class HoleDetailActivity extends ToolbarActivity {
         if (!CollectionUtils.isEmpty(hole.images)) {
             ivImage.setVisibility(View.VISIBLE);
             // Only the first image is shown, even when the hole has several.
-            ImageLoaderHolder.getInstance().load(this, ivImage, hole.images.get(0).url);
+            ImageLoaderHolder.getInstance().loadDefault(this, ivImage, hole.images.get(0).url);
         } else {
             ivImage.setVisibility(View.GONE);
         }
@@ -385,7 +385,7 @@ public class HoleDetailActivity extends ToolbarActivity {
                 // finishes. DELETE_HOLE is posted for other subscribers.
                 HoleDetailActivity.this.finish();
                 ToastUtils.showSimpleToast(getApplicationContext(), "删除成功！");
-                EventDispatcher.getDefault().post(new Event.MessageEvent("DELETE_HOLE"));
+                EventBus.getDefault().post(new Event.MessageEvent("DELETE_HOLE"));
             }
         });
     }

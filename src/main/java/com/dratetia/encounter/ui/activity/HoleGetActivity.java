@@ -37,6 +37,8 @@ import com.dratetia.wheeldatepicker.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import org.greenrobot.eventbus.EventBus;
+import com.jaeger.library.StatusBarUtil;
 
 public class HoleGetActivity extends ToolbarActivity {
 
@@ -84,7 +86,7 @@ public class HoleGetActivity extends ToolbarActivity {
 
     @Override
     public void setStatusBar() {
-        c.o.a.b_2.a(this, 0, flTop);
+        StatusBarUtil.setTranslucentForImageView(this, 0, flTop);
     }
 
     @Override
@@ -124,14 +126,14 @@ public class HoleGetActivity extends ToolbarActivity {
         // Only the first image is shown here. Tapping it opens the full list.
         if (!CollectionUtils.isEmpty(hole.images)) {
             ivImage.setVisibility(View.VISIBLE);
-            ImageLoaderHolder.getInstance().loadImage(this, ivImage, hole.images.get(0).url);
+            ImageLoaderHolder.getInstance().loadDefault(this, ivImage, hole.images.get(0).url);
         } else {
             ivImage.setVisibility(View.GONE);
         }
 
         // Without a user object, the avatar and gender from the previous hole stay as they were.
         if (hole.user != null) {
-            ImageLoaderHolder.getInstance().loadAvatar(this, ivAvatar, hole.user.headUrl);
+            ImageLoaderHolder.getInstance().loadCircle(this, ivAvatar, hole.user.headUrl);
             ivGender.setImageResource("1".equals(hole.user.sex) ? 2131231405 : 2131231528);
         }
 
@@ -295,12 +297,12 @@ public class HoleGetActivity extends ToolbarActivity {
      * 监听键盘的显示和隐藏，用于适配底部导航栏和虚拟导航键
      */
     public final void observeKeyboard() {
-        KeyboardUtils.registerKeyboardListener(this, new KeyboardUtils.KeyboardHeightListener() {
+        KeyboardUtils.addKeyboardHeightListener(this, new KeyboardUtils.KeyboardHeightListener() {
 
             @Override
-            public void onKeyboardChanged(int keyboardHeight, boolean isShow) {
+            public void onKeyboardHeightChanged(int keyboardHeight, boolean isShow) {
                 if (isShow) {
-                    boolean isNavBarExits = c.d.a.a.b_2.a(HoleGetActivity.this);// 判断是否显示了底部NavBar
+                    boolean isNavBarExits = UiUtils.hasNavigationBar(HoleGetActivity.this);// 判断是否显示了底部NavBar
                     int     navBarHeight  = UiUtils.getNavigationBarHeight(HoleGetActivity.this);// 导航栏高度
                     int     statusHeight  = UiUtils.getStatusBarHeight(getApplicationContext());// 状态栏高度
                     // A negative translation moves the bar up. For example, a keyboard of 800 px
@@ -393,7 +395,7 @@ public class HoleGetActivity extends ToolbarActivity {
                 finish();
                 break;
             case R.id.tv_go:
-                h.b.a.c_2.b().b(new Event.MessageEvent("go_homepage"));
+                EventBus.getDefault().post(new Event.MessageEvent("go_homepage"));
                 finish();
                 break;
             case R.id.iv_go:
@@ -402,7 +404,7 @@ public class HoleGetActivity extends ToolbarActivity {
                 if (llEmptyBottom.getVisibility() == View.GONE) {// 今天已挖了很多树洞的情况
                     finish();
                 } else {// 其它情况，返回到首页
-                    h.b.a.c_2.b().b(new Event.MessageEvent("go_homepage"));
+                    EventBus.getDefault().post(new Event.MessageEvent("go_homepage"));
                     finish();
                 }
                 break;
@@ -468,7 +470,7 @@ public class HoleGetActivity extends ToolbarActivity {
 
     public void hideBottomBar() {
         llBottom.setVisibility(View.GONE);
-        c.d.a.a.c_2.a(this);
+        UiUtils.hideKeyboard(this);
     }
 
     @Override

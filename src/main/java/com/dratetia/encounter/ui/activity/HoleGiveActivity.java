@@ -18,19 +18,19 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.imagepicker.m;
-import c.o.a.b_2;
+import com.imnjh.imagepicker.SImagePicker;
+import com.jaeger.library.StatusBarUtil;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
-import app.ui.base.BaseActivity;
+import app.ui.base.ToolbarActivity;
 import app.util2.CollectionUtils;
-import com.app.core.util.ImageUtils;
-import com.app.core.util.JsonUtils;
+import app.util2.ImageSizeUtils;
+import app.util2.UiUtils;
 import app.util2.MessageUtils;
 import app.util2.OssUtils;
 import app.util2.PrefUtils;
 import app.util2.ToastUtils;
-import com.app.core.util.image.ImageLoader;
+import app.common.util.image.ImageLoaderHolder;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.dratetia.encounter.R;
@@ -38,7 +38,7 @@ import com.dratetia.encounter.data.remote.entity.BaseEntity;
 import com.dratetia.encounter.widget.dialog.LoadingDialog;
 import com.dratetia.encounter.widget.photopicker.entity.Photo;
 
-import e.a.q.e_2;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,12 +46,24 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+import top.zibin.luban.Luban;
 
 /**
  * 发树洞
  *
  */
-public class HoleGiveActivity extends BaseActivity {
+public class HoleGiveActivity extends ToolbarActivity {
 
   public static final String TAG = HoleGiveActivity.class.getSimpleName();
   public String userId;
@@ -63,7 +75,7 @@ public class HoleGiveActivity extends BaseActivity {
 
   @Override
   public void setStatusBar() {
-    b_2.a(this, 0, flTop);
+    StatusBarUtil.setTranslucentForImageView(this, 0, flTop);
   }
 
   @Override
@@ -142,26 +154,26 @@ public class HoleGiveActivity extends BaseActivity {
   }
 
   public final void showGuide(final String guideKey) {
-    c.c.a.a.b.a_2 builder = c.c.a.a.a_2.a(this);
-    builder.a("guide_view_hole_give");
-    builder.a(true);
-    c.c.a.a.e.a_2 mgbPlus = c.c.a.a.e.a_2.j();
-    mgbPlus.a(2131493083, R.id.iv_existing);
-    mgbPlus.a(Color.parseColor("#CC000000"));
-    mgbPlus.a(false);
-    builder.a(mgbPlus);
-    builder.a(new c.c.a.a.d.b_2() {
+    Builder builder = NewbieGuide.with(this);
+    builder.setLabel("guide_view_hole_give");
+    builder.alwaysShow(true);
+    GuidePage mgbPlus = GuidePage.newInstance();
+    mgbPlus.setLayoutRes(2131493083, R.id.iv_existing);
+    mgbPlus.setBackgroundColor(Color.parseColor("#CC000000"));
+    mgbPlus.setEverywhereCancelable(false);
+    builder.addGuidePage(mgbPlus);
+    builder.setOnGuideChangedListener(new OnGuideChangedListener() {
       @Override
-      public void onShowed(c.c.a.a.b.b_2 controller) {
+      public void onShowed(Controller controller) {
         PrefUtils.putBoolean(guideKey, true);
       }
 
       @Override
-      public void onRemoved(c.c.a.a.b.b_2 controller) {
+      public void onRemoved(Controller controller) {
 
       }
     });
-    builder.b();
+    builder.show();
   }
 
   @Override
@@ -177,20 +189,20 @@ public class HoleGiveActivity extends BaseActivity {
         break;
       case R.id.iv_image:
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        new c.t.a.b_2(this).c(perms)
-            .a(new e.a.q.d_2<Boolean>() {
+        new RxPermissions(this).request(perms)
+            .subscribe(new Consumer<Boolean>() {
               @Override
-              public void a(Boolean granted) {
+              public void accept(Boolean granted) {
                 // 200 matches the requestCode checked in onActivityResult, so change both
                 // together.
                 if (granted) {
-                  m picker = m.a(HoleGiveActivity.this);
-                  picker.b(1);
-                  picker.e(3);
-                  picker.a(false);
-                  picker.d(2131689714);
-                  picker.c(1);
-                  picker.a(200);
+                  SImagePicker picker = SImagePicker.from(HoleGiveActivity.this);
+                  picker.maxCount(1);
+                  picker.rowCount(3);
+                  picker.showCamera(false);
+                  picker.pickText(2131689714);
+                  picker.pickMode(1);
+                  picker.forResult(200);
                 } else {
                   MessageUtils.showMessage(HoleGiveActivity.this, getString(2131689877));
                 }
@@ -226,15 +238,15 @@ public class HoleGiveActivity extends BaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // compressPhotos and uploadFiles add their chains to disposables, and onDestroy calls c() on
+    // compressPhotos and uploadFiles add their chains to disposables, and onDestroy calls clear() on
     // it.
-    disposables = new e.a.o.b_2();
+    disposables = new CompositeDisposable();
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    disposables.c();
+    disposables.clear();
   }
 
   @Override
@@ -254,7 +266,7 @@ public class HoleGiveActivity extends BaseActivity {
         selectedPhotos.add(photo);
 
         ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader.getInstance().loadImage(getApplicationContext(), ivImage, path);
+        ImageLoaderHolder.getInstance().loadDefault(getApplicationContext(), ivImage, path);
         ivRemove.setVisibility(View.VISIBLE);
         ivThrow.setEnabled(true);
       }
@@ -263,7 +275,7 @@ public class HoleGiveActivity extends BaseActivity {
 
   public LoadingDialog loadingDialog;
   public ArrayList<Photo> selectedPhotos = new ArrayList<>();
-  public e.a.o.b_2 disposables;
+  public CompositeDisposable disposables;
   /**
    * The dialog is created on first use and reused afterwards. hideLoading does nothing if it was
    * never shown.
@@ -296,7 +308,7 @@ public class HoleGiveActivity extends BaseActivity {
       map.put("content", content);
     }
     if (!CollectionUtils.isEmpty(selectedPhotos)) {
-      map.put("images", JsonUtils.toPhotosJson(selectedPhotos));
+      map.put("images", UiUtils.toPhotosJson(selectedPhotos));
     }
     ApiClient.API.postFormWithContext(this, "/rest/hole/1.0/saiHole", map, BaseEntity.class, new ResultCallback2() {
       @Override
@@ -327,12 +339,12 @@ public class HoleGiveActivity extends BaseActivity {
     // The pool has one thread more than the cores, so 4 cores give 5 threads.
     ExecutorService executorService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 1);
 
-    e.a.c_2<List<PutObjectRequest>> observable = e.a.c_2
-        .c(files)
-        .a(e.a.u.a_2.a(executorService))
-        .b(new e_2<List<File>, List<PutObjectRequest>>() {
+    Observable<List<PutObjectRequest>> observable = Observable
+        .just(files)
+        .observeOn(Schedulers.from(executorService))
+        .map(new Function<List<File>, List<PutObjectRequest>>() {
           @Override
-          public List<PutObjectRequest> a(List<File> files) throws Exception {
+          public List<PutObjectRequest> apply(List<File> files) throws Exception {
             List<PutObjectRequest> requests = new ArrayList<>();
 
             // Each file is uploaded synchronously under "hole/" plus its object name before the
@@ -351,19 +363,19 @@ public class HoleGiveActivity extends BaseActivity {
           }
         });
     // On error the loading dialog is hidden and ivThrow made clickable so the user can retry.
-    disposables.c(observable
-        .a(e.a.n.b.a_2.a())
-        .a(new e.a.q.d_2<Throwable>() {
+    disposables.add(observable
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError(new Consumer<Throwable>() {
           @Override
-          public void a(Throwable throwable) {
+          public void accept(Throwable throwable) {
             hideLoading();
             ivThrow.setClickable(true);
           }
         })
-        .a(e.a.c_2.g())
-        .b(new e.a.q.d_2<List<PutObjectRequest>>() {
+        .onErrorResumeNext(Observable.empty())
+        .subscribe(new Consumer<List<PutObjectRequest>>() {
           @Override
-          public void a(List<PutObjectRequest> requests) {
+          public void accept(List<PutObjectRequest> requests) {
             // Photo i is paired with compressed file i and request i, so all three lists must keep
             // the same order and length. dateFileName drops the prefix again, so "hole/x.jpg"
             // becomes "x.jpg".
@@ -372,7 +384,7 @@ public class HoleGiveActivity extends BaseActivity {
               File file = files.get(i);
               String path = file.getPath();
               photo.compressPath = path;
-              int[] imageSize = ImageUtils.getImageSize(path);
+              int[] imageSize = ImageSizeUtils.getImageSize(path);
               photo.width = "" + imageSize[0];
               photo.height = "" + imageSize[1];
               photo.dateFileName = requests.get(i).getObjectKey().replace("hole/", "");
@@ -385,33 +397,33 @@ public class HoleGiveActivity extends BaseActivity {
 
   // 压缩图片
   public final <T> void compressPhotos(List<T> objects) {
-    e.a.c_2<List<File>> observable = e.a.c_2
-        .c(objects)
-        .a(e.a.u.a_2.a())
-        .b(new e_2<List<T>, List<File>>() {
+    Observable<List<File>> observable = Observable
+        .just(objects)
+        .observeOn(Schedulers.io())
+        .map(new Function<List<T>, List<File>>() {
           @Override
-          public List<File> a(List<T> objects) throws Exception {
-            i.a.a.e_2.b_2 builder = i.a.a.e_2.d(getApplicationContext());
-            builder.a(objects);
-            return builder.b();
+          public List<File> apply(List<T> objects) throws Exception {
+            Luban.Builder builder = Luban.with(getApplicationContext());
+            builder.load(objects);
+            return builder.get();
           }
         });
 
-    disposables.c(observable
-        .a(e.a.n.b.a_2.a())
-        .a(new e.a.q.d_2<Throwable>() {
+    disposables.add(observable
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError(new Consumer<Throwable>() {
           @Override
-          public void a(Throwable throwable) {
+          public void accept(Throwable throwable) {
             // getMessage() may be null, and String.valueOf then logs the text "null".
             Log.e(TAG, String.valueOf(throwable.getMessage()));
             hideLoading();
             ivThrow.setClickable(true);
           }
         })
-        .a(e.a.c_2.g())
-        .b(new e.a.q.d_2<List<File>>() {
+        .onErrorResumeNext(Observable.empty())
+        .subscribe(new Consumer<List<File>>() {
           @Override
-          public void a(List<File> files) {
+          public void accept(List<File> files) {
             // Compressed files go straight to upload, which ends by calling submitHole.
             uploadFiles(files);
           }

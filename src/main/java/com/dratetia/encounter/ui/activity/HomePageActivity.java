@@ -30,9 +30,9 @@ import app.ui.base.ToolbarActivity;
 import app.ui.callback.HomePageMessageListener;
 import app.ui.callback.HomePageMessageListenerCopy;
 import app.ui.callback.HomePageResetListener;
-import app.device.support.util.KeyboardUtil;
-import app.device.support.util.NavBarUtil;
-import app.text.support.util.StringUtil;
+import app.util2.UiUtils;
+import app.util2.UiUtils;
+import app.util2.StringUtils;
 import app.util2.CollectionUtils;
 import app.util2.KeyboardUtils;
 import app.util2.PrefUtils;
@@ -254,13 +254,13 @@ public class HomePageActivity extends ToolbarActivity {
 
         memberCenter = memberCentersEntity;
 
-        ImageLoaderHolder.getInstance().load(this, R.color.mid, ivAvatar, memberCentersEntity.user.headUrl, false);
+        ImageLoaderHolder.getInstance().loadIntoActivity(this, R.color.mid, ivAvatar, memberCentersEntity.user.headUrl, false);
 
         // Missing fields become empty strings, so the equals calls made later on isFav and
         // friendship from the event handlers and the menu do not hit null.
-        memberCenter.friendship = StringUtil.nullToEmpty(memberCentersEntity.friendship);
-        memberCenter.isFav = StringUtil.nullToEmpty(memberCentersEntity.isFav);
-        memberCenter.favNote = StringUtil.nullToEmpty(memberCentersEntity.favNote);
+        memberCenter.friendship = StringUtils.nullToEmpty(memberCentersEntity.friendship);
+        memberCenter.isFav = StringUtils.nullToEmpty(memberCentersEntity.isFav);
+        memberCenter.favNote = StringUtils.nullToEmpty(memberCentersEntity.favNote);
 
         updateFavoriteViews();
 
@@ -281,8 +281,8 @@ public class HomePageActivity extends ToolbarActivity {
             // Left avatar is the viewed user. Right avatar is the current user, read from the
             // stored headUrl.
             String myHeadUrl = PrefUtils.getString("headUrl", "");
-            ImageLoaderHolder.getInstance().load(this, storyLeftAvatar, memberCentersEntity.user.headUrl);
-            ImageLoaderHolder.getInstance().load(this, storyRightAvatar, myHeadUrl);
+            ImageLoaderHolder.getInstance().loadCircle(this, storyLeftAvatar, memberCentersEntity.user.headUrl);
+            ImageLoaderHolder.getInstance().loadCircle(this, storyRightAvatar, myHeadUrl);
 
             storyLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -670,7 +670,7 @@ public class HomePageActivity extends ToolbarActivity {
         }
 
         if (!TextUtils.isEmpty(icon)) {
-            ImageLoaderHolder.getInstance().load(this, R.color.mid, ivAvatar, icon, false);
+            ImageLoaderHolder.getInstance().loadIntoActivity(this, R.color.mid, ivAvatar, icon, false);
         }
 
         flFavToolbar.setVisibility(View.GONE);
@@ -849,7 +849,7 @@ public class HomePageActivity extends ToolbarActivity {
             public void onKeyboardHeightChanged(int height, boolean visible) {
 
                 if (visible) {
-                    boolean hasNavBar = NavBarUtil.hasNavBar(HomePageActivity.this);
+                    boolean hasNavBar = UiUtils.hasNavigationBar(HomePageActivity.this);
                     int navHeight = UiUtils.getNavigationBarHeight(HomePageActivity.this);
                     // Moves the comment bar up by the keyboard height minus the status bar, plus
                     // the navigation bar when one is present. A height of 800, a status bar of 60
@@ -1063,7 +1063,7 @@ public class HomePageActivity extends ToolbarActivity {
 
     public void showSlideBar() {
         llBottom.setVisibility(View.GONE);
-        KeyboardUtil.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
         flSlide.setVisibility(View.VISIBLE);
     }
 

@@ -1,6 +1,6 @@
 package com.dratetia.encounter.ui.activity;
 
-import a.b.f.a.f_2;
+import android.support.v4.app.Fragment;
 
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +41,7 @@ import com.dratetia.encounter.event.Event;
 import com.dratetia.encounter.ui.fragment.HomePage0Fragment;
 import com.dratetia.wheeldatepicker.R;
 
-import h.b.a.j;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +51,16 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import org.greenrobot.eventbus.ThreadMode;
+import android.support.v7.app.ActionBar;
+import org.greenrobot.eventbus.EventBus;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 @Deprecated
 public class HomePageActivity2 extends ToolbarActivity {
@@ -141,7 +151,7 @@ public class HomePageActivity2 extends ToolbarActivity {
         }
 
         if (!TextUtils.isEmpty(headUrl)) {
-            ImageLoaderHolder.getInstance().displayImage(this, R.color.mid, ivAvatar, headUrl, false);
+            ImageLoaderHolder.getInstance().loadIntoActivity(this, R.color.mid, ivAvatar, headUrl, false);
         }
 
         String[] arr = getResources().getStringArray(R.array.tab_names_homepage);
@@ -177,7 +187,7 @@ public class HomePageActivity2 extends ToolbarActivity {
             }
         });
 
-        ArrayList<f_2> fragments = new ArrayList<>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(HomePage0Fragment.newInstance(userId, headUrl));
 
         FragmentTabAdapter fragmentPagerAdapter = new FragmentTabAdapter(getSupportFragmentManager());
@@ -185,7 +195,7 @@ public class HomePageActivity2 extends ToolbarActivity {
         mViewPager.setAdapter(fragmentPagerAdapter);
         mViewPager.setCurrentItem(position);
         // Any page drag or settle hides the comment box and the keyboard.
-        mViewPager.addOnPageChangeListener(new ViewPager.n() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (state != ViewPager.SCROLL_STATE_IDLE) {
@@ -219,21 +229,21 @@ public class HomePageActivity2 extends ToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This c(this) call is paired with d(this) in onDestroy. Keep the two together.
-        h.b.a.c_2.b().c(this);
+        // This register call is paired with unregister in onDestroy. Keep the two together.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h.b.a.c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void updateViews(boolean isRefresh) {
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomePageInfoEvent(Event.HomePageInfoEvent event) {
         // Only the first matching event is applied, because favState is empty until then. This
         // guard also stops the story count from being appended to tab 1 more than once.
@@ -245,7 +255,7 @@ public class HomePageActivity2 extends ToolbarActivity {
             MemberCentersEntity entity = event.result;
             friendship = entity.friendship;
             toolbarTitle.setText(entity.user.userName);
-            ImageLoaderHolder.getInstance().displayImage(this, R.color.mid, ivAvatar, event.result.user.headUrl, false);
+            ImageLoaderHolder.getInstance().loadIntoActivity(this, R.color.mid, ivAvatar, event.result.user.headUrl, false);
             favState = event.result.isFav;
             ivCollect.setSelected("1".equals(favState));
 
@@ -254,8 +264,8 @@ public class HomePageActivity2 extends ToolbarActivity {
             String storyTitle = tabTitles.get(1);
             tabTitles.set(1, storyTitle + " " + event.result.storyNum);
             // The cast relies on initMagicIndicator having installed this navigator type.
-            g.b.a.a.g.c.a_2 commonNavigator = (g.b.a.a.g.c.a_2) magicIndicator.getNavigator();
-            commonNavigator.getAdapter().b();
+            CommonNavigator commonNavigator = (CommonNavigator) magicIndicator.getNavigator();
+            commonNavigator.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -299,25 +309,25 @@ public class HomePageActivity2 extends ToolbarActivity {
     }
 
     public final void initMagicIndicator() {
-        g.b.a.a.g.c.a_2 commonNavigator2 = new g.b.a.a.g.c.a_2(getApplicationContext());
+        CommonNavigator commonNavigator2 = new CommonNavigator(getApplicationContext());
         commonNavigator2.setAdjustMode(true);
-        commonNavigator2.setAdapter(new g.b.a.a.g.c.b.a_2() {
+        commonNavigator2.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count and tab labels come from tabTitles, so a change to that list is
                 // seen here.
                 return tabTitles.size();
             }
 
             @Override
-            public float b(Context context, int index) {
+            public float getTitleWeight(Context context, int index) {
 
-                return super.b(context, index);
+                return super.getTitleWeight(context, index);
             }
 
             @Override
-            public g.b.a.a.g.c.b.d_2 a(Context context, final int index) {
-                g.b.a.a.g.c.e.a_2 title = new g.b.a.a.g.c.e.a_2(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                ColorTransitionPagerTitleView title = new ColorTransitionPagerTitleView(context);
                 title.setNormalColor(context.getResources().getColor(R.color.color_999999));
                 title.setSelectedColor(Color.BLACK);
                 title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -332,18 +342,18 @@ public class HomePageActivity2 extends ToolbarActivity {
             }
 
             @Override
-            public g.b.a.a.g.c.b.c_2 a(Context context) {
-                g.b.a.a.g.c.c.a_2 indicator = new g.b.a.a.g.c.c.a_2(context);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineWidth(g.b.a.a.g.b_2.a(context, 25));
-                indicator.setLineHeight(g.b.a.a.g.b_2.a(context, 2));
+                indicator.setLineWidth(UIUtil.dip2px(context, 25));
+                indicator.setLineHeight(UIUtil.dip2px(context, 2));
                 indicator.setColors(Color.BLACK);
                 return indicator;
             }
         });
 
         magicIndicator.setNavigator(commonNavigator2);
-        g.b.a.a.e_2.a(magicIndicator, mViewPager);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
 
     }
 
@@ -395,11 +405,11 @@ public class HomePageActivity2 extends ToolbarActivity {
     }
 
     public final void setHomeIndicator(int resId) {
-        a.b.g.a.a_2 supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         // Does nothing when the activity has no support action bar.
         if (supportActionBar != null) {
-            supportActionBar.c(true);
-            supportActionBar.a(resId);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeAsUpIndicator(resId);
         }
     }
 
@@ -415,7 +425,7 @@ public class HomePageActivity2 extends ToolbarActivity {
                 // More menu label in step with the new state.
                 friendship = "1".equals(lashen) ? "4" : "0";
                 ToastUtils.showSimpleToast(getApplicationContext(), getString("1".equals(lashen) ? 2131690551 : R.string.remove_black_list));
-                h.b.a.c_2.b().b(new Event.BlackUserEvent(userId, lashen));
+                EventBus.getDefault().post(new Event.BlackUserEvent(userId, lashen));
             }
 
             @Override

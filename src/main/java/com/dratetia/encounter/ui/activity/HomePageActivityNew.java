@@ -1,7 +1,7 @@
 package com.dratetia.encounter.ui.activity;
 
-import a.b.f.a.Fragment;
-import a.b.g.a.ActionBar;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -43,9 +43,9 @@ import app.util2.ToastUtils;
 import app.util2.UiUtils;
 import app.common.util.image.ImageLoaderHolder;
 
-import com.device.screen.util.KeyboardUtil;
-import com.device.screen.util.NavBarUtil;
-import com.kit.text.util.StringUtil;
+import app.util2.UiUtils;
+import app.util2.UiUtils;
+import app.util2.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratetia.encounter.data.remote.entity.BaseEntity;
@@ -60,17 +60,17 @@ import com.dratetia.encounter.widget.dialog.CenterDialog;
 import com.dratetia.encounter.widget.popupwindow.FavPopupWindow;
 import com.dratetia.wheeldatepicker.R;
 
-import g.b.a.a.ViewPagerHelper;
-import g.b.a.a.g.UIUtil;
-import g.b.a.a.g.c.CommonNavigator;
-import g.b.a.a.g.c.b.CommonNavigatorAdapter;
-import g.b.a.a.g.c.b.IPagerIndicator;
-import g.b.a.a.g.c.b.IPagerTitleView;
-import g.b.a.a.g.c.c.LinePagerIndicator;
-import g.b.a.a.g.c.e.a_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import h.b.a.EventBus;
-import h.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -192,7 +192,7 @@ public class HomePageActivityNew extends ToolbarActivity {
     @Override
     public void initViews() {
         getWindow().setStatusBarColor(Color.WHITE);
-        NavBarUtil.setLightMode(this, true);
+        UiUtils.setStatusBarLightMode(this, true);
 
         Intent intent = getIntent();
         currentUserId = PrefUtils.getString("userId", "");
@@ -218,7 +218,7 @@ public class HomePageActivityNew extends ToolbarActivity {
             toolbarTitle.setText(userName);
         }
         if (!TextUtils.isEmpty(headUrl)) {
-            ImageLoaderHolder.getInstance().loadImage(this, R.color.mid, ivAvatar, headUrl, false);
+            ImageLoaderHolder.getInstance().loadIntoActivity(this, R.color.mid, ivAvatar, headUrl, false);
         }
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -334,13 +334,13 @@ public class HomePageActivityNew extends ToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -461,11 +461,11 @@ public class HomePageActivityNew extends ToolbarActivity {
     }
 
     public final void setupKeyboardListener(){
-        KeyboardUtils.setKeyboardListener(this, new KeyboardUtils.KeyboardHeightListener() {
+        KeyboardUtils.addKeyboardHeightListener(this, new KeyboardUtils.KeyboardHeightListener() {
             @Override
-            public void onKeyboardChanged(int height, boolean isKeyboardShowing) {
+            public void onKeyboardHeightChanged(int height, boolean isKeyboardShowing) {
                 if (isKeyboardShowing) {
-                    boolean hasNav = NavBarUtil.hasNavigationBar(HomePageActivityNew.this);
+                    boolean hasNav = UiUtils.hasNavigationBar(HomePageActivityNew.this);
                     int navBar = UiUtils.getNavigationBarHeight(HomePageActivityNew.this);
                     // The bar is lifted by the keyboard height, minus the status bar height, plus
                     // the navigation bar height when one is shown. For example, keyboard 800,
@@ -516,13 +516,13 @@ public class HomePageActivityNew extends ToolbarActivity {
                     updateChatState();
                     // The LightMemEvent is broadcast so other screens holding this user can update
                     // their state.
-                    EventBus.b().b(new Event.LightMemEvent(userId, "1", entity.favNote));
+                    EventBus.getDefault().post(new Event.LightMemEvent(userId, "1", entity.favNote));
                     playGreenAnimation();
                 } else {//拉黑
                     // blockState "1" makes updateChatState show the blocked icon and hide both the
                     // slider and the chat controls.
                     blockState = "1";
-                    EventBus.b().b(new Event.LightMemEvent(userId, "-1"));
+                    EventBus.getDefault().post(new Event.LightMemEvent(userId, "-1"));
                     stayAfterBlock = false;
                     if (!stayAfterBlock) {
                         updateChatState();
@@ -571,12 +571,12 @@ public class HomePageActivityNew extends ToolbarActivity {
             return;
         this.memberCenter = entity;
 
-        ImageLoaderHolder.getInstance().loadImage(this, R.color.mid, ivAvatar, entity.user.headUrl, false);
+        ImageLoaderHolder.getInstance().loadIntoActivity(this, R.color.mid, ivAvatar, entity.user.headUrl, false);
         // Null strings are normalized to "" so later equals calls on these fields, such as isFav
         // in onCollectUserEvent, have a non-null receiver.
-        memberCenter.friendship = StringUtil.nullToEmpty(entity.friendship);
-        memberCenter.isFav = StringUtil.nullToEmpty(entity.isFav);
-        memberCenter.favNote = StringUtil.nullToEmpty(entity.favNote);
+        memberCenter.friendship = StringUtils.nullToEmpty(entity.friendship);
+        memberCenter.isFav = StringUtils.nullToEmpty(entity.isFav);
+        memberCenter.favNote = StringUtils.nullToEmpty(entity.favNote);
         updateFavIcons();
         tvUserName.setText(entity.user.userName);
         StatusViewBinder.bindUserInfo(tvYear, entity.user, getApplicationContext());
@@ -602,8 +602,8 @@ public class HomePageActivityNew extends ToolbarActivity {
             // The left avatar shows the viewed user and the right one shows the current user's
             // avatar saved in preferences.
             String headUrl = PrefUtils.getString("headUrl", "");
-            ImageLoaderHolder.getInstance().load(this, ivAvatarLeft, entity.user.headUrl);
-            ImageLoaderHolder.getInstance().load(this, ivAvatarRight, headUrl);
+            ImageLoaderHolder.getInstance().loadCircle(this, ivAvatarLeft, entity.user.headUrl);
+            ImageLoaderHolder.getInstance().loadCircle(this, ivAvatarRight, headUrl);
             flStory.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -668,7 +668,7 @@ public class HomePageActivityNew extends ToolbarActivity {
             ivChat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    RongHelper.startChat(HomePageActivityNew.this, userId, userName);
+                    RongHelper.startPrivateChat2(HomePageActivityNew.this, userId, userName);
                 }
             });
         } else {
@@ -696,7 +696,7 @@ public class HomePageActivityNew extends ToolbarActivity {
         // This local holds the current user's id and shadows the field; this.userId is the profile
         // being viewed.
         String userId = PrefUtils.getString("userId", "");
-        MemberPostApi.operateFav(this, userId, this.userId, operate, new ResultCallback2() {
+        MemberPostApi.setFavorite(this, userId, this.userId, operate, new ResultCallback2() {
             @Override
             public void onEmpty(String message) {
                 ToastUtils.showSimpleToast(getApplicationContext(), message);
@@ -722,11 +722,11 @@ public class HomePageActivityNew extends ToolbarActivity {
                 if ("1".equals(operate)) {
                     memberCenter.lightType = "1";
                     updateChatState();
-                    EventBus.b().b(new Event.LightMemEvent(HomePageActivityNew.this.userId, "1"));
+                    EventBus.getDefault().post(new Event.LightMemEvent(HomePageActivityNew.this.userId, "1"));
                 } else {
                     memberCenter.lightType = "0";
                     updateChatState();
-                    EventBus.b().b(new Event.LightMemEvent(HomePageActivityNew.this.userId, "0"));
+                    EventBus.getDefault().post(new Event.LightMemEvent(HomePageActivityNew.this.userId, "0"));
                 }
             }
         });
@@ -754,7 +754,7 @@ public class HomePageActivityNew extends ToolbarActivity {
                 // other screens update.
                 memberCenter.favNote = favNote;
                 updateFavIcons();
-                EventBus.b().b(new Event.FavNoteEvent(HomePageActivityNew.this.userId, favNote));
+                EventBus.getDefault().post(new Event.FavNoteEvent(HomePageActivityNew.this.userId, favNote));
             }
         });
     }
@@ -764,7 +764,7 @@ public class HomePageActivityNew extends ToolbarActivity {
      */
     public void showSlidePanel() {
         llBottom.setVisibility(View.GONE);
-        KeyboardUtil.hideSoftInput(HomePageActivityNew.this);
+        UiUtils.hideKeyboard(HomePageActivityNew.this);
         flSlide.setVisibility(View.VISIBLE);
     }
 
@@ -784,7 +784,7 @@ public class HomePageActivityNew extends ToolbarActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                a_2 simplePagerTitleView = new a_2(context);
+                ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(context.getResources().getColor(R.color.black));
                 simplePagerTitleView.setSelectedColor(Color.BLACK);
                 simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -820,8 +820,8 @@ public class HomePageActivityNew extends ToolbarActivity {
         ActionBar actionBar = getSupportActionBar();
         // Without a support action bar this does nothing.
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.a(resId);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(resId);
         }
     }
 
@@ -857,7 +857,7 @@ public class HomePageActivityNew extends ToolbarActivity {
                 // "0" after removing.
                 memberCenter.friendship = "1".equals(operate) ? "4" : "0";
                 ToastUtils.showSimpleToast(getApplicationContext(), getString("1".equals(operate) ? R.string.strDefriendSuccess : R.string.tip_cancel_defriend));
-                EventBus.b().b(new Event.BlackUserEvent(userId, operate));
+                EventBus.getDefault().post(new Event.BlackUserEvent(userId, operate));
             }
         });
     }
@@ -884,7 +884,7 @@ public class HomePageActivityNew extends ToolbarActivity {
         // comment can't be posted twice.
         tvSend.setClickable(false);
         String userId = PrefUtils.getString("userId", "");
-        MemberPostApi.commentStatus(this, userId, status.statusId, content, new ResultCallback2() {
+        MemberPostApi.commentPost(this, userId, status.statusId, content, new ResultCallback2() {
             @Override
             public void onEmpty(String message) {
                 ToastUtils.showSimpleToast(getApplicationContext(), message);

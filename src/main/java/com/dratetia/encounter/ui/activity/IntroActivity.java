@@ -1,6 +1,6 @@
 package com.dratetia.encounter.ui.activity;
 
-import a.b.f.k.r;
+import android.support.v4.view.PagerAdapter;
 
 import android.Manifest;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.ui.base.ToolbarActivity;
 
-import app.util2.MapNavigator;
+import app.util2.LocationUtils;
 import app.util2.MessageUtils;
 import app.util2.PhotoLoader;
 import app.util2.PrefUtils;
@@ -30,6 +30,8 @@ import com.dratetia.encounter.widget.photopicker.utils.MediaStoreHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * This is the onboarding pager. The entry button shows only on the last page. The user leaves
@@ -43,7 +45,7 @@ public class IntroActivity extends ToolbarActivity {
     @BindView(R.id.tv_entry)
     public TextView tvEntry;
 
-    public c.t.a.b_2 guideHelper;
+    public RxPermissions guideHelper;
 
     @BindView(R.id.ll_dots)
     public LinearLayout llDots;
@@ -83,14 +85,14 @@ public class IntroActivity extends ToolbarActivity {
         pagerAdapter = new GuidePagerAdapter();
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCurrentItem(0);
-        guideHelper = new c.t.a.b_2(this);
-        guideHelper.a(true);
+        guideHelper = new RxPermissions(this);
+        guideHelper.setLogging(true);
 
 
         // The permission chain starts one second after the views are set up, and posting through
         // the pager runs it on the main thread.
         mViewPager.postDelayed(this::requestStoragePermissions, 1000);
-        mViewPager.addOnPageChangeListener(new ViewPager.j() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -202,8 +204,8 @@ public class IntroActivity extends ToolbarActivity {
             //请求权限方法
             String[] permissions = new String[mPermissionList.size()];
             mPermissionList.toArray(permissions);//将列表转换为数组
-            guideHelper.c(permissions)
-                    .a(granted -> {
+            guideHelper.request(permissions)
+                    .subscribe(granted -> {
                         if (granted) {//全部授权了
                             requestStoragePermissions();
                         } else {
@@ -228,13 +230,13 @@ public class IntroActivity extends ToolbarActivity {
             mPermissionList.add(Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
         }
         if (mPermissionList.isEmpty()) {
-            MapNavigator.startLocation(getApplicationContext(), null);
+            LocationUtils.requestLocation(getApplicationContext(), null);
         } else {
             //请求权限方法
             String[] permissions = new String[mPermissionList.size()];
             mPermissionList.toArray(permissions);//将列表转换为数组
-            guideHelper.c(permissions)
-                    .a(granted -> {
+            guideHelper.request(permissions)
+                    .subscribe(granted -> {
                         if (granted) {//全部授权了
                             requestLocationPermissions();
                         }
@@ -246,7 +248,7 @@ public class IntroActivity extends ToolbarActivity {
      * Each page view is added to the container on creation, removed on destruction and used as its
      * own key, hence the identity check.
      */
-    public class GuidePagerAdapter extends r {
+    public class GuidePagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {
@@ -292,7 +294,7 @@ public class IntroActivity extends ToolbarActivity {
 
     @Override
     public void setStatusBar() {
-        c.o.a.b_2.b(this, getResources().getColor(com.dratetia.wheeldatepicker.R.color.colorPrimary), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(com.dratetia.wheeldatepicker.R.color.colorPrimary), 0);
     }
 
     /**

@@ -32,6 +32,9 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import org.greenrobot.eventbus.EventBus;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Lists the members returned by the invite-members endpoint, with pull-to-refresh and paged
@@ -101,7 +104,7 @@ public class InviteActivity extends ToolbarActivity {
             @Override
             public void onClick(View v) {
                 InviteActivity.this.finish();
-                h.b.a.c_2.b().b(new Event.MessageEvent("go_homepage"));
+                EventBus.getDefault().post(new Event.MessageEvent("go_homepage"));
             }
         });
         adapter.setEmptyView(emptyView);
@@ -146,14 +149,14 @@ public class InviteActivity extends ToolbarActivity {
                 }
             }
         }, mRecyclerView);
-        mPtrFrame.setPtrHandler(new d.a.a.a.a.d_2() {
+        mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(d.a.a.a.a.c_2 frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 startRefresh();
             }
 
             @Override
-            public boolean a(d.a.a.a.a.c_2 frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pulling is allowed only while the first item is fully visible, so the gesture
                 // does not take over normal scrolling.
                 return layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
@@ -167,7 +170,7 @@ public class InviteActivity extends ToolbarActivity {
         mPtrFrame.post(new Runnable() {
             @Override
             public void run() {
-                mPtrFrame.a();
+                mPtrFrame.autoRefresh();
             }
         });
     }
@@ -194,7 +197,7 @@ public class InviteActivity extends ToolbarActivity {
                 if (loading) {
                     loading = false;
                     adapter.setNewData(entity.userList);
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     adapter.addData(entity.userList);
                     adapter.loadMoreComplete();
@@ -209,7 +212,7 @@ public class InviteActivity extends ToolbarActivity {
                 // A failed refresh keeps the rows already shown.
                 if (loading) {
                     loading = false;
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     adapter.loadMoreFail();
                 }
@@ -222,7 +225,7 @@ public class InviteActivity extends ToolbarActivity {
                     // An empty refresh clears the old rows so the empty view appears.
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     adapter.loadMoreEnd(true);
                 }

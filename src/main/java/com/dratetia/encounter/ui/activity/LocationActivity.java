@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import logging.Logger;
+import app.util.Logger;
 import flowtag.FlowTagAdapter;
 import app.api.MemberPostApi;
 import app.net.api.ResultCallback2;
@@ -415,12 +415,12 @@ public class LocationActivity extends ToolbarActivity {
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Logger.d("beforeTextChanged", s.toString());
+                Logger.log("beforeTextChanged", s.toString());
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Logger.d("onTextChanged", s.toString());
+                Logger.log("onTextChanged", s.toString());
                 // Empty text hides the results. Any other text triggers a new tip query on every
                 // change. Text of only spaces is non-empty here, so searchTips may get an empty
                 // keyword after trim.
@@ -435,7 +435,7 @@ public class LocationActivity extends ToolbarActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                Logger.d("afterTextChanged", etSearch.getText().toString().trim());
+                Logger.log("afterTextChanged", etSearch.getText().toString().trim());
             }
         });
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -22,7 +22,7 @@ import app.util2.AppHelper;
 import app.util2.ToastUtils;
 import app.util2.UiUtils;
 import app.util2.ConfigKeys;
-import app.util2.MapNavigator;
+import app.util2.LocationUtils;
 import app.util2.PrefUtils;
 import app.api.MemberPostApi;
 import app.net.api.ApiClient;
@@ -35,12 +35,15 @@ import com.dratetia.encounter.data.remote.entity.MemberEntity;
 import com.dratetia.encounter.data.remote.entity.User;
 import com.dratetia.encounter.event.Event;
 
-import h.b.a.c_2;
-import h.b.a.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.functions.Consumer;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.umeng.analytics.MobclickAgent;
 
 public class LoginActivity extends ToolbarActivity {
   @BindView(R.id.et_phone)
@@ -62,7 +65,7 @@ public class LoginActivity extends ToolbarActivity {
 
   public String gender;
   public CountDownHelper countDownTimer;
-  public c.t.a.b_2 rxPermissions;
+  public RxPermissions rxPermissions;
 
   @Override
   public int attachLayoutRes() {
@@ -77,16 +80,16 @@ public class LoginActivity extends ToolbarActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    c_2.b().c(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    c_2.b().d(this);
+    EventBus.getDefault().unregister(this);
   }
 
-  @j(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(Event.MessageEvent event) {
     String message = event.getMessage();
     switch (message) {
@@ -95,7 +98,7 @@ public class LoginActivity extends ToolbarActivity {
 
   @Override
   public void initViews() {
-    rxPermissions = new c.t.a.b_2(this);
+    rxPermissions = new RxPermissions(this);
     gender = getIntent().getStringExtra("gender");
     initToolBar(toolbar, true);
     toolbar_title.setVisibility(View.VISIBLE);
@@ -162,12 +165,12 @@ public class LoginActivity extends ToolbarActivity {
     }
     //申请定位权限
     rxPermissions
-        .c(Manifest.permission.ACCESS_COARSE_LOCATION,
+        .request(Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
-        .a((e.a.q.d_2<Boolean>) granted -> {
+        .subscribe((Consumer<Boolean>) granted -> {
           if (granted) {
-            MapNavigator.startLocation(getApplicationContext(), null);
+            LocationUtils.requestLocation(getApplicationContext(), null);
           }
         });
   }
@@ -221,8 +224,8 @@ public class LoginActivity extends ToolbarActivity {
               CacheStore.saveUserInfo(entity.user);
               RealmDataHelper.saveUser(entity.user);
               AppHelper.saveAccount(getApplicationContext(), entity.user.userId);
-              c.v.a.b_2.c(entity.user.userId);
-              c_2.b().b(new Event.MessageEvent("login"));
+              MobclickAgent.onProfileSignIn(entity.user.userId);
+              EventBus.getDefault().post(new Event.MessageEvent("login"));
 
               Intent intent = new Intent(getApplicationContext(), MainActivity.class);
               intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -285,7 +288,7 @@ public class LoginActivity extends ToolbarActivity {
     MemberPostApi.sendValidateCode(this, phone, new ResultCallback2() {
       @Override
       public void onResult(Object result) {
-        c.v.a.b_2.a(LoginActivity.this, "User_getSmsCode");
+        MobclickAgent.onEvent(LoginActivity.this, "User_getSmsCode");
         CheckNumEntity entity = (CheckNumEntity) result;
 
         if (ConfigKeys.debugMode) {

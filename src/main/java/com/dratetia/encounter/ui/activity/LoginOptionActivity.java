@@ -30,15 +30,15 @@ import app.ui.base.ToolbarActivity;
 import app.util2.AppHelper;
 import app.util2.CacheStore;
 import app.util2.ConfigKeys;
-import com.app.core.util.DeviceHelper;
+import app.util2.DeviceUtil;
 import app.util2.PrefUtils;
 import app.util2.ToastUtils;
 import app.util2.UiUtils;
 import app.countdown.CountDownHelper;
 import app.countdown.CountDownListener;
-import com.logging.logger.Logger;
-import com.statusbar.util.StatusBarUtils;
-import com.text.util.string.StringUtil;
+import app.util.Logger;
+import com.jaeger.library.StatusBarUtil;
+import app.util2.StringUtils;
 
 import com.google.gson.Gson;
 import com.dratetia.encounter.auth.QQLogin;
@@ -99,7 +99,7 @@ public class LoginOptionActivity extends ToolbarActivity {
 
     @Override
     public void setStatusBar() {
-        StatusBarUtils.applyStatusBar(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class LoginOptionActivity extends ToolbarActivity {
         if (!callActiveMachine) {
             String deviceId = PrefUtils.getString("deviceId", "");
             if (TextUtils.isEmpty(deviceId)) {
-                deviceId = DeviceHelper.getDeviceId(getApplicationContext());
+                deviceId = DeviceUtil.getDeviceId(getApplicationContext());
                 PrefUtils.putString("deviceId", deviceId);
             }
             activeMachine(deviceId, umengChannel);
@@ -364,7 +364,7 @@ public class LoginOptionActivity extends ToolbarActivity {
                 Analytics.onEvent(LoginOptionActivity.this, "User_getSmsCode");
                 CheckNumEntity result = (CheckNumEntity) t;
                 if (ConfigKeys.debugMode) {
-                    Log.i("checkNum", StringUtil.mask(result.checkNum));
+                    Log.i("checkNum", StringUtils.nullToEmpty(result.checkNum));
                     ToastUtils.showSimpleToast(getApplicationContext(), result.checkNum);
                 } else {
                     ToastUtils.showSimpleToast(getApplicationContext(), "已发送验证码至手机");

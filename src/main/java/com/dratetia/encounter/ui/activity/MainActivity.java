@@ -1,7 +1,7 @@
 package com.dratetia.encounter.ui.activity;
 
-import a.b.f.a.f_2;
-import a.b.f.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import android.Manifest;
 import android.app.DownloadManager;
@@ -41,7 +41,7 @@ import cn.rongcloud.sticker.R;
 
 import com.allenliu.versionchecklib.core.VersionDialogActivity;
 import app.dialog.DialogUtils;
-import com.app.core.AppConfig;
+import com.dratetia.encounter.AppConfig;
 import app.cache.user.RealmDataHelper;
 import app.api.MemberPostApi;
 import app.net.api.ApiClient;
@@ -104,10 +104,24 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import android.support.v7.app.AlertDialog;
+import io.reactivex.functions.Consumer;
+import com.orhanobut.logger.Logger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.allenliu.versionchecklib.core.AllenChecker;
+import com.allenliu.versionchecklib.core.VersionParams;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.listener.OnLayoutInflatedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighLight;
+import com.jaeger.library.StatusBarUtil;
 
 public class MainActivity extends ToolbarActivity {
     private static final String TAG = MainActivity.class.getSimpleName();
-    final public ArrayList<f_2> fragments = new ArrayList<>();
+    final public ArrayList<Fragment> fragments = new ArrayList<>();
     @BindView(R.id.viewpager)
     CustomViewPager viewPager;
     @BindView(R.id.ll_tab)
@@ -162,12 +176,12 @@ public class MainActivity extends ToolbarActivity {
     private String userId;
     private long lastBackPressTime = 0;
 
-    private c.t.a.b_2 rxPermissions;
+    private RxPermissions rxPermissions;
     private String[] storagePermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Override
     public void setStatusBar() {
-        c.o.a.b_2.b(this, 0, null);
+        StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null);
     }
 
     @Override
@@ -241,7 +255,7 @@ public class MainActivity extends ToolbarActivity {
             showYdysGuideOnce();
         }
 
-        rxPermissions = new c.t.a.b_2(this);
+        rxPermissions = new RxPermissions(this);
         boolean forceLogout = PrefUtils.getBoolean("ForceLogout", false);
         if (forceLogout) {
             showForceLogoutDialog();
@@ -275,16 +289,16 @@ public class MainActivity extends ToolbarActivity {
     private void requestStoragePermission() {
         // Granted posts the refresh task to run later on the main thread. Denied shows
         // ask_permission_msg with a settings button and a cancel button.
-        rxPermissions.c(storagePermissions).a((e.a.q.d_2<Boolean>) granted -> {
+        rxPermissions.request(storagePermissions).subscribe((Consumer<Boolean>) granted -> {
             if (granted) {
                 llTab.post(new MainActivityRefreshTask(MainActivity.this));
             } else {
-                a.b.g.a.c_2.a_2 builder = new a.b.g.a.c_2.a_2(MainActivity.this);
-                builder.a(false);
-                builder.a(getString(R.string.ask_permission_msg));
-                builder.b("去设置", new GoSettingsListener(MainActivity.this));
-                builder.a("取消", new MainActivityDialogListener(MainActivity.this));
-                builder.c();
+                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                builder.setCancelable(false);
+                builder.setMessage(getString(R.string.ask_permission_msg));
+                builder.setPositiveButton("去设置", new GoSettingsListener(MainActivity.this));
+                builder.setNegativeButton("取消", new MainActivityDialogListener(MainActivity.this));
+                builder.show();
             }
         });
     }
@@ -631,7 +645,7 @@ public class MainActivity extends ToolbarActivity {
                     // Tapping the already selected home tab reloads its current fragment instead
                     // of switching.
                     if (tab == 1) {
-                        f_2 fragment = fragments.get(tab);
+                        Fragment fragment = fragments.get(tab);
                         if (fragment != null && fragment instanceof EncounterFragment) {
                             ((EncounterFragment) fragment).loadCurrentFragment();
                         }
@@ -812,27 +826,27 @@ public class MainActivity extends ToolbarActivity {
      */
     private void updateStatusBarStyle(int position) {
         if (position == 0) {
-            c.d.a.a.b_2.a(MainActivity.this, true);
+            UiUtils.setStatusBarLightMode(MainActivity.this, true);
         } else if (position == 3) {
-            c.d.a.a.b_2.a(MainActivity.this, false);
+            UiUtils.setStatusBarLightMode(MainActivity.this, false);
         } else if (position == 2) {
-            c.d.a.a.b_2.a(MainActivity.this, false);
+            UiUtils.setStatusBarLightMode(MainActivity.this, false);
         } else {
-            c.d.a.a.b_2.a(MainActivity.this, true);
+            UiUtils.setStatusBarLightMode(MainActivity.this, true);
         }
     }
 
     public void hideCommentBar() {
         llBottom.setVisibility(View.GONE);
-        c.d.a.a.c_2.a(this);
+        UiUtils.hideKeyboard(this);
     }
 
     private void bindKeyboardHeight() {
-        KeyboardUtils.addHeightListener(this, new KeyboardUtils.KeyboardHeightListener() {
+        KeyboardUtils.addKeyboardHeightListener(this, new KeyboardUtils.KeyboardHeightListener() {
             @Override
-            public void onKeyboardChanged(int keyboardHeight, boolean show) {
+            public void onKeyboardHeightChanged(int keyboardHeight, boolean show) {
                 if (show) {
-                    boolean navigationBar = c.d.a.a.b_2.a(MainActivity.this);
+                    boolean navigationBar = UiUtils.hasNavigationBar(MainActivity.this);
                     int navigationHeight = UiUtils.getNavigationBarHeight(MainActivity.this);
                     int screenHeight = UiUtils.getStatusBarHeight(getApplicationContext());
                     // "screenHeight" holds the status bar height. Example: keyboard 800, status
@@ -865,7 +879,7 @@ public class MainActivity extends ToolbarActivity {
      * A denied request does nothing further.
      */
     public void requestLocation() {
-        rxPermissions.c(locationPermissions).a((e.a.q.d_2<Boolean>) granted -> {
+        rxPermissions.request(locationPermissions).subscribe((Consumer<Boolean>) granted -> {
             if (granted) {
                 LocationUtils.requestLocation(getApplicationContext(), 0, new LocationPrefsCallback(MainActivity.this));
             }
@@ -882,10 +896,10 @@ public class MainActivity extends ToolbarActivity {
      * The realm handle is closed before scanning starts.
      */
     public void scanPhotos() {
-        e.b.z realm = e.b.z.m();
-        e.b.l0 query = realm.c(UserPlace.class);
-        query.a("userId", userId);
-        UserPlace userPlace = (UserPlace) query.b();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        io.realm.RealmQuery<UserPlace> query = realm.where(UserPlace.class);
+        query.equalTo("userId", userId);
+        UserPlace userPlace = (UserPlace) query.findFirst();
         boolean mainPage = currentTab == 1;
         if ((userPlace == null || userPlace.getPlaces() == null || userPlace.getPlaces().isEmpty()) && mainPage) {
             if (loadingDialog == null) {
@@ -906,7 +920,7 @@ public class MainActivity extends ToolbarActivity {
                         @Override
                         public void onResult(LinkedHashMap<String, ArrayList<Photo>> photosByArea, LinkedHashMap<String, ReGeoResult> placesByArea) {
                             uploadUnusedPlaces(placesByArea);
-                            AppConfig.photosByArea = photosByArea;
+                            AppConfig.placePhotos = photosByArea;
                             AppConfig.photosLoaded = true;
                             EventBus.getDefault().post(new Event.MessageEvent("update_location_photos"));
                         }
@@ -944,39 +958,39 @@ public class MainActivity extends ToolbarActivity {
 
             @Override
             public void onEmpty(String msg) {
-                c.q.a.f_2.c(msg);
+                Logger.i(msg);
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                c.q.a.f_2.c(code + msg);
+                Logger.i(code + msg);
             }
         });
     }
 
     private void showUpdateDialog(VersionEntity entity) {
-        c.b.a.f.d_2.b_2 builder = new c.b.a.f.d_2.b_2();
-        builder.b("http://www.baidu.com");
-        builder.b(DemoService.class);
+        VersionParams.Builder builder = new VersionParams.Builder();
+        builder.setRequestUrl("http://www.baidu.com");
+        builder.setService(DemoService.class);
         // These static flags are shared by every CustomVersionDialogActivity, so they are set
         // before the builder is handed off. mustUpdate "1" decides forceUpdate.
         CustomVersionDialogActivity.dialogStyle = 2;
-        builder.a(CustomVersionDialogActivity.class);
+        builder.setCustomDownloadActivityClass(CustomVersionDialogActivity.class);
         CustomVersionDialogActivity.customDownloading = false;
-        builder.a(VersionDialogActivity.class);
+        builder.setCustomDownloadActivityClass(VersionDialogActivity.class);
         if ("1".equals(entity.mustUpdate)) {
             CustomVersionDialogActivity.forceUpdate = true;
-            builder.a(CustomVersionDialogActivity.class);
+            builder.setCustomDownloadActivityClass(CustomVersionDialogActivity.class);
         } else {
             CustomVersionDialogActivity.forceUpdate = false;
-            builder.a(CustomVersionDialogActivity.class);
+            builder.setCustomDownloadActivityClass(CustomVersionDialogActivity.class);
         }
-        builder.a(true);
-        builder.a(entity.newVersion.url);
-        builder.c("检测到新版本 " + entity.newVersion.outVersion);
-        builder.d(entity.newVersion.msg);
-        builder.b(true);
-        c.b.a.f.b_2.a(getApplication(), builder.a());
+        builder.setOnlyDownload(true);
+        builder.setDownloadUrl(entity.newVersion.url);
+        builder.setTitle("检测到新版本 " + entity.newVersion.outVersion);
+        builder.setUpdateMsg(entity.newVersion.msg);
+        builder.setShowDownloadingDialog(true);
+        AllenChecker.startVersionCheck(getApplication(), builder.build());
     }
 
     /**
@@ -1025,27 +1039,27 @@ public class MainActivity extends ToolbarActivity {
      * always returns to tab 1 and runs the sign-guide check.
      */
     private void showGuide(final String welcomeKey) {
-        c.c.a.a.b.a_2 leftBuilder = c.c.a.a.a_2.a(MainActivity.this);
-        leftBuilder.a("guide_view_fragment_ydys");
-        leftBuilder.a(true);
-        c.c.a.a.e.a_2 leftOptions = c.c.a.a.e.a_2.j();
-        leftOptions.a(R.layout.guide_ydys_content, R.id.iv_arrow);
-        leftOptions.a(Color.parseColor("#CC000000"));
-        leftOptions.a(false);
-        leftBuilder.a(leftOptions);
-        leftBuilder.a(new c.c.a.a.d.b_2() {
+        Builder leftBuilder = NewbieGuide.with(MainActivity.this);
+        leftBuilder.setLabel("guide_view_fragment_ydys");
+        leftBuilder.alwaysShow(true);
+        GuidePage leftOptions = GuidePage.newInstance();
+        leftOptions.setLayoutRes(R.layout.guide_ydys_content, R.id.iv_arrow);
+        leftOptions.setBackgroundColor(Color.parseColor("#CC000000"));
+        leftOptions.setEverywhereCancelable(false);
+        leftBuilder.addGuidePage(leftOptions);
+        leftBuilder.setOnGuideChangedListener(new OnGuideChangedListener() {
             @Override
-            public void onShowed(c.c.a.a.b.b_2 controller) {
+            public void onShowed(Controller controller) {
                 PrefUtils.putBoolean(welcomeKey, true);
             }
 
             @Override
-            public void onRemoved(c.c.a.a.b.b_2 controller) {
+            public void onRemoved(Controller controller) {
                 viewPager.setCurrentItem(1, false);
                 maybeShowSignGuide();
             }
         });
-        leftBuilder.b();
+        leftBuilder.show();
     }
 
     private static void installApk(Context context, File file) {
@@ -1122,10 +1136,10 @@ public class MainActivity extends ToolbarActivity {
     public void uploadUnusedPlaces(LinkedHashMap<String, ReGeoResult> placesByArea) {
         HashSet<String> unused = new HashSet<>();
         HashSet<String> added = new HashSet<>();
-        e.b.z realm = e.b.z.m();
-        e.b.l0 query = realm.c(UserPlace.class);
-        query.a("userId", userId);
-        UserPlace userPlace = (UserPlace) query.b();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        io.realm.RealmQuery<UserPlace> query = realm.where(UserPlace.class);
+        query.equalTo("userId", userId);
+        UserPlace userPlace = (UserPlace) query.findFirst();
         if (userPlace != null && userPlace.getPlaces() != null && !userPlace.getPlaces().isEmpty()) {
             for (ReGeoResult regeo : userPlace.getPlaces()) unused.add(regeo.realmGet$areaId());
         }
@@ -1197,7 +1211,7 @@ public class MainActivity extends ToolbarActivity {
 
                 @Override
                 public void onEmpty(String s) {
-                    c.q.a.f_2.c(s);
+                    Logger.i(s);
                     if (loadingDialog != null) loadingDialog.dismiss();
                     AppConfig.unusedPlacesUploaded = true;
                     EventBus.getDefault().post(new Event.MessageEvent("UPLOAD_UNUSED_PLACE_SUCCESS"));
@@ -1205,7 +1219,7 @@ public class MainActivity extends ToolbarActivity {
 
                 @Override
                 public void onFailed(int i, String s) {
-                    c.q.a.f_2.c(s);
+                    Logger.i(s);
                     if (loadingDialog != null) loadingDialog.dismiss();
                     AppConfig.unusedPlacesUploaded = true;
                     EventBus.getDefault().post(new Event.MessageEvent("UPLOAD_UNUSED_PLACE_SUCCESS"));
@@ -1251,7 +1265,7 @@ public class MainActivity extends ToolbarActivity {
      */
     private void openEncounterWith(String tag) {
         viewPager.setCurrentItem(1, false);
-        f_2 pageFragment = fragments.get(1);
+        Fragment pageFragment = fragments.get(1);
         if (pageFragment instanceof EncounterFragment) {
             ((EncounterFragment) pageFragment).scrollToTag(tag);
         }
@@ -1317,35 +1331,35 @@ public class MainActivity extends ToolbarActivity {
         // bar 24 gives 48 - 1800 + 24 = -1728.
         final int bottomMargin = UiUtils.getNavigationBarHeight(getApplicationContext()) - y + statusBarHeight;
         RectF leftRand = new RectF(x, y, right, bottom);
-        c.c.a.a.e.a_2 leftOptions = c.c.a.a.e.a_2.j();
-        leftOptions.a(leftRand, c.c.a.a.e.b_2.a_2.RECTANGLE, 0);
-        leftOptions.a(R.layout.guide_gxq_content, R.id.iv_arrow);
-        leftOptions.a(new c.c.a.a.d.d_2() {
+        GuidePage leftOptions = GuidePage.newInstance();
+        leftOptions.addHighLight(leftRand, HighLight.Shape.RECTANGLE, 0);
+        leftOptions.setLayoutRes(R.layout.guide_gxq_content, R.id.iv_arrow);
+        leftOptions.setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
             @Override
-            public void onLayoutInflated(View view, c.c.a.a.b.b_2 guideController) {
+            public void onLayoutInflated(View view, Controller guideController) {
                 View guideRleativeLayout = view.findViewById(R.id.ll_guide_gxq);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) guideRleativeLayout.getLayoutParams();
                 layoutParams.bottomMargin = bottomMargin;
                 guideRleativeLayout.setLayoutParams(layoutParams);
             }
         });
-        leftOptions.a(Color.parseColor("#CC000000"));
-        leftOptions.a(false);
-        c.c.a.a.b.a_2 leftBuilder = c.c.a.a.a_2.a(MainActivity.this);
-        leftBuilder.a("guide_view_gxq");
-        leftBuilder.a(true);
-        leftBuilder.a(leftOptions);
-        leftBuilder.a(new c.c.a.a.d.b_2() {
+        leftOptions.setBackgroundColor(Color.parseColor("#CC000000"));
+        leftOptions.setEverywhereCancelable(false);
+        Builder leftBuilder = NewbieGuide.with(MainActivity.this);
+        leftBuilder.setLabel("guide_view_gxq");
+        leftBuilder.alwaysShow(true);
+        leftBuilder.addGuidePage(leftOptions);
+        leftBuilder.setOnGuideChangedListener(new OnGuideChangedListener() {
             @Override
-            public void onShowed(c.c.a.a.b.b_2 controller) {
+            public void onShowed(Controller controller) {
                 PrefUtils.putBoolean(welcomeKey, true);
             }
 
             @Override
-            public void onRemoved(c.c.a.a.b.b_2 controller) {
+            public void onRemoved(Controller controller) {
             }
         });
-        leftBuilder.b();
+        leftBuilder.show();
     }
 
     /**
@@ -1375,7 +1389,7 @@ public class MainActivity extends ToolbarActivity {
                     if (result.realTimePlace.realTimePoi != null && !TextUtils.isEmpty(result.realTimePlace.realTimePoi.typeCode)) {
                         typeCode = result.realTimePlace.realTimePoi.typeCode;
                     }
-                    r ft = getSupportFragmentManager().a();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     BottomRealTimeDialog newFragment = BottomRealTimeDialog.newInstance(currentLatitude, currentLongtitude, currentCountry, currentProvince, currentCity, currentDistrict, address, typeCode, areaCode, areaName, realTimePlace.realTimePoi.postTag, realTimePlace.realTimePoi.tagCode, realTimePlace.realTimePoi.tagCodeName, realTimePlace.imgs);
                     newFragment.setListener(new BottomRealTimeDialog.OnClickListener() {
                         @Override
@@ -1397,12 +1411,12 @@ public class MainActivity extends ToolbarActivity {
 
             @Override
             public void onEmpty(String msg) {
-                c.q.a.f_2.c("201" + msg);
+                Logger.i("201" + msg);
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                c.q.a.f_2.c(code + msg);
+                Logger.i(code + msg);
             }
         });
     }

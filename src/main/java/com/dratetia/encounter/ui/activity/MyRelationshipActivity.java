@@ -1,6 +1,6 @@
 package com.dratetia.encounter.ui.activity;
 
-import a.b.f.a.f_2;
+import android.support.v4.app.Fragment;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -20,16 +20,20 @@ import app.ui.base.ToolbarActivity;
 import com.dratetia.encounter.R;
 import com.dratetia.encounter.ui.fragment.RelationshipFragment;
 
-import g.b.a.a.e_2;
-import g.b.a.a.g.b_2;
-import g.b.a.a.g.c.b.c_2;
-import g.b.a.a.g.c.b.d_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
  * Shows three RelationshipFragment pages, built with the values 0, 1 and 2, under a tab strip
@@ -70,7 +74,7 @@ public class MyRelationshipActivity extends ToolbarActivity {
         // The navigator creates one tab per title, and clicking a tab selects the page at the same
         // index. The title array therefore needs exactly one entry per fragment, in the same
         // order.
-        List<f_2> fragmentList = new ArrayList<>();
+        List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(RelationshipFragment.newInstance(0));
         fragmentList.add(RelationshipFragment.newInstance(1));
         fragmentList.add(RelationshipFragment.newInstance(2));
@@ -105,18 +109,18 @@ public class MyRelationshipActivity extends ToolbarActivity {
     // Builds the tab strip for the titles and links it to mViewPager.
     public final void initMagicIndicator() {
         MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
-        g.b.a.a.g.c.a_2 commonNavigator = new g.b.a.a.g.c.a_2(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new g.b.a.a.g.c.b.a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count comes from the titles, not from the fragment list.
                 return titles.size();
             }
 
             @Override
-            public d_2 a(Context context, final int index) {
-                g.b.a.a.g.c.e.a_2 colorTransitionPagerTitleView = new g.b.a.a.g.c.e.a_2(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(context.getResources().getColor(2131100056));
                 colorTransitionPagerTitleView.setSelectedColor(Color.BLACK);
                 colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
@@ -132,22 +136,22 @@ public class MyRelationshipActivity extends ToolbarActivity {
             }
 
             @Override
-            public float b(Context context, int index) {
-                return super.b(context, index);
+            public float getTitleWeight(Context context, int index) {
+                return super.getTitleWeight(context, index);
             }
 
             @Override
-            public c_2 a(Context context) {
-                g.b.a.a.g.c.c.a_2 indicator = new g.b.a.a.g.c.c.a_2(context);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineWidth(b_2.a(context, 25.0));
-                indicator.setLineHeight(b_2.a(context, 2.0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 25.0));
+                indicator.setLineHeight(UIUtil.dip2px(context, 2.0));
                 indicator.setColors(Color.BLACK);
                 return indicator;
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        e_2.a(magicIndicator, mViewPager);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
 }

@@ -28,7 +28,7 @@ import app.net.api.ResultCallback2;
 import app.ui.base.ToolbarActivity;
 import app.util2.CollectionUtils;
 import app.util2.KeyboardUtils;
-import app.main.common.util.PrefsUtils;
+import app.util2.PrefUtils;
 import app.util2.RongHelper;
 import app.util2.ToastUtils;
 import app.util2.UiUtils;
@@ -49,8 +49,8 @@ import com.dratetia.encounter.widget.loadmore.HomePageLoadMoreViewMy;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.device.helper.screen.KeyboardUtil;
-import app.device.helper.screen.NavBarUtil;
+import app.util2.UiUtils;
+import app.util2.UiUtils;
 
 import io.rong.imkit.R;
 
@@ -145,7 +145,7 @@ public class OurStoryActivity extends ToolbarActivity {
     public void initViews() {
         Intent intent = getIntent();
         // operatorId is the logged-in user; userId is the other user, taken from the intent.
-        operatorId = PrefsUtils.getString("userId", "");
+        operatorId = PrefUtils.getString("userId", "");
         userId = intent.getStringExtra("userId");
         // Without a target user there is nothing to show, so the screen closes before any view is
         // set up.
@@ -258,11 +258,11 @@ public class OurStoryActivity extends ToolbarActivity {
 
     public final void setupBottomTranslation() {
         // 键盘弹出时把底部输入栏移到键盘上方
-        KeyboardUtils.observeKeyboardHeight(this, new KeyboardUtils.KeyboardHeightListener() {
+        KeyboardUtils.addKeyboardHeightListener(this, new KeyboardUtils.KeyboardHeightListener() {
             @Override
             public void onKeyboardHeightChanged(int height, boolean opened) {
                 if (opened) {
-                    boolean hasNavBar = NavBarUtil.hasNavBar(OurStoryActivity.this);
+                    boolean hasNavBar = UiUtils.hasNavigationBar(OurStoryActivity.this);
                     int navBarHeight = UiUtils.getNavigationBarHeight(OurStoryActivity.this);
                     // The bar is lifted by the keyboard height, minus the status bar and the nav
                     // bar when there is one. For example, keyboard 800, status bar 60 and nav bar
@@ -429,8 +429,8 @@ public class OurStoryActivity extends ToolbarActivity {
             return;
         }
         this.memberCenters = memberCenters;
-        ImageLoaderHolder.getInstance().loadImage(getApplicationContext(), ivAvatarLeft, memberCenters.same.userHeadUrl);
-        ImageLoaderHolder.getInstance().loadImage(getApplicationContext(), ivAvatarRight, memberCenters.same.myHeadUrl);
+        ImageLoaderHolder.getInstance().loadCircle(getApplicationContext(), ivAvatarLeft, memberCenters.same.userHeadUrl);
+        ImageLoaderHolder.getInstance().loadCircle(getApplicationContext(), ivAvatarRight, memberCenters.same.myHeadUrl);
         if (!TextUtils.isEmpty(memberCenters.same.title)) {
             String titleStr = memberCenters.same.title;
             // Each known title text picks its own image. Any other non-empty title falls back to a
@@ -537,7 +537,7 @@ public class OurStoryActivity extends ToolbarActivity {
 
     public void showSlideBar() {
         llBottom.setVisibility(View.GONE);
-        KeyboardUtil.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
         flSlide.setVisibility(View.VISIBLE);
     }
 
@@ -545,7 +545,7 @@ public class OurStoryActivity extends ToolbarActivity {
         // Send stays disabled until a callback arrives, so repeated taps do not post the same
         // comment twice. Every callback path re-enables it.
         tvSend.setClickable(false);
-        MemberPostApi.commentPost(this, PrefsUtils.getString("userId", ""), status.statusId, comment, new ResultCallback2() {
+        MemberPostApi.commentPost(this, PrefUtils.getString("userId", ""), status.statusId, comment, new ResultCallback2() {
             @Override
             public void onEmpty(String callMsg) {
                 ToastUtils.showSimpleToast(getApplicationContext(), callMsg);

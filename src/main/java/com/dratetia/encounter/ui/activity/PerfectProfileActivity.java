@@ -33,7 +33,7 @@ import app.dialog.DialogUtils;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 
-import app.imagepicker.m;
+import com.imnjh.imagepicker.SImagePicker;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -47,12 +47,17 @@ import com.dratetia.encounter.event.Event;
 import com.dratetia.wheeldatepicker.DateFragment;
 import com.yalantis.ucrop.UCrop;
 
-import i.a.a.e_2;
-import i.a.a.f_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.functions.Consumer;
+import com.orhanobut.logger.Logger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 用户首次登陆完善个人信息（昵称、性别）
@@ -81,7 +86,7 @@ public class PerfectProfileActivity extends ToolbarActivity {
     /**
      * Created in initViews and used to ask for storage permissions before the avatar picker opens.
      */
-    public c.t.a.b_2 rxPermissions;
+    public RxPermissions rxPermissions;
 
     public String userId;
     public String userName;
@@ -135,7 +140,7 @@ public class PerfectProfileActivity extends ToolbarActivity {
 
     @Override
     public void initViews() {
-        rxPermissions = new c.t.a.b_2(this);
+        rxPermissions = new RxPermissions(this);
 
         initToolBar(toolbar, true);
         toolbarTitle.setVisibility(View.VISIBLE);
@@ -180,13 +185,13 @@ public class PerfectProfileActivity extends ToolbarActivity {
         DialogUtils.showActionSheet(this, null, items, 0, (dialog, which) -> {
             switch (which) {
                 case 0:
-                    m create = m.a(PerfectProfileActivity.this);
-                    create.b(1);
-                    create.e(3);
-                    create.a(false);
-                    create.d(R.string.confirm);
-                    create.c(1);
-                    create.a(200);
+                    SImagePicker create = SImagePicker.from(PerfectProfileActivity.this);
+                    create.maxCount(1);
+                    create.rowCount(3);
+                    create.showCamera(false);
+                    create.pickText(R.string.confirm);
+                    create.pickMode(1);
+                    create.forResult(200);
                     break;
             }
         }, true);
@@ -229,16 +234,16 @@ public class PerfectProfileActivity extends ToolbarActivity {
      */
     public final void compressAndShowAvatar() {
         String absolutePath = imageUri.getPath();
-        e_2.b_2 builder = e_2.d(this);
-        builder.a(new File(absolutePath));
-        builder.a(new f_2() {
+        Luban.Builder builder = Luban.with(this);
+        builder.load(new File(absolutePath));
+        builder.setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
-                c.q.a.f_2.a("onStart", "");
+                Logger.d("onStart", "");
             }
 
             @Override
-            public void a(File file) {
+            public void onSuccess(File file) {
                 avatarPath = file.getPath();
                 // Last segment of the compressed file, e.g. ".../cache/x.jpg" gives "x.jpg". It is
                 // combined with userId to form the upload key.
@@ -250,11 +255,11 @@ public class PerfectProfileActivity extends ToolbarActivity {
             }
 
             @Override
-            public void a(Throwable error) {
-                c.q.a.f_2.a(error.getMessage(), "");
+            public void onError(Throwable error) {
+                Logger.d(error.getMessage(), "");
             }
         });
-        builder.c();
+        builder.launch();
     }
 
     /**
@@ -345,8 +350,8 @@ public class PerfectProfileActivity extends ToolbarActivity {
                 break;
 
             case R.id.iv_avatar:
-                rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .a((e.a.q.d_2<Boolean>) granted -> {
+                rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .subscribe((Consumer<Boolean>) granted -> {
                             if (granted) {
                                 showAvatarPicker();
                             } else {
@@ -385,7 +390,7 @@ public class PerfectProfileActivity extends ToolbarActivity {
         llMale.setSelected("男".equals(gender));
         llFemale.setSelected("女".equals(gender));
 
-        c.v.a.b_2.a(getApplicationContext(), "User_Choose_Gender");
+        MobclickAgent.onEvent(getApplicationContext(), "User_Choose_Gender");
     }
 
     /**
@@ -451,7 +456,7 @@ public class PerfectProfileActivity extends ToolbarActivity {
                 if (result.user != null && !TextUtils.isEmpty(result.user.userId)) {
                     ToastUtils.showSimpleToast(getApplicationContext(), "注册成功");
 
-                    PrefUtils.put("userId", result.user.userId);
+                    PrefUtils.putString("userId", result.user.userId);
                     CacheStore.saveUserInfo(result.user);
                     RealmDataHelper.saveUser(result.user);
                     AppHelper.saveAccount(getApplicationContext(), result.user.userId);
@@ -460,17 +465,17 @@ public class PerfectProfileActivity extends ToolbarActivity {
                     // regType takes the separate call below.
                     if (!TextUtils.isEmpty(regType)) {
                         if ("2".equals(regType)) {
-                            c.v.a.b_2.a("QQ", result.user.userId);
+                            MobclickAgent.onProfileSignIn("QQ", result.user.userId);
                         } else if ("1".equals(regType)) {
-                            c.v.a.b_2.a("WB", result.user.userId);
+                            MobclickAgent.onProfileSignIn("WB", result.user.userId);
                         } else {
-                            c.v.a.b_2.a("WX", result.user.userId);
+                            MobclickAgent.onProfileSignIn("WX", result.user.userId);
                         }
                     } else {
-                        c.v.a.b_2.c(result.user.userId);
+                        MobclickAgent.onProfileSignIn(result.user.userId);
                     }
 
-                    h.b.a.c_2.b().b(new Event.MessageEvent("register"));
+                    EventBus.getDefault().post(new Event.MessageEvent("register"));
 
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     // Clearing the task leaves MainActivity as its only activity, so back does not

@@ -30,7 +30,7 @@ import app.cache.user.RealmDataHelper;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 import app.common.util.image.ImageLoaderHolder;
-import app.imagepicker.m;
+import com.imnjh.imagepicker.SImagePicker;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -45,14 +45,22 @@ import com.dratetia.wheeldatepicker.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import i.a.a.e_2;
-import i.a.a.f_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import android.support.v7.app.AlertDialog;
+import io.reactivex.functions.Consumer;
+import com.orhanobut.logger.Logger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.umeng.analytics.MobclickAgent;
+import com.zaaach.citypicker.CityPicker;
+import com.zaaach.citypicker.model.HotCity;
+import com.zaaach.citypicker.model.LocatedCity;
 
 /**
  * *@Description: 注册需要收集的资料.
@@ -104,7 +112,7 @@ public class Profile1Activity extends ToolbarActivity {
      */
     public boolean uploading;
 
-    public c.t.a.b_2 rxPermissions;
+    public RxPermissions rxPermissions;
 
     public String regType;
     public String[] locationPermissions = new String[]{
@@ -112,7 +120,7 @@ public class Profile1Activity extends ToolbarActivity {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS
     };
-    public ArrayList<c.x.a.j.b_2> cityList;
+    public ArrayList<HotCity> cityList;
 
     @Override
     public int attachLayoutRes() {
@@ -126,7 +134,7 @@ public class Profile1Activity extends ToolbarActivity {
 
     @Override
     public void initViews() {
-        rxPermissions = new c.t.a.b_2(this);
+        rxPermissions = new RxPermissions(this);
         initToolBar(toolbar, true);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("基本信息");
@@ -163,15 +171,15 @@ public class Profile1Activity extends ToolbarActivity {
         // Passed as the picker's list each time the city view is tapped; entries are name,
         // province, code.
         cityList = new ArrayList<>();
-        cityList.add(new c.x.a.j.b_2("北京","北京","101010100"));
-        cityList.add(new c.x.a.j.b_2("上海","上海","101020100"));
-        cityList.add(new c.x.a.j.b_2("深圳","广东","101280601"));
-        cityList.add(new c.x.a.j.b_2("杭州","浙江","101210101"));
-        cityList.add(new c.x.a.j.b_2("南京","江苏","101280101"));
-        cityList.add(new c.x.a.j.b_2("成都","四川","101280101"));
-        cityList.add(new c.x.a.j.b_2("西安","陕西","101020100"));
-        cityList.add(new c.x.a.j.b_2("广州","广东","101280101"));
-        cityList.add(new c.x.a.j.b_2("天津","天津","101020100"));
+        cityList.add(new HotCity("北京","北京","101010100"));
+        cityList.add(new HotCity("上海","上海","101020100"));
+        cityList.add(new HotCity("深圳","广东","101280601"));
+        cityList.add(new HotCity("杭州","浙江","101210101"));
+        cityList.add(new HotCity("南京","江苏","101280101"));
+        cityList.add(new HotCity("成都","四川","101280101"));
+        cityList.add(new HotCity("西安","陕西","101020100"));
+        cityList.add(new HotCity("广州","广东","101280101"));
+        cityList.add(new HotCity("天津","天津","101020100"));
     }
 
     @Override
@@ -188,11 +196,11 @@ public class Profile1Activity extends ToolbarActivity {
             }
             //压缩图片
             String path = images.get(0);
-            e_2.b_2 compressBuilder = e_2.d(this);
-            compressBuilder.a(new File(path));
-            compressBuilder.a(new f_2() {
+            Luban.Builder compressBuilder = Luban.with(this);
+            compressBuilder.load(new File(path));
+            compressBuilder.setCompressListener(new OnCompressListener() {
                 @Override
-                public void a(File destination) {
+                public void onSuccess(File destination) {
                     // avatarPath points at the compressed file, not the picked one; this is the
                     // file uploadAvatar sends.
                     avatarPath = destination.getPath();
@@ -205,16 +213,16 @@ public class Profile1Activity extends ToolbarActivity {
 
                 @Override
                 public void onStart() {
-                    c.q.a.f_2.a("onStart", "");
+                    Logger.d("onStart", "");
                 }
 
                 @Override
-                public void a(Throwable e) {
-                    c.q.a.f_2.a(e.getMessage(), "");
+                public void onError(Throwable e) {
+                    Logger.d(e.getMessage(), "");
                 }
             });
             // Compression starts only after the source file and listener are set.
-            compressBuilder.c();
+            compressBuilder.launch();
         }
     }
 
@@ -263,21 +271,21 @@ public class Profile1Activity extends ToolbarActivity {
 
                 break;
             case R.id.ivAvatar:
-                rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .a((e.a.q.d_2<Boolean>) granted -> {
+                        .subscribe((Consumer<Boolean>) granted -> {
                             if (granted) {
-                                m imagePicker2 = m.a(this);
-                                imagePicker2.b(1);
-                                imagePicker2.e(3);
-                                imagePicker2.a(false);
-                                imagePicker2.d(R.string.confirm);
-                                imagePicker2.c(2);
+                                SImagePicker imagePicker2 = SImagePicker.from(this);
+                                imagePicker2.maxCount(1);
+                                imagePicker2.rowCount(3);
+                                imagePicker2.showCamera(false);
+                                imagePicker2.pickText(R.string.confirm);
+                                imagePicker2.pickMode(2);
                                 // Must match the request code checked in onActivityResult.
-                                imagePicker2.a(200);
+                                imagePicker2.forResult(200);
                             } else {
                                 //用户拒绝权限
-                                MessageUtils.show(this, getString(2131689877));
+                                MessageUtils.showMessage(this, getString(2131689877));
                             }
                         });
                 break;
@@ -296,9 +304,9 @@ public class Profile1Activity extends ToolbarActivity {
                 }
                 break;
             case R.id.tvYear:
-                a.b.g.a.c_2.a_2 dialog = new a.b.g.a.c_2.a_2(this);
-                dialog.b("请选择一个年龄段");
-                dialog.a(ageRanges, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+                dialog.setTitle("请选择一个年龄段");
+                dialog.setItems(ageRanges, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // tvYear holds the chosen age-range label. validateAndSubmit reads this
@@ -307,16 +315,16 @@ public class Profile1Activity extends ToolbarActivity {
                         tvYear.setText(ageRange);
                     }
                 });
-                dialog.c();
+                dialog.show();
                 break;
                 case 2131296745:
                     // Selection, cancel and location requests from the picker are handled by
                     // CityPickerListener.
-                    c.x.a.a_2 cityPicker = c.x.a.a_2.a(this);
-                    cityPicker.a((c.x.a.j.c_2) null);
-                    cityPicker.a(cityList);
-                    cityPicker.a(new CityPickerListener(this));
-                    cityPicker.a();
+                    CityPicker cityPicker = CityPicker.from(this);
+                    cityPicker.setLocatedCity((LocatedCity) null);
+                    cityPicker.setHotCities(cityList);
+                    cityPicker.setOnPickListener(new CityPickerListener(this));
+                    cityPicker.show();
                     break;
         }
     }
@@ -327,7 +335,7 @@ public class Profile1Activity extends ToolbarActivity {
     public final void updateGenderViews() {
         ivMale.setSelected("男".equals(gender));
         ivFemale.setSelected("女".equals(gender));
-        c.v.a.b_2.a(getApplicationContext(), "User_Choose_Gender");
+        MobclickAgent.onEvent(getApplicationContext(), "User_Choose_Gender");
     }
 
     /**
@@ -428,14 +436,14 @@ public class Profile1Activity extends ToolbarActivity {
                     // empty regType to the plain call.
                     if(!TextUtils.isEmpty(regType)) {
                         if("2".equals(regType)){
-                            c.v.a.b_2.a("QQ",response.user.userId);
+                            MobclickAgent.onProfileSignIn("QQ",response.user.userId);
                         } else if("1".equals(regType)) {
-                            c.v.a.b_2.a("WB",response.user.userId);
+                            MobclickAgent.onProfileSignIn("WB",response.user.userId);
                         } else {
-                            c.v.a.b_2.a("WX",response.user.userId);
+                            MobclickAgent.onProfileSignIn("WX",response.user.userId);
                         }
                     } else {
-                        c.v.a.b_2.c(response.user.userId);
+                        MobclickAgent.onProfileSignIn(response.user.userId);
                     }
 
 

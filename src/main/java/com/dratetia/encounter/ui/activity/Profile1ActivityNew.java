@@ -38,6 +38,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import android.support.v7.app.AlertDialog;
+import io.reactivex.functions.Consumer;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.umeng.analytics.MobclickAgent;
+import com.zaaach.citypicker.CityPicker;
+import com.zaaach.citypicker.adapter.OnPickListener;
+import com.zaaach.citypicker.model.City;
+import com.zaaach.citypicker.model.HotCity;
+import com.zaaach.citypicker.model.LocatedCity;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * First profile step. It collects gender, an age range and a city, posts them for userId, then
@@ -84,13 +94,13 @@ public class Profile1ActivityNew extends ToolbarActivity {
 	 * Fixed list handed to the city picker each time it opens. The codes are passed through as
 	 * given.
 	 */
-	public ArrayList<c.x.a.j.b_2> cities; // 预定义的城市列表
+	public ArrayList<HotCity> cities; // 预定义的城市列表
 
 	/**
 	 * True while a step-1 request is in flight. Every callback branch clears it.
 	 */
 	public boolean submitting;
-	public c.t.a.b_2 rxPermissions;
+	public RxPermissions rxPermissions;
 	@Override
 	public void initViews()
 	{
@@ -102,7 +112,7 @@ public class Profile1ActivityNew extends ToolbarActivity {
 				finish();
 			}
 		});
-		rxPermissions = new c.t.a.b_2(this);
+		rxPermissions = new RxPermissions(this);
 		Intent extras = getIntent();
 		userId = extras.getStringExtra("userId");
 		extras.getStringExtra("regType");
@@ -120,30 +130,30 @@ public class Profile1ActivityNew extends ToolbarActivity {
 		// Finish stays disabled until updateFinishButton sees gender, year and city all non-empty.
 		btnFinish.setEnabled(false);
 		ageRanges = getResources().getStringArray(R.array.age_ranges);
-		cities = new ArrayList<c.x.a.j.b_2>();
-		c.x.a.j.b_2 hotCity;
-		hotCity = new c.x.a.j.b_2("北京", "北京", "101010100");
+		cities = new ArrayList<HotCity>();
+		HotCity hotCity;
+		hotCity = new HotCity("北京", "北京", "101010100");
 		cities.add(hotCity);
-		hotCity = new c.x.a.j.b_2("上海", "上海", "101020100");
+		hotCity = new HotCity("上海", "上海", "101020100");
 		cities.add(hotCity);
-		hotCity = new c.x.a.j.b_2("深圳", "广东", "101280601");
+		hotCity = new HotCity("深圳", "广东", "101280601");
 		cities.add(hotCity);
-		hotCity = new c.x.a.j.b_2("杭州", "浙江", "101210101");
+		hotCity = new HotCity("杭州", "浙江", "101210101");
 		cities.add(hotCity);
-		hotCity = new c.x.a.j.b_2("南京", "江苏", "101280101");
+		hotCity = new HotCity("南京", "江苏", "101280101");
 		cities.add(hotCity);
-		hotCity = new c.x.a.j.b_2("成都", "四川", "101280101");
+		hotCity = new HotCity("成都", "四川", "101280101");
 		cities.add(hotCity);
-		hotCity = new c.x.a.j.b_2("西安", "陕西", "101020100");
+		hotCity = new HotCity("西安", "陕西", "101020100");
 		cities.add(hotCity);
-		hotCity = new c.x.a.j.b_2("广州", "广东", "101280101");
+		hotCity = new HotCity("广州", "广东", "101280101");
 		cities.add(hotCity);
-		hotCity = new c.x.a.j.b_2("天津", "天津", "101020100");
+		hotCity = new HotCity("天津", "天津", "101020100");
 		cities.add(hotCity);
 		// On grant, the city text is blanked and location is requested. On denial, only the hint
 		// changes and city stays null, so the user must pick a city by hand before finishing.
 		rxPermissions
-				.c(locationPermissions).a((e.a.q.d_2<Boolean>) aBoolean -> {
+				.request(locationPermissions).subscribe((Consumer<Boolean>) aBoolean -> {
 						if (aBoolean) {
 							tvCity.setText("");
 							tvCity.setHint("定位中...");
@@ -187,7 +197,7 @@ public class Profile1ActivityNew extends ToolbarActivity {
 
 	@Override
 	public void setStatusBar() {
-		c.o.a.b_2.a(this, 0, null);
+		StatusBarUtil.setTranslucentForImageView(this, 0, null);
 	}
 
 	@OnClick({R.id.btn_finish, R.id.tv_year, R.id.iv_male, R.id.iv_female, R.id.view_city_picker})
@@ -200,9 +210,9 @@ public class Profile1ActivityNew extends ToolbarActivity {
 				}
 				break;
 			case R.id.tv_year:
-				a.b.g.a.c_2.a_2 builder = new a.b.g.a.c_2.a_2(Profile1ActivityNew.this);
-				builder.b("请选择一个年龄段");
-				builder.a(ageRanges, new DialogInterface.OnClickListener() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(Profile1ActivityNew.this);
+				builder.setTitle("请选择一个年龄段");
+				builder.setItems(ageRanges, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						String value = ageRanges[which];
@@ -210,12 +220,12 @@ public class Profile1ActivityNew extends ToolbarActivity {
 						updateFinishButton();
 					}
 				});
-				Dialog dialog = builder.a();
+				Dialog dialog = builder.create();
 				dialog.show();
 				// Restyles the dialog title through private fields. If a field is missing or
 				// inaccessible, the error is only logged and the title keeps its default look.
 				try {
-					Field ma = a.b.g.a.c_2.class.getDeclaredField("a");
+					Field ma = AlertDialog.class.getDeclaredField("mAlert");
 					ma.setAccessible(true);
 					Object mAlert = ma.get(dialog); // 获取alert对象
 					Field tv = mAlert.getClass().getDeclaredField("mTitleView");//获取titleView
@@ -248,11 +258,11 @@ public class Profile1ActivityNew extends ToolbarActivity {
 				}
 				break;
 			case R.id.view_city_picker:
-				final c.x.a.a_2 cityPicker = c.x.a.a_2.a(Profile1ActivityNew.this);
-				cityPicker.a((c.x.a.j.c_2) null);
-				cityPicker.a(cities);
-				cityPicker.a(new CityPickerCallback(this));
-				cityPicker.a();
+				final CityPicker cityPicker = CityPicker.from(Profile1ActivityNew.this);
+				cityPicker.setLocatedCity((LocatedCity) null);
+				cityPicker.setHotCities(cities);
+				cityPicker.setOnPickListener(new CityPickerCallback(this));
+				cityPicker.show();
 				break;
 		}
 	}
@@ -261,7 +271,7 @@ public class Profile1ActivityNew extends ToolbarActivity {
 	public final void updateGenderViews() {
 		this.ivMale.setSelected("男".equals(this.gender));
 		this.ivFemale.setSelected("女".equals(this.gender));
-		c.v.a.b_2.a(getApplicationContext(), "User_Choose_Gender");
+		MobclickAgent.onEvent(getApplicationContext(), "User_Choose_Gender");
 	}
 
 	public final void updateFinishButton() {
@@ -322,7 +332,7 @@ public class Profile1ActivityNew extends ToolbarActivity {
 	 * Static class holding the activity explicitly. It receives the picked city, a cancel, and a
 	 * request to locate again.
 	 */
-	public static class CityPickerCallback implements c.x.a.h.d_2 {
+	public static class CityPickerCallback implements OnPickListener {
 		private final Profile1ActivityNew activity;
 
 		public CityPickerCallback(Profile1ActivityNew activity) {
@@ -330,11 +340,11 @@ public class Profile1ActivityNew extends ToolbarActivity {
 		}
 
 		@Override
-		public void a(int position, c.x.a.j.a_2 city) {
+		public void onPick(int position, City city) {
 			// Stores the name and the province, then re-checks whether finish can be enabled.
-			activity.city = city.a();
-			activity.province = city.c();
-			activity.tvCity.setText(city.a());
+			activity.city = city.getName();
+			activity.province = city.getProvince();
+			activity.tvCity.setText(city.getName());
 			activity.updateFinishButton();
 		}
 
@@ -344,11 +354,11 @@ public class Profile1ActivityNew extends ToolbarActivity {
 		}
 
 		@Override
-		public void a() {
+		public void onLocate() {
 			// Location is requested only if permission is granted. A denial leaves the picker
 			// unchanged.
 			activity.rxPermissions
-			.c(activity.locationPermissions).a((e.a.q.d_2<Boolean>) aBoolean -> {
+			.request(activity.locationPermissions).subscribe((Consumer<Boolean>) aBoolean -> {
 					if (aBoolean) {
 						LocationUtils.requestLocation(activity, new Profile1NewDelayedCityCallback(CityPickerCallback.this));
 					}

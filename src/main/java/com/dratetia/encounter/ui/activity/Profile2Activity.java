@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.HashMap;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 注册第2步
@@ -351,26 +352,26 @@ public class Profile2Activity extends ToolbarActivity {
                         // account store.
                         if(data.user != null && !TextUtils.isEmpty(data.user.userId)){
                             ToastUtils.showSimpleToast(getApplicationContext(), "注册成功");
-                            PrefUtils.put("userId", data.user.userId);
+                            PrefUtils.putString("userId", data.user.userId);
                             CacheStore.saveUserInfo(data.user);
-                            PrefUtils.put("isPerfect", "1");
+                            PrefUtils.putString("isPerfect", "1");
 
                             RealmDataHelper.saveUser(data.user);
                             AppHelper.saveAccount(getApplicationContext(), data.user.userId);
 
-                            // The string passed to c.v.a.b_2.a follows regType: "2" gives "QQ",
+                            // The string passed to MobclickAgent.onProfileSignIn follows regType: "2" gives "QQ",
                             // "1" gives "WB", and any other non-empty value gives "WX". An empty
-                            // regType takes the c() call instead.
+                            // regType takes the one-argument onProfileSignIn call instead.
                             if(!TextUtils.isEmpty(regType)){
                                 if("2".equals(regType)){
-                                    c.v.a.b_2.a("QQ",data.user.userId);
+                                    MobclickAgent.onProfileSignIn("QQ",data.user.userId);
                                 }else  if("1".equals(regType)){
-                                    c.v.a.b_2.a("WB",data.user.userId);
+                                    MobclickAgent.onProfileSignIn("WB",data.user.userId);
                                 }else {
-                                    c.v.a.b_2.a("WX",data.user.userId);
+                                    MobclickAgent.onProfileSignIn("WX",data.user.userId);
                                 }
                             }else {
-                                c.v.a.b_2.c(data.user.userId);
+                                MobclickAgent.onProfileSignIn(data.user.userId);
                             }
 
                             // Profile2ActivityNew finishes itself on the "register" message. This
@@ -403,13 +404,13 @@ public class Profile2Activity extends ToolbarActivity {
 
 
     /**
-     * Also reached from initViews when the intent pre-fills gender, so the c.v.a.b_2.a call fires
+     * Also reached from initViews when the intent pre-fills gender, so the MobclickAgent.onEvent call fires
      * then as well.
      */
     private void refreshGender() {
         llMale.setSelected("男".equals(gender));
         llFemale.setSelected("女".equals(gender));
-        c.v.a.b_2.a(getApplicationContext(),"User_Choose_Gender");
+        MobclickAgent.onEvent(getApplicationContext(),"User_Choose_Gender");
     }
 
 

@@ -23,7 +23,7 @@ import app.util2.PrefUtils;
 import app.util2.ToastUtils;
 import app.common.util.image.ImageLoaderHolder;
 
-import app.imagepicker.m;
+import com.imnjh.imagepicker.SImagePicker;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -47,6 +47,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.orhanobut.logger.Logger;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * Registration step for the avatar: pick an image, compress it, upload it, post addMemStep2, then
@@ -79,7 +81,7 @@ public class Profile2ActivityNew extends ToolbarActivity {
 
     @Override
     public void setStatusBar() {
-        c.o.a.b_2.a(this, Color.TRANSPARENT, null);
+        StatusBarUtil.setTranslucentForImageView(this, Color.TRANSPARENT, null);
 
     }
 
@@ -111,7 +113,7 @@ public class Profile2ActivityNew extends ToolbarActivity {
         // compression.
         btnFinish.setEnabled(false);
         // The current field is passed as the default, and it is still null at this point.
-        avatarPath = PrefUtils.get(avatarFilePathKey, avatarPath);
+        avatarPath = PrefUtils.getString(avatarFilePathKey, avatarPath);
         if (!TextUtils.isEmpty(avatarPath)) {
             ivAvatar.setScaleType(ImageView.ScaleType.FIT_CENTER);
             ImageLoaderHolder.getInstance().loadCircle(getApplicationContext(), ivAvatar, avatarPath);
@@ -142,7 +144,7 @@ public class Profile2ActivityNew extends ToolbarActivity {
                         builder.setCompressListener(new OnCompressListener() {
                             @Override
                             public void onStart() {
-                                c.q.a.f_2.a("onStart", "");
+                                Logger.d("onStart", "");
                             }
 
                             @Override
@@ -160,7 +162,7 @@ public class Profile2ActivityNew extends ToolbarActivity {
                             public void onError(Throwable e) {
                                 // On a compression error, avatarPath and the finish button keep
                                 // their previous state.
-                                c.q.a.f_2.a(e.getMessage(), "");
+                                Logger.d(e.getMessage(), "");
                             }
                         });
                         builder.launch();
@@ -217,15 +219,15 @@ public class Profile2ActivityNew extends ToolbarActivity {
                 // only a message is shown.
                 permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(isSuccess -> {
                     if (isSuccess) {
-                        m imagePicker = m.a(Profile2ActivityNew.this);
-                        imagePicker.b(1);
-                        imagePicker.e(3);
-                        imagePicker.a(false);
-                        imagePicker.d(com.dratetia.wheeldatepicker.R.string.confirm);
-                        imagePicker.c(2);
-                        imagePicker.a(200); // start image picker activity with request code
+                        SImagePicker imagePicker = SImagePicker.from(Profile2ActivityNew.this);
+                        imagePicker.maxCount(1);
+                        imagePicker.rowCount(3);
+                        imagePicker.showCamera(false);
+                        imagePicker.pickText(com.dratetia.wheeldatepicker.R.string.confirm);
+                        imagePicker.pickMode(2);
+                        imagePicker.forResult(200); // start image picker activity with request code
                     } else {
-                        MessageUtils.show(Profile2ActivityNew.this, getString(R.string.set_camera_permission));
+                        MessageUtils.showMessage(Profile2ActivityNew.this, getString(R.string.set_camera_permission));
                     }
                 });
                 break;
@@ -288,7 +290,7 @@ public class Profile2ActivityNew extends ToolbarActivity {
                         if (data.user != null && !TextUtils.isEmpty(data.user.userId)) {
                             // The path is saved only on success. This screen is not finished here;
                             // it closes later on a "login" or "register" event.
-                            PrefUtils.put(avatarFilePathKey, avatarPath);
+                            PrefUtils.putString(avatarFilePathKey, avatarPath);
                             Intent intent = new Intent(getApplicationContext(), Profile3ActivityNew.class);
                             intent.putExtra("userId", data.user.userId);
                             startActivity(intent);

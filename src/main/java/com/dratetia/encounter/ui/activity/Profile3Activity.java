@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import app.cache.user.RealmDataHelper;
 import app.net.api.ApiClient;
-import app.main.core.data.net.api.ResultCallback;
+import app.net.api.ResultCallback2;
 import app.ui.base.ToolbarActivity;
 import app.ui.callback.Profile3CityCallback;
 import app.ui.callback.Profile3DelayedCityCallback;
@@ -44,6 +44,16 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.functions.Consumer;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.zaaach.citypicker.CityPicker;
+import com.zaaach.citypicker.adapter.OnPickListener;
+import com.zaaach.citypicker.model.City;
+import com.zaaach.citypicker.model.HotCity;
+import com.zaaach.citypicker.model.LocatedCity;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 /**
  * Identity step. The user picks student or a profession from the grid and picks a city, then
@@ -97,10 +107,10 @@ public class Profile3Activity extends ToolbarActivity {
     public String province;
 
 
-    public c.t.a.b_2 locator;
+    public RxPermissions locator;
 
 
-    public ArrayList<c.x.a.j.b_2> cityList;
+    public ArrayList<HotCity> cityList;
 
     @Override
     public void updateViews(boolean isRefresh) {
@@ -124,7 +134,7 @@ public class Profile3Activity extends ToolbarActivity {
 
     @Override
     public void initViews() {
-        locator = new c.t.a.b_2(this);
+        locator = new RxPermissions(this);
         initToolBar(toolbar, true);
 
         toolbarTitle.setVisibility(View.VISIBLE);
@@ -171,18 +181,18 @@ public class Profile3Activity extends ToolbarActivity {
 
         //配置城市
         cityList = new ArrayList<>();
-        cityList.add(new c.x.a.j.b_2("北京", "北京", "101010100"));
-        cityList.add(new c.x.a.j.b_2("上海", "上海", "101020100"));
-        cityList.add(new c.x.a.j.b_2("深圳", "广东", "101280601"));
-        cityList.add(new c.x.a.j.b_2("杭州", "浙江", "101210101"));
-        cityList.add(new c.x.a.j.b_2("南京", "江苏", "101280101"));
-        cityList.add(new c.x.a.j.b_2("成都", "四川", "101280101"));
-        cityList.add(new c.x.a.j.b_2("西安", "陕西", "101020100"));
-        cityList.add(new c.x.a.j.b_2("广州", "广东", "101280101"));
-        cityList.add(new c.x.a.j.b_2("天津", "天津", "101020100"));
+        cityList.add(new HotCity("北京", "北京", "101010100"));
+        cityList.add(new HotCity("上海", "上海", "101020100"));
+        cityList.add(new HotCity("深圳", "广东", "101280601"));
+        cityList.add(new HotCity("杭州", "浙江", "101210101"));
+        cityList.add(new HotCity("南京", "江苏", "101280101"));
+        cityList.add(new HotCity("成都", "四川", "101280101"));
+        cityList.add(new HotCity("西安", "陕西", "101020100"));
+        cityList.add(new HotCity("广州", "广东", "101280101"));
+        cityList.add(new HotCity("天津", "天津", "101020100"));
 
         //申请定位权限后开始定位
-        locator.c(locationPermissions).a((e.a.q.d_2<Boolean>) granted -> {
+        locator.request(locationPermissions).subscribe((Consumer<Boolean>) granted -> {
             // The text is cleared so the hint shows while locating. The result arrives through
             // Profile3CityCallback.
             if (granted) {
@@ -253,11 +263,11 @@ public class Profile3Activity extends ToolbarActivity {
             // Opens the picker over cityList. The choice is delivered to CityPickListener.
             case 2131296745:
                 //弹出城市选择
-                c.x.a.a_2 builder = c.x.a.a_2.a(this);
-                builder.a((c.x.a.j.c_2) null);
-                builder.a(cityList);
-                builder.a(new CityPickListener(this));
-                builder.a();
+                CityPicker builder = CityPicker.from(this);
+                builder.setLocatedCity((LocatedCity) null);
+                builder.setHotCities(cityList);
+                builder.setOnPickListener(new CityPickListener(this));
+                builder.show();
                 break;
         }
     }
@@ -267,7 +277,7 @@ public class Profile3Activity extends ToolbarActivity {
      * A static class with an explicit activity reference. The picker callbacks write city,
      * province and tvCity through it.
      */
-    public static class CityPickListener implements c.x.a.h.d_2 {
+    public static class CityPickListener implements OnPickListener {
 
 
         private final Profile3Activity activity;
@@ -277,9 +287,9 @@ public class Profile3Activity extends ToolbarActivity {
         }
 
         @Override
-        public void a(int i, c.x.a.j.a_2 city) {
-            activity.city = city.a();
-            activity.province = city.c();
+        public void onPick(int i, City city) {
+            activity.city = city.getName();
+            activity.province = city.getProvince();
             activity.tvCity.setText(activity.city);
         }
 
@@ -293,10 +303,10 @@ public class Profile3Activity extends ToolbarActivity {
          * Profile3DelayedCityCallback holding this listener.
          */
         @Override
-        public void a() {
+        public void onLocate() {
             //重新定位
-            activity.locator.c(activity.locationPermissions)
-                    .a((e.a.q.d_2<Boolean>) granted -> {
+            activity.locator.request(activity.locationPermissions)
+                    .subscribe((Consumer<Boolean>) granted -> {
                         if (granted) {
                             LocationUtils.requestLocation(activity, new Profile3DelayedCityCallback(this));
                         }
@@ -363,7 +373,7 @@ public class Profile3Activity extends ToolbarActivity {
             params.put("city", city);
         }
         submitting = true;
-        ApiClient.API.postFormWithActivity(Profile3Activity.this, "/rest/member/1.0/addMemberIdentity", params, MemberEntity.class, new ResultCallback() {
+        ApiClient.API.postFormWithActivity(Profile3Activity.this, "/rest/member/1.0/addMemberIdentity", params, MemberEntity.class, new ResultCallback2() {
             @Override
             public void onResult(Object results) {
                 submitting = false;
@@ -390,7 +400,7 @@ public class Profile3Activity extends ToolbarActivity {
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(intent);
                     finish();
-                    h.b.a.c_2.b().b(new Event.MessageEvent("register"));
+                    EventBus.getDefault().post(new Event.MessageEvent("register"));
                 }
             }
 
@@ -432,7 +442,7 @@ public class Profile3Activity extends ToolbarActivity {
      * Grid adapter that highlights the item equal to selectedProfession. A null selectedProfession
      * highlights nothing.
      */
-    public class ProfessionAdapter2 extends c.y.a.a.a_2<String> {
+    public class ProfessionAdapter2 extends CommonAdapter<String> {
 
         public String selectedProfession;
 
@@ -441,8 +451,8 @@ public class Profile3Activity extends ToolbarActivity {
         }
 
         @Override
-        public void convert(c.y.a.a.c_2 helper, String item, int position) {
-            TextView tvProfession = helper.a(R.id.tv_work);
+        public void convert(ViewHolder helper, String item, int position) {
+            TextView tvProfession = helper.getView(R.id.tv_work);
             tvProfession.setText(item);
 
             tvProfession.setSelected(item.equals(selectedProfession));

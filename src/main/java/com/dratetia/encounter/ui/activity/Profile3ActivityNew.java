@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import app.cache.user.RealmDataHelper;
 import app.net.api.ApiClient;
-import app.main.core.data.net.api.ResultCallback;
+import app.net.api.ResultCallback2;
 import app.ui.base.ToolbarActivity;
 import app.util2.AppHelper;
 import app.util2.CacheStore;
@@ -35,6 +35,8 @@ import io.rong.imlib.model.UserInfo;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * Final profile step. Name and profession are both required, then they are sent to addMemStep3. On
@@ -77,7 +79,7 @@ public class Profile3ActivityNew extends ToolbarActivity {
 
     @Override
     public void setStatusBar() {
-        c.o.a.b_2.a(this, Color.TRANSPARENT, null);
+        StatusBarUtil.setTranslucentForImageView(this, Color.TRANSPARENT, null);
     }
 
     public boolean submitting;
@@ -181,7 +183,7 @@ public class Profile3ActivityNew extends ToolbarActivity {
         submitting = true;
         ApiClient.API.postFormWithActivity(Profile3ActivityNew.this,
                 "/rest/member/1.0/addMemStep3", params, MemberEntity.class,
-                new ResultCallback() {
+                new ResultCallback2() {
                     @Override
                     public void onResult(Object results) {
                         submitting = false;
@@ -207,7 +209,7 @@ public class Profile3ActivityNew extends ToolbarActivity {
                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                             startActivity(intent);
                             finish();
-                            h.b.a.c_2.b().b(new Event.MessageEvent("register"));
+                            EventBus.getDefault().post(new Event.MessageEvent("register"));
                         }
                     }
 

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.dialog.DensityUtils;
+import app.util2.UiUtils;
 import app.api.MemberPostApi;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
@@ -35,7 +35,7 @@ import app.ui.adapter.PhotoPickerAdapter;
 import app.ui.base.ToolbarActivity;
 import app.util2.CacheStore;
 import app.util2.CollectionUtils;
-import app.main.core.util.ImageSizeUtils;
+import app.util2.ImageSizeUtils;
 import app.util2.MessageUtils;
 import app.util2.OssUtils;
 import app.util2.PrefUtils;
@@ -60,7 +60,7 @@ import com.dratetia.encounter.widget.photobrowse.PhotoBrowseActivity;
 import com.dratetia.encounter.widget.photopicker.activity.PhotoPickerNewActivity;
 import com.dratetia.encounter.widget.photopicker.entity.Photo;
 
-import e.a.q.e_2;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,6 +68,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import top.zibin.luban.Luban;
+import app.util2.StringUtils;
 
 public class PublishActivity extends ToolbarActivity {
 
@@ -134,7 +143,7 @@ public class PublishActivity extends ToolbarActivity {
     public ArrayList<Photo> selectedPhotos = new ArrayList<>();
     public PhotoPickerAdapter photoAdapter;
     public Gson gson;
-    public c.t.a.b_2 permissionHelper;
+    public RxPermissions permissionHelper;
     public String showLocalPhoto;
 
     public String latitude, longitude;
@@ -151,7 +160,7 @@ public class PublishActivity extends ToolbarActivity {
     public boolean contentChanged;
     public boolean locationChanged;
     public boolean photosChanged;
-    public e.a.o.b_2 disposables;
+    public CompositeDisposable disposables;
     public PostTag postTag = PostTag.Other;
     public String originalPostTag;
     public boolean tagChanged;
@@ -171,7 +180,7 @@ public class PublishActivity extends ToolbarActivity {
     public void initViews() {
         gson = new Gson();
         initToolBar(toolbar, true);
-        permissionHelper = new c.t.a.b_2(this);
+        permissionHelper = new RxPermissions(this);
         Intent intent = getIntent();
         userId = PrefUtils.getString("userId", "");
         // Without a stored user the screen closes before any view or listener is set up.
@@ -216,7 +225,7 @@ public class PublishActivity extends ToolbarActivity {
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, spanCount);
         mRecyclerView.setLayoutManager(layoutManager);
 
-        itemSpacing = DensityUtils.dp2px(getApplicationContext(), 16f);
+        itemSpacing = UiUtils.dpToPx(getApplicationContext(), 16f);
         recyclerPadding = UiUtils.dpToPx(getApplicationContext(), 2f);
         GridSpacingItemDecoration decoration = GridSpacingItemDecoration.newBuilder()
                 .spacing(itemSpacing)
@@ -246,7 +255,7 @@ public class PublishActivity extends ToolbarActivity {
             @Override
             public void onAddClick() {
                 String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                permissionHelper.c(permissions).a((e.a.q.d_2<Boolean>) granted -> {
+                permissionHelper.request(permissions).subscribe((Consumer<Boolean>) granted -> {
                     if (granted) {
 
                         // The value "1" chooses the in-app picker, which is given the launch
@@ -336,7 +345,7 @@ public class PublishActivity extends ToolbarActivity {
                 addPhotos(intent.getParcelableArrayListExtra("SELECTED_PHOTOS"));
             }
             Integer iconRes = StatusViewBinder.lookupTagIconRes(tagCode);
-            StatusViewBinder.setImageOrHide(ivTag, iconRes);
+            StatusViewBinder.setIconOrHide(ivTag, iconRes);
             // Edit mode requires a non-null tagCodeName. Its length decides how many leading
             // characters take the tag colour.
             SpannableStringBuilder ssb = StatusViewBinder.buildColorPrefixSpan(getApplicationContext().getString(R.string.status_tag_format, tagCodeName, address), tagCodeName.length(), getResources().getColor(colorRes));
@@ -448,13 +457,13 @@ public class PublishActivity extends ToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        disposables = new e.a.o.b_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.c();
+        disposables.clear();
     }
 
     @OnClick({R.id.btn_sign})
@@ -559,7 +568,7 @@ public class PublishActivity extends ToolbarActivity {
                 btnSign.setClickable(true);
                 hideLoading();
                 ToastUtils.showTextToast(getApplicationContext(), getString(R.string.act_success));
-                h.b.a.c_2.b().b(new Event.EditStatusEvent(response
+                EventBus.getDefault().post(new Event.EditStatusEvent(response
                         .status));
                 finish();
             }
@@ -613,11 +622,11 @@ public class PublishActivity extends ToolbarActivity {
         params.put("country", country);
         params.put("province", province);
         params.put("city", city);
-        params.put("district", c.k.a.a.c_2.b(district));
+        params.put("district", StringUtils.nullToEmpty(district));
         params.put("address", address);
-        params.put("cityCode", c.k.a.a.c_2.b(cityCode));
-        params.put("adCode", c.k.a.a.c_2.b(adCode));
-        params.put("typeCode", c.k.a.a.c_2.b(locationType));
+        params.put("cityCode", StringUtils.nullToEmpty(cityCode));
+        params.put("adCode", StringUtils.nullToEmpty(adCode));
+        params.put("typeCode", StringUtils.nullToEmpty(locationType));
         params.put("postTag", postTag.getPostTag());
 
         btnPublishFinish.setClickable(false);
@@ -635,8 +644,8 @@ public class PublishActivity extends ToolbarActivity {
                 if (!"1".equals(PrefUtils.getString("signState", "0"))) {
                     PrefUtils.putString("signState", "1");
                 }
-                h.b.a.c_2.b().b(new Event.PublishResultEvent(response.post));
-                h.b.a.c_2.b().b(new Event.MessageEvent("publish_success"));
+                EventBus.getDefault().post(new Event.PublishResultEvent(response.post));
+                EventBus.getDefault().post(new Event.MessageEvent("publish_success"));
                 ToastUtils.showTextToast(getApplicationContext(), getString(R.string.act_success));
                 finish();
             }
@@ -684,7 +693,7 @@ public class PublishActivity extends ToolbarActivity {
         TagCodesEntity.TagCode tagCode = StatusViewBinder.lookupTagCode(locationType,country);
         if (tagCode != null){
             Integer iconRes = StatusViewBinder.lookupTagIconRes(tagCode.tagCode);
-            StatusViewBinder.setImageOrHide(ivTag, iconRes);
+            StatusViewBinder.setIconOrHide(ivTag, iconRes);
 
             int colorRes = StatusViewBinder.initialColorRes(tagCode.tagCode);
 
@@ -799,12 +808,12 @@ public class PublishActivity extends ToolbarActivity {
         ExecutorService executorService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 1);
 
         disposables
-                .c(
-                        e.a.c_2.c(files)
-                                .a(e.a.u.a_2.a(executorService))
-                                .b(new e_2<List<File>, List<PutObjectRequest>>() {
+                .add(
+                        Observable.just(files)
+                                .observeOn(Schedulers.from(executorService))
+                                .map(new Function<List<File>, List<PutObjectRequest>>() {
                                     @Override
-                                    public List<PutObjectRequest> a(List<File> files) throws Exception {
+                                    public List<PutObjectRequest> apply(List<File> files) throws Exception {
 
                                         List<PutObjectRequest> list = new ArrayList<>();
                                         // Files are uploaded one after another in list order, so
@@ -822,20 +831,20 @@ public class PublishActivity extends ToolbarActivity {
                                         return list;
                                     }
                                 })
-                                .a(e.a.n.b.a_2.a())
-                                .a(new e.a.q.d_2<Throwable>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnError(new Consumer<Throwable>() {
                                     @Override
-                                    public void a(Throwable throwable) throws Exception {
+                                    public void accept(Throwable throwable) throws Exception {
                                         // On failure btnSign is re-enabled and the dialog hidden,
                                         // but no message is shown.
                                         btnSign.setClickable(true);
                                         hideLoading();
                                     }
                                 })
-                                .a(e.a.c_2.g())
-                                .b(new e.a.q.d_2<List<PutObjectRequest>>() {
+                                .onErrorResumeNext(Observable.empty())
+                                .subscribe(new Consumer<List<PutObjectRequest>>() {
                                     @Override
-                                    public void a(List<PutObjectRequest> list) throws Exception {
+                                    public void accept(List<PutObjectRequest> list) throws Exception {
                                         if (isEditing) {
                                             // index advances only over photos with an empty url.
                                             // That is the same filter and order submitEdit used to
@@ -886,31 +895,31 @@ public class PublishActivity extends ToolbarActivity {
 
     public final <T> void compressPhotos(final List<T> photos) {
 
-        disposables.c(
-                e.a.c_2.c(photos).a(e.a.u.a_2.a())
-                        .b(new e_2<List<T>, List<File>>() {
+        disposables.add(
+                Observable.just(photos).observeOn(Schedulers.io())
+                        .map(new Function<List<T>, List<File>>() {
                             @Override
-                            public List<File> a(List<T> photos) throws Exception {
-                                i.a.a.e_2.b_2 builder = i.a.a.e_2.d(PublishActivity.this);
-                                builder.a(photos);
+                            public List<File> apply(List<T> photos) throws Exception {
+                                Luban.Builder builder = Luban.with(PublishActivity.this);
+                                builder.load(photos);
                                 // uploadToOss pairs results by position, so the compressed files
                                 // must keep the count and order of the input paths.
-                                return builder.b();
+                                return builder.get();
                             }
                         })
-                        .a(e.a.n.b.a_2.a())
-                        .a(new e.a.q.d_2<Throwable>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 Log.e(TAG, String.valueOf(throwable.getMessage()));
                                 btnSign.setClickable(true);
                                 hideLoading();
                             }
                         })
-                        .a(e.a.c_2.g())
-                        .b(new e.a.q.d_2<List<File>>() {
+                        .onErrorResumeNext(Observable.empty())
+                        .subscribe(new Consumer<List<File>>() {
                             @Override
-                            public void a(List<File> files) throws Exception {
+                            public void accept(List<File> files) throws Exception {
                                 uploadToOss(files);
                             }
                         }));

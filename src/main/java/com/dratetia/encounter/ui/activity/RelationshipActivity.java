@@ -54,8 +54,8 @@ public class RelationshipActivity extends ToolbarActivity {
         RelationshipFragment fragment=RelationshipFragment.newInstance(type);
 
         FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
-        transaction.a(android.support.design.R.id.container,fragment);
-        transaction.a();
+        transaction.add(android.support.design.R.id.container,fragment);
+        transaction.commit();
     }
 
     @Override

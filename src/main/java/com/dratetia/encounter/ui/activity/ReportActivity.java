@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.log.core.Logger;
+import app.util.Logger;
 import app.ui.base.ToolbarActivity;
 import app.util2.ToastUtils;
 import app.util2.PrefUtils;

@@ -1,6 +1,6 @@
 package com.dratetia.encounter.ui.activity;
 
-import a.b.f.a.b0;
+import android.support.v4.app.NotificationManagerCompat;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -38,7 +38,7 @@ import app.util2.UiUtils;
 import app.common.util.image.ImageLoaderHolder;
 import app.dialog.DialogUtils;
 
-import app.imagepicker.m;
+import com.imnjh.imagepicker.SImagePicker;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -52,10 +52,10 @@ import com.dratetia.encounter.data.remote.entity.MemberEntity;
 import com.dratetia.encounter.data.remote.entity.User;
 import com.dratetia.encounter.event.Event;
 
-import h.b.a.j;
+import org.greenrobot.eventbus.Subscribe;
 
-import i.a.a.e_2;
-import i.a.a.f_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
@@ -67,13 +67,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import android.support.v7.app.AlertDialog;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.functions.Consumer;
+import com.orhanobut.logger.Logger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import app.util2.StringUtils;
 
 /**
  * 设置页面，包括资料修改，通知设置，黑名单入口，清理缓存，退出登录
  */
 public class SettingsActivity extends ToolbarActivity implements CompoundButton.OnCheckedChangeListener {
     public static final String TAG = SettingsActivity.class.getSimpleName();
-    public c.t.a.b_2 rxPermissions;
+    public RxPermissions rxPermissions;
     public String userId;
     public String profession;
     public String signature;
@@ -123,7 +129,7 @@ public class SettingsActivity extends ToolbarActivity implements CompoundButton.
 
     @Override
     public void initViews() {
-        rxPermissions = new c.t.a.b_2(this);
+        rxPermissions = new RxPermissions(this);
 
 
         // Read once here. uploadAvatar and updateMsgPush use this value for the rest of the
@@ -222,19 +228,19 @@ public class SettingsActivity extends ToolbarActivity implements CompoundButton.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h.b.a.c_2.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h.b.a.c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * This handler touches views directly, so it relies on being delivered on the main thread.
      */
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Event.MessageEvent event) {
         String message = event.getMessage();
         // Messages other than these three are ignored here.
@@ -265,7 +271,7 @@ public class SettingsActivity extends ToolbarActivity implements CompoundButton.
     @Override
     public void onResume() {
         super.onResume();
-        boolean isNotificationsEnabled = b0.a(getApplicationContext()).a();
+        boolean isNotificationsEnabled = NotificationManagerCompat.from(getApplicationContext()).areNotificationsEnabled();
         // Detach the listener before setting the switch from code. Otherwise onCheckedChanged
         // would fire and open the app settings screen again on every resume.
         scNotice.setOnCheckedChangeListener(null);
@@ -321,10 +327,10 @@ public class SettingsActivity extends ToolbarActivity implements CompoundButton.
                 startActivity(new Intent(getApplicationContext(), BlackListActivityNew.class));
                 break;
             case R.id.rl_blessing:
-                a.b.g.a.c_2.a_2 builder = new a.b.g.a.c_2.a_2(this);
-                builder.b("请选择一个年龄段");
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("请选择一个年龄段");
 
-                builder.a(ageRanges, new DialogInterface.OnClickListener() {
+                builder.setItems(ageRanges, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // which indexes the same ageRanges array the dialog lists, and the chosen
@@ -334,13 +340,13 @@ public class SettingsActivity extends ToolbarActivity implements CompoundButton.
                         updateMember(year, null, null);
                     }
                 });
-                Dialog alertDialog = builder.a();
+                Dialog alertDialog = builder.create();
                 alertDialog.show();
                 // The title is restyled only after show(). If either field name is not found, the
                 // exception is caught and the dialog keeps its default title.
                 try {
                     // 反射获取对话框中的控制器
-                    Field mAlert = a.b.g.a.c_2.class.getDeclaredField("a");
+                    Field mAlert = AlertDialog.class.getDeclaredField("mAlert");
                     mAlert.setAccessible(true);
                     Object mAlertController = mAlert.get(alertDialog);
                     // 更改标题的字体、字体大小
@@ -400,17 +406,17 @@ public class SettingsActivity extends ToolbarActivity implements CompoundButton.
             case R.id.rl_blacklist_bg:
                 // Storage permissions must be granted before the picker opens. If they are denied,
                 // only a message is shown.
-                rxPermissions.c(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a((e.a.q.d_2<Boolean>) granted -> {
+                rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .subscribe((Consumer<Boolean>) granted -> {
                             if (granted) {
                                 // 打开图片选择器，结果以请求码 200 在 onActivityResult 中返回
-                                m imagePicker = m.a(SettingsActivity.this);
-                                imagePicker.b(1);
-                                imagePicker.e(3);
-                                imagePicker.a(false);
-                                imagePicker.d(com.dratetia.wheeldatepicker.R.string.confirm);
-                                imagePicker.c(2);
-                                imagePicker.a(200);
+                                SImagePicker imagePicker = SImagePicker.from(SettingsActivity.this);
+                                imagePicker.maxCount(1);
+                                imagePicker.rowCount(3);
+                                imagePicker.showCamera(false);
+                                imagePicker.pickText(com.dratetia.wheeldatepicker.R.string.confirm);
+                                imagePicker.pickMode(2);
+                                imagePicker.forResult(200);
                             } else {
                                 MessageUtils.showMessage(SettingsActivity.this, getString(R.string.media_camera_permission_request));
 
@@ -441,7 +447,7 @@ public class SettingsActivity extends ToolbarActivity implements CompoundButton.
             ivAvatar.setVisibility(View.INVISIBLE);
         } else {
             ivAvatar.setVisibility(View.VISIBLE);
-            ImageLoaderHolder.getInstance().displayAvatar(SettingsActivity.this, ivAvatar, headUrl);
+            ImageLoaderHolder.getInstance().loadCircle(SettingsActivity.this, ivAvatar, headUrl);
         }
     }
 
@@ -459,16 +465,16 @@ public class SettingsActivity extends ToolbarActivity implements CompoundButton.
     }
 
     public final void compressAvatar(String realPath) {
-        e_2.b_2 builder = e_2.d(this);
-        builder.a(new File(realPath));
-        builder.a(new f_2() {
+        Luban.Builder builder = Luban.with(this);
+        builder.load(new File(realPath));
+        builder.setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
-                c.q.a.f_2.a("onStart", "");
+                Logger.d("onStart", "");
             }
 
             @Override
-            public void a(File result) {
+            public void onSuccess(File result) {
 
                 String fileAbsPath = result.getPath();
 
@@ -481,11 +487,11 @@ public class SettingsActivity extends ToolbarActivity implements CompoundButton.
             }
 
             @Override
-            public void a(Throwable e) {
-                c.q.a.f_2.a(e.getMessage(), "");
+            public void onError(Throwable e) {
+                Logger.d(e.getMessage(), "");
             }
         });
-        builder.c();
+        builder.launch();
     }
 
     /**
@@ -495,7 +501,7 @@ public class SettingsActivity extends ToolbarActivity implements CompoundButton.
         // The account is cleared before the logout event is sent, so subscribers already see the
         // signed-out state. The login screen is then started and this one finished.
         AppHelper.clearAccount();
-        h.b.a.c_2.b().b(new Event.MessageEvent("logout"));
+        EventBus.getDefault().post(new Event.MessageEvent("logout"));
         startActivity(new Intent(getApplicationContext(), LoginOptionActivity.class));
         finish();
     }
@@ -519,7 +525,7 @@ public class SettingsActivity extends ToolbarActivity implements CompoundButton.
         ApiClient.API.postFormWithActivity(SettingsActivity.this, "/rest/member/1.0/updateMemberSettings", params, BaseEntity.class, new ResultCallback2() {
             @Override
             public void onResult(Object result) {
-                c.q.a.f_2.c(TAG, "onResult");
+                Logger.i(TAG, "onResult");
                 // The cached value changes only on success. If a request fails, the mismatch
                 // remains and the next onResume sends it again.
                 PrefUtils.putString("msgPush", msgPushValue);
@@ -527,7 +533,7 @@ public class SettingsActivity extends ToolbarActivity implements CompoundButton.
 
             @Override
             public void onEmpty(String msg) {
-                c.q.a.f_2.c(TAG, msg);
+                Logger.i(TAG, msg);
                 // Same detach-and-reattach as in onResume, so reverting the switch does not reopen
                 // app settings.
                 scNotice.setOnCheckedChangeListener(null);
@@ -537,7 +543,7 @@ public class SettingsActivity extends ToolbarActivity implements CompoundButton.
 
             @Override
             public void onFailed(int status, String msg) {
-                c.q.a.f_2.c(TAG, msg);
+                Logger.i(TAG, msg);
                 scNotice.setOnCheckedChangeListener(null);
                 scNotice.setChecked(!isClose); //恢复原来的状态
                 scNotice.setOnCheckedChangeListener(SettingsActivity.this);
@@ -582,22 +588,22 @@ public class SettingsActivity extends ToolbarActivity implements CompoundButton.
                     // Only the fields that were submitted are refreshed, and the values come from
                     // the server's user object rather than from the arguments.
                     if (year != null) {
-                        SettingsActivity.this.year = c.k.a.a.c_2.b(modifyUser.year);
+                        SettingsActivity.this.year = StringUtils.nullToEmpty(modifyUser.year);
                         PrefUtils.putString("year", SettingsActivity.this.year);
                         tvYear.setText(SettingsActivity.this.year);
-                        h.b.a.c_2.b().b(new Event.MessageEvent("year_changed"));
+                        EventBus.getDefault().post(new Event.MessageEvent("year_changed"));
                     }
                     if (signature != null) {
-                        SettingsActivity.this.signature = c.k.a.a.c_2.b(memberEntity.user.signature);
+                        SettingsActivity.this.signature = StringUtils.nullToEmpty(memberEntity.user.signature);
                         PrefUtils.putString("signature", SettingsActivity.this.signature);
                         tvSignature.setText(SettingsActivity.this.signature);
-                        h.b.a.c_2.b().b(new Event.MessageEvent("signature_changed"));
+                        EventBus.getDefault().post(new Event.MessageEvent("signature_changed"));
                     }
                     if (profession != null) {
-                        SettingsActivity.this.profession = c.k.a.a.c_2.b(memberEntity.user.profession);
+                        SettingsActivity.this.profession = StringUtils.nullToEmpty(memberEntity.user.profession);
                         PrefUtils.putString("profession", SettingsActivity.this.profession);
                         tvProfession.setText(SettingsActivity.this.profession);
-                        h.b.a.c_2.b().b(new Event.MessageEvent("profession_changed"));
+                        EventBus.getDefault().post(new Event.MessageEvent("profession_changed"));
                     }
                 }
 
@@ -687,7 +693,7 @@ public class SettingsActivity extends ToolbarActivity implements CompoundButton.
                                 Uri.parse(user.thumbUrl));
                         RongIM.getInstance().setCurrentUserInfo(info);
 
-                        h.b.a.c_2.b().b(new Event.MessageEvent("avatar_changed"));
+                        EventBus.getDefault().post(new Event.MessageEvent("avatar_changed"));
 
                         showAvatar(memberEntity.user.headUrl);
 

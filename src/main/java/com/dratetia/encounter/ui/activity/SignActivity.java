@@ -1,6 +1,6 @@
 package com.dratetia.encounter.ui.activity;
 
-import a.b.f.a.r;
+import android.support.v4.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.support.design.R;
@@ -17,9 +17,10 @@ import app.ui.base.ToolbarActivity;
 import com.dratetia.encounter.event.Event;
 import com.dratetia.encounter.ui.fragment.Life0Fragment;
 
-import h.b.a.j;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts a Life0Fragment for choosing a scene. The title is the optional post tag followed by a
@@ -68,25 +69,25 @@ public class SignActivity extends ToolbarActivity {
         getIntent().getBooleanExtra("gotoPublish", false);
 
         Life0Fragment fragment = Life0Fragment.newInstance(postTag, position);
-        r ft = getSupportFragmentManager().a();
-        ft.a(R.id.container, fragment, "life0");
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.container, fragment, "life0");
+        ft.commit();
 
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h.b.a.c_2.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h.b.a.c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Event.MessageEvent event) {
         String message = event.getMessage();
         // "go_homepage" closes this screen. Every other message is ignored.

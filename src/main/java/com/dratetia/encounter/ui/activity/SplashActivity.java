@@ -10,20 +10,20 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.client.core.AppConfig;
+import com.dratetia.encounter.AppConfig;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 import app.ui.base.ToolbarActivity;
 import app.util2.ConfigKeys;
-import app.client.core.util.DeviceUtils;
+import app.util2.DeviceUtil;
 import app.util2.HuaweiPushManager;
-import app.util2.MapNavigator;
+import app.util2.LocationUtils;
 import app.util2.MessageUtils;
 import app.util2.PrefUtils;
 import app.util2.RobotQuestionManager;
 import app.util2.UiUtils;
-import app.logger.core.Logger;
-import app.statusbar.util.StatusBarUtils;
+import app.util.Logger;
+import com.jaeger.library.StatusBarUtil;
 
 import com.dratetia.encounter.data.remote.entity.BaseEntity;
 
@@ -89,7 +89,7 @@ public class SplashActivity extends ToolbarActivity {
         boolean hasLocationPermission = MessageUtils.hasPermissions(this, "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS");
         if (hasLocationPermission) {
-            MapNavigator.startLocation(getApplicationContext(), null);
+            LocationUtils.requestLocation(getApplicationContext(), null);
         }
 
         // If the lookup fails, versionName stays null and the key becomes "has_open_null".
@@ -169,7 +169,7 @@ public class SplashActivity extends ToolbarActivity {
         if (!CALL_ACTIVE_MACHINE) {
             String deviceId = PrefUtils.getString("deviceId", "");
             if (TextUtils.isEmpty(deviceId)) {
-                deviceId = DeviceUtils.getDeviceId(getApplicationContext());
+                deviceId = DeviceUtil.getDeviceId(getApplicationContext());
                 PrefUtils.putString("deviceId", deviceId);
             }
             activateMachine(deviceId, channel);
@@ -184,7 +184,7 @@ public class SplashActivity extends ToolbarActivity {
 
     @Override
     public void setStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     public final void activateMachine(final String deviceId, final String channel) {
@@ -194,7 +194,7 @@ public class SplashActivity extends ToolbarActivity {
         }
         final Context applicationContext = getApplicationContext();
         final HashMap<String, String> gateway = new HashMap<>();
-        ApiClient.API.postForm(applicationContext, "/rest/common/1.0/activeMachine", gateway, BaseEntity.class, new ResultCallback2() {
+        ApiClient.API.postFormWithContext(applicationContext, "/rest/common/1.0/activeMachine", gateway, BaseEntity.class, new ResultCallback2() {
             @Override
             public void onEmpty(String error) {
                 Logger.log("URL_ACTIVE_MACHINE, onEmpty" + error);

@@ -21,7 +21,7 @@ import com.dratetia.encounter.data.remote.entity.TagDetailEntity;
 import com.dratetia.encounter.ui.adapter.TagDetailAdapter;
 import com.dratetia.wheeldatepicker.R;
 
-import d.a.a.a.a.c_2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class TagDetailActivity extends ToolbarActivity {
     @BindView(2131297364)
     public TextView toolbarTitle;
     @BindView(2131296957)
-    public c_2 mPtrFrame;
+    public PtrFrameLayout mPtrFrame;
     @BindView(2131297191)
     public RecyclerView mRecyclerView;
 

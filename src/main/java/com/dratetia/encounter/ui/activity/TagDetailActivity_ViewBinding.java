@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import d.a.a.a.a.c_2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * All four lookups are required. A missing view, or one whose type differs from the declared one,
@@ -22,7 +22,7 @@ public class TagDetailActivity_ViewBinding implements Unbinder {
 
         target.toolbar = Utils.findRequiredViewAsType(source, 2131297361, "field 'toolbar'", Toolbar.class);
         target.toolbarTitle = Utils.findRequiredViewAsType(source, 2131297364, "field 'toolbarTitle'", TextView.class);
-        target.mPtrFrame = Utils.findRequiredViewAsType(source, 2131296957, "field 'mPtrFrame'", c_2.class);
+        target.mPtrFrame = Utils.findRequiredViewAsType(source, 2131296957, "field 'mPtrFrame'", PtrFrameLayout.class);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297191, "field 'mRecyclerView'", RecyclerView.class);
     }
 

@@ -43,6 +43,9 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * 废弃
@@ -140,15 +143,15 @@ public class TypeActivity extends ToolbarActivity {
         adapter.setEnableLoadMore(false);
         // The first callback allows the pull only while item 0 is fully visible, i.e. the list is
         // at its top.
-        mPtrFrame.setPtrHandler(new d.a.a.a.a.d_2() {
+        mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(d.a.a.a.a.c_2 ptrFrameLayout, View view, View view1) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
                 //处理滑动冲突
                 return layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
             }
 
             @Override
-            public void a(d.a.a.a.a.c_2 ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 Log.i(TAG, "onRefreshBegin");
                 refreshTales(TypeActivity.this);
             }
@@ -164,7 +167,7 @@ public class TypeActivity extends ToolbarActivity {
                     mPtrFrame.post(new Runnable() {
                         @Override
                         public void run() {
-                            mPtrFrame.a();
+                            mPtrFrame.autoRefresh();
                         }
                     });
                 } else if (view == adapter.getViewByPosition(position, R.id.tv_comment)) {
@@ -217,7 +220,7 @@ public class TypeActivity extends ToolbarActivity {
 
     @Override
     public void setStatusBar() {
-        c.o.a.b_2.a(this, 0, findViewById(2131296886));
+        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(2131296886));
     }
 
     @Override
@@ -226,7 +229,7 @@ public class TypeActivity extends ToolbarActivity {
         mPtrFrame.post(new Runnable() {
             @Override
             public void run() {
-                mPtrFrame.a();
+                mPtrFrame.autoRefresh();
             }
         });
     }
@@ -307,7 +310,7 @@ public class TypeActivity extends ToolbarActivity {
                                 mRecyclerView.scrollToPosition(0);
                             }
                         });
-                        mPtrFrame.o();
+                        mPtrFrame.refreshComplete();
                     }
 
                     @Override
@@ -316,14 +319,14 @@ public class TypeActivity extends ToolbarActivity {
                         // An empty result shows a toast. A failure only logs and leaves the list
                         // as it is.
                         adapter.reset();
-                        mPtrFrame.o();
+                        mPtrFrame.refreshComplete();
                         ToastUtils.showTextToast(getApplicationContext(), getString(R.string.info_empty));
                     }
 
                     @Override
                     public void onFailed(int errorCode, String msg) {
                         Log.i(TAG, msg);
-                        mPtrFrame.o();
+                        mPtrFrame.refreshComplete();
                     }
                 }
         );

@@ -22,7 +22,7 @@ import com.dratetia.encounter.data.remote.entity.PostTag;
 import com.dratetia.encounter.event.Event;
 import com.dratetia.encounter.ui.adapter.TypeDragAdapter;
 
-import lib.event.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public class TypeSortActivity extends ToolbarActivity {
                 Log.d(getTag(), "move from: " + from + " to: " + to);
                 // Posted on every step of a drag, not once when it ends. Receivers must apply the
                 // moves in order to reach the final arrangement.
-                EventDispatcher.getInstance().post(new Event.ChannelMoveEvent(from, to));
+                EventBus.getDefault().post(new Event.ChannelMoveEvent(from, to));
             }
 
             @Override

@@ -26,7 +26,7 @@ import com.dratetia.encounter.event.Event;
 import com.dratetia.encounter.ui.adapter.TypeDragAdapterBottom;
 import com.dratetia.encounter.ui.adapter.TypeDragAdapterTop;
 
-import lib.event.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -112,7 +112,7 @@ public class TypeSortActivityNew extends ToolbarActivity {
                 Log.d(getTag(), "move from: " + source.getAdapterPosition() + " to: " + target.getAdapterPosition());
                 Log.d(getTag(), "move from: " + from + " to: " + to);
                 // from and to are positions in the top list only.
-                EventDispatcher.getInstance().post(new Event.ChannelMoveEvent(from, to));
+                EventBus.getDefault().post(new Event.ChannelMoveEvent(from, to));
             }
 
             @Override
@@ -168,7 +168,7 @@ public class TypeSortActivityNew extends ToolbarActivity {
 
                     // Carries the tag itself; the tag was just appended at the end of the top
                     // list.
-                    EventDispatcher.getInstance().post(new Event.ChannelAddEvent(postTag));
+                    EventBus.getDefault().post(new Event.ChannelAddEvent(postTag));
                 }
             }
         });
@@ -194,7 +194,7 @@ public class TypeSortActivityNew extends ToolbarActivity {
                     // Unlike the add event, this carries the tag's former position in the top
                     // list, not the tag. Receivers must keep the same order as the top list to
                     // resolve it.
-                    EventDispatcher.getInstance().post(new Event.ChannelRemoveEvent(position));
+                    EventBus.getDefault().post(new Event.ChannelRemoveEvent(position));
                 }
             }
         });

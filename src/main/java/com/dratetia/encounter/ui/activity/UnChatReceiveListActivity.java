@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import core.app.main.AppConfig;
+import com.dratetia.encounter.AppConfig;
 import app.ui.base.ToolbarActivity;
 import app.util2.PrefUtils;
 import app.util2.RongHelper;
@@ -83,7 +83,7 @@ public class UnChatReceiveListActivity extends ToolbarActivity implements RongIM
      */
     @Override
     public void initViews() {
-        PrefUtils.put("userId", "");
+        PrefUtils.putString("userId", "");
         initToolBar(toolbar, true);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setTextColor(getResources().getColor(R.color.black));
@@ -218,7 +218,7 @@ public class UnChatReceiveListActivity extends ToolbarActivity implements RongIM
                 break;
             case "stick_in_top_operation":
                 break;
-            // Both events rebuild the list from AppConfig.conversations.
+            // Both events rebuild the list from AppConfig.otherConversations.
             case "rongyun_message_refresh":
             case "rong_send_message":
                 updateViews(true);
@@ -233,7 +233,7 @@ public class UnChatReceiveListActivity extends ToolbarActivity implements RongIM
     public void updateViews(boolean isRefresh) {
         // Clearing then adding keeps the same list instance. The isRefresh flag is not used.
         conversations.clear();
-        conversations.addAll(AppConfig.conversations);
+        conversations.addAll(AppConfig.otherConversations);
         adapter.setNewData(conversations);
     }
 

@@ -78,7 +78,7 @@ public class UnChatSendListActivity extends ToolbarActivity implements RongIM.On
      */
     @Override
     public void initViews() {
-        PrefUtils.put("userId", "");
+        PrefUtils.putString("userId", "");
         initToolBar(toolbar, true);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setTextColor(getResources().getColor(R.color.black));

@@ -31,6 +31,7 @@ import com.dratetia.encounter.event.Event;
 import com.dratetia.wheeldatepicker.R;
 
 import org.greenrobot.eventbus.EventBus;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Verification-code screen. It either logs in with the phone number or confirms a phone-number
@@ -285,7 +286,7 @@ public class VerificationCodeActivity extends ToolbarActivity implements CountDo
                     RealmDataHelper.saveUser(memberEntity.user);
                     //记住当前登录账号
                     AppHelper.saveAccount(getApplicationContext(), memberEntity.user.userId);
-                    c.v.a.b_2.c(memberEntity.user.userId);
+                    MobclickAgent.onProfileSignIn(memberEntity.user.userId);
                     EventBus.getDefault().post(new Event.MessageEvent("login"));
 
                     // Only when isIssuedStatus is "1" does it go to MainActivity. The flags clear

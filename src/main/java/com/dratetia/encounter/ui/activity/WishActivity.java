@@ -28,6 +28,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * Wish hub screen. It opens the create, attend, give and get screens and closes on a "go_homepage"
@@ -100,7 +101,7 @@ public class WishActivity extends ToolbarActivity {
 
     @Override
     public void setStatusBar() {
-        c.o.a.b_2.a(this, 0, flTop);
+        StatusBarUtil.setTranslucentForImageView(this, 0, flTop);
     }
 
     @OnClick({R.id.iv_create, R.id.iv_attend, R.id.iv_give, R.id.iv_get})

@@ -21,7 +21,7 @@ import app.util2.PrefUtils;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 
-import app.statusbar.util.StatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratetia.encounter.R;
@@ -80,7 +80,7 @@ public class WishCreateActivity extends ToolbarActivity {
 
     @Override
     public void setStatusBar() {
-        StatusBarUtils.setTranslucent(this, 0, flTop);
+        StatusBarUtil.setTranslucentForImageView(this, 0, flTop);
     }
 
     @Override

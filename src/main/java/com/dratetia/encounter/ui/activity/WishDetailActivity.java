@@ -27,10 +27,10 @@ import app.dialog.DialogUtils;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 import app.common.util.image.ImageLoaderHolder;
-import devutil.NavBarUtil;
-import devutil.KeyboardUtil;
-import statusbar.StatusBarUtils;
-import bus.EventDispatcher;
+import app.util2.UiUtils;
+import app.util2.UiUtils;
+import com.jaeger.library.StatusBarUtil;
+import org.greenrobot.eventbus.EventBus;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratetia.encounter.data.remote.entity.BaseEntity;
@@ -125,7 +125,7 @@ public class WishDetailActivity extends ToolbarActivity {
 
 	@Override
 	public void setStatusBar() {
-		StatusBarUtils.setupStatusBar(this, Color.TRANSPARENT, flTop);
+		StatusBarUtil.setTranslucentForImageView(this, Color.TRANSPARENT, flTop);
 	}
 
 	@Override
@@ -360,7 +360,7 @@ public class WishDetailActivity extends ToolbarActivity {
 		if (!CollectionUtils.isEmpty(tree.images)) {
 			ivImage.setVisibility(View.VISIBLE);
 			// Only the first image is shown.
-			ImageLoaderHolder.getInstance().load(this, ivImage, tree.images.get(0).url);
+			ImageLoaderHolder.getInstance().loadDefault(this, ivImage, tree.images.get(0).url);
 		} else {
 			ivImage.setVisibility(View.GONE);
 		}
@@ -404,7 +404,7 @@ public class WishDetailActivity extends ToolbarActivity {
 						// On success the screen closes and DELETE_WISH is posted on the event bus.
 						finish();
 						ToastUtils.showSimpleToast(getApplicationContext(), "删除成功！");
-						EventDispatcher.getDefault().post(new Event.MessageEvent("DELETE_WISH"));
+						EventBus.getDefault().post(new Event.MessageEvent("DELETE_WISH"));
 					}
 				});
 	}
@@ -504,7 +504,7 @@ public class WishDetailActivity extends ToolbarActivity {
 							});
 						}
 
-						EventDispatcher.getDefault().post(new Event.MessageEvent("COMPLETE_WISH"));
+						EventBus.getDefault().post(new Event.MessageEvent("COMPLETE_WISH"));
 					}
 				});
 	}
@@ -523,16 +523,16 @@ public class WishDetailActivity extends ToolbarActivity {
 	//隐藏回复框
 	public void hideInputBar() {
 		llBottom.setVisibility(View.GONE);
-		KeyboardUtil.hideKeyboard(this);
+		UiUtils.hideKeyboard(this);
 	}
 
 	public final void observeKeyboard() {
-		KeyboardUtils.observeKeyboardHeight(this, new KeyboardUtils.KeyboardHeightListener() {
+		KeyboardUtils.addKeyboardHeightListener(this, new KeyboardUtils.KeyboardHeightListener() {
 			@Override
 			public void onKeyboardHeightChanged(int keyboardHeight, boolean visible) {
 				if (visible) {
 					//判断有无底部虚拟导航
-					boolean hasNavBar = NavBarUtil.hasNavigationBar(WishDetailActivity.this);
+					boolean hasNavBar = UiUtils.hasNavigationBar(WishDetailActivity.this);
 					int navBarHeight = UiUtils.getNavigationBarHeight(WishDetailActivity.this);
 					// Example: keyboard 800, status bar 60, navigation bar 120 present. The offset
 					// is -800 + 60 + 120 = -620, which moves the bar up 620 px.

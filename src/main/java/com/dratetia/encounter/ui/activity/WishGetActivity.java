@@ -16,9 +16,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.device.compat.input.NavigationBarUtils;
-import app.device.compat.input.SoftInputUtils;
-import app.overlay.statusbar.StatusBarTint;
+import app.util2.UiUtils;
+import app.util2.UiUtils;
+import com.jaeger.library.StatusBarUtil;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 import app.ui.base.ToolbarActivity;
@@ -40,6 +40,7 @@ import com.dratetia.wheeldatepicker.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import org.greenrobot.eventbus.EventBus;
 
 public class WishGetActivity extends ToolbarActivity {
 
@@ -110,7 +111,7 @@ public class WishGetActivity extends ToolbarActivity {
 
     public void hideBottom() {
         llBottom.setVisibility(View.GONE);
-        SoftInputUtils.hide(this);
+        UiUtils.hideKeyboard(this);
     }
 
     @Override
@@ -125,7 +126,7 @@ public class WishGetActivity extends ToolbarActivity {
 
     @Override
     public void setStatusBar() {
-        StatusBarTint.setTranslucentForView(this, 0, flTop);
+        StatusBarUtil.setTranslucentForImageView(this, 0, flTop);
     }
 
     @Override
@@ -159,7 +160,7 @@ public class WishGetActivity extends ToolbarActivity {
                 if (llEmptyBottom.getVisibility() == View.GONE) {
                     finish();
                 } else {
-                    h.b.a.c_2.b().b(new Event.MessageEvent("go_homepage"));
+                    EventBus.getDefault().post(new Event.MessageEvent("go_homepage"));
                     finish();
                 }
                 break;
@@ -170,7 +171,7 @@ public class WishGetActivity extends ToolbarActivity {
                 loadWishTree();
                 break;
             case 2131297491:
-                h.b.a.c_2.b().b(new Event.MessageEvent("go_homepage"));
+                EventBus.getDefault().post(new Event.MessageEvent("go_homepage"));
                 finish();
 
                 break;
@@ -229,12 +230,12 @@ public class WishGetActivity extends ToolbarActivity {
 
     // Moves the comment bar above the soft keyboard while it is shown
     public final void registerKeyboardListener() {
-        KeyboardUtils.registerHeightListener(this,
+        KeyboardUtils.addKeyboardHeightListener(this,
                 new KeyboardUtils.KeyboardHeightListener() {
                     @Override
-                    public void onHeightChanged(int heightDifference, boolean showing) {
+                    public void onKeyboardHeightChanged(int heightDifference, boolean showing) {
                         if (showing) {
-                            boolean isShowBarNav = NavigationBarUtils.isShowing(WishGetActivity.this);
+                            boolean isShowBarNav = UiUtils.hasNavigationBar(WishGetActivity.this);
                             int navigationHeight = UiUtils.getNavigationBarHeight(WishGetActivity.this);
                             // The bar is lifted by the keyboard height less the status bar, plus
                             // the navigation bar when it shows. With heightDifference 900, status
@@ -267,13 +268,13 @@ public class WishGetActivity extends ToolbarActivity {
 
         if (!CollectionUtils.isEmpty(wish.images)) {
             ivImage.setVisibility(View.VISIBLE);
-            ImageLoaderHolder.getInstance().loadImage(this, ivImage, wish.images.get(0).url);
+            ImageLoaderHolder.getInstance().loadDefault(this, ivImage, wish.images.get(0).url);
         } else {
             ivImage.setVisibility(View.GONE);
         }
 
         if (wish.user != null) {
-            ImageLoaderHolder.getInstance().loadAvatar(this, ivAvatar, wish.user.headUrl);
+            ImageLoaderHolder.getInstance().loadCircle(this, ivAvatar, wish.user.headUrl);
             // Only sex "1" picks the first icon; any other value, null included, picks the second.
             ivGender.setImageResource("1".equals(wish.user.sex) ? 2131231409 : 2131231532);
             tvUserName.setText(wish.user.userName);
@@ -341,7 +342,7 @@ public class WishGetActivity extends ToolbarActivity {
         ivFish.setClickable(false);
         HashMap<String, String> params = new HashMap<>();
         params.put("operatorId", userId);
-        ApiClient.API.request(this, "/rest/wish/1.0/findWishTree", params, WishEntity.class, new ResultCallback2() {
+        ApiClient.API.postFormWithActivity(this, "/rest/wish/1.0/findWishTree", params, WishEntity.class, new ResultCallback2() {
             @Override
             public void onEmpty(String message) {
                 // "get_wish_return_code" is stored as "200" only on success and removed on any
@@ -459,7 +460,7 @@ public class WishGetActivity extends ToolbarActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("operatorId", userId);
         params.put("wishTreeId", wish.wishTreeId);
-        ApiClient.API.request(this, "/rest/wish/1.0/wishTreeHelp", params, BaseEntity.class, new ResultCallback2() {
+        ApiClient.API.postFormWithActivity(this, "/rest/wish/1.0/wishTreeHelp", params, BaseEntity.class, new ResultCallback2() {
             @Override
             public void onEmpty(String message) {
                 ToastUtils.showSimpleToast(getApplicationContext(), message);
@@ -489,7 +490,7 @@ public class WishGetActivity extends ToolbarActivity {
         params.put("operatorId", userId);
         params.put("wishTreeId", wish.wishTreeId);
         params.put("message", comment);
-        ApiClient.API.request(this, "/rest/wish/1.0/attentedWishTree", params, BaseEntity.class, new ResultCallback2() {
+        ApiClient.API.postFormWithActivity(this, "/rest/wish/1.0/attentedWishTree", params, BaseEntity.class, new ResultCallback2() {
             @Override
             public void onEmpty(String message) {
                 ToastUtils.showSimpleToast(getApplicationContext(), message);

@@ -19,16 +19,16 @@ import butterknife.OnClick;
 
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
-import app.shared.core.ui.base.BaseActivity;
+import app.ui.base.ToolbarActivity;
 import app.util2.CollectionUtils;
-import app.shared.core.util.ImageUtils;
+import app.util2.ImageSizeUtils;
 import app.util2.MessageUtils;
 import app.util2.OssUtils;
 import app.util2.PrefUtils;
 import app.util2.ToastUtils;
 import app.util2.UiUtils;
 import app.common.util.image.ImageLoaderHolder;
-import app.imagepicker.m;
+import com.imnjh.imagepicker.SImagePicker;
 
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
@@ -38,8 +38,8 @@ import com.dratetia.encounter.event.Event;
 import com.dratetia.encounter.widget.dialog.LoadingDialog;
 import com.dratetia.encounter.widget.photopicker.entity.Photo;
 
-import e.a.q.d_2;
-import e.a.q.e_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,11 +47,24 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.jaeger.library.StatusBarUtil;
+import top.zibin.luban.Luban;
 
 /**
  * 扔出一个梦
  */
-public class WishGiveActivity extends BaseActivity {
+public class WishGiveActivity extends ToolbarActivity {
 
     public static final String TAG = WishGiveActivity.class.getSimpleName();
 
@@ -79,7 +92,7 @@ public class WishGiveActivity extends BaseActivity {
     public ImageView ivThrow;
 
     public LoadingDialog loadingDialog;
-    public e.a.o.b_2 disposables;
+    public CompositeDisposable disposables;
 
     /**
      * Holds at most one photo: onActivityResult clears the list before adding, and the throw path
@@ -103,18 +116,18 @@ public class WishGiveActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        disposables = new e.a.o.b_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
     public void setStatusBar() {
-        c.o.a.b_2.a(this, 0, flTop);
+        StatusBarUtil.setTranslucentForImageView(this, 0, flTop);
     }
 
     /**
@@ -216,15 +229,15 @@ public class WishGiveActivity extends BaseActivity {
                         "android.permission.WRITE_EXTERNAL_STORAGE"};
                 // The picker opens only if both storage permissions are granted. Otherwise a
                 // message is shown.
-                new c.t.a.b_2(this).c(permissions).a((d_2<Boolean>) granted -> {
+                new RxPermissions(this).request(permissions).subscribe((Consumer<Boolean>) granted -> {
                     if (granted) {
-                        m imagePicker2 = m.a(this);
-                        imagePicker2.b(1);
-                        imagePicker2.e(3);
-                        imagePicker2.a(false);
-                        imagePicker2.d(2131689714);
-                        imagePicker2.c(1);
-                        imagePicker2.a(200);
+                        SImagePicker imagePicker2 = SImagePicker.from(this);
+                        imagePicker2.maxCount(1);
+                        imagePicker2.rowCount(3);
+                        imagePicker2.showCamera(false);
+                        imagePicker2.pickText(2131689714);
+                        imagePicker2.pickMode(1);
+                        imagePicker2.forResult(200);
                     } else {
                         MessageUtils.showMessage(this, getString(2131689877));
                     }
@@ -257,7 +270,7 @@ public class WishGiveActivity extends BaseActivity {
                     photo.path = url;
                     photos.add(photo);
                     ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ImageLoaderHolder.getInstance().load(getApplicationContext(), ivImage, url);
+                    ImageLoaderHolder.getInstance().loadDefault(getApplicationContext(), ivImage, url);
                     ivRemove.setVisibility(View.VISIBLE);
                     // A photo alone is enough to allow throwing, even with empty text.
                     ivThrow.setEnabled(true);
@@ -276,29 +289,29 @@ public class WishGiveActivity extends BaseActivity {
     public final <T> void compressImages(final List<T> sources) {
         // A compression error hides loading and makes throw clickable again. Compressed files go
         // to uploadImages in the same order as sources.
-        disposables.c(e.a.c_2.c(sources)
-                .a(e.a.u.a_2.a()) //在IO线程进行压缩操作
-                .b(new e_2<List<T>, List<File>>() { //压缩图片
+        disposables.add(Observable.just(sources)
+                .observeOn(Schedulers.io()) //在IO线程进行压缩操作
+                .map(new Function<List<T>, List<File>>() { //压缩图片
                     @Override
-                    public List<File> a(List<T> list) throws Exception {
-                        i.a.a.e_2.b_2 compressBuilder = i.a.a.e_2.d(getApplicationContext());
-                        compressBuilder.a(list);
-                        return compressBuilder.b();
+                    public List<File> apply(List<T> list) throws Exception {
+                        Luban.Builder compressBuilder = Luban.with(getApplicationContext());
+                        compressBuilder.load(list);
+                        return compressBuilder.get();
                     }
                 })
-                .a(e.a.n.b.a_2.a())
-                .a(new d_2<Throwable>() { //接收错误信息
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Consumer<Throwable>() { //接收错误信息
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.e(TAG, throwable.getMessage());
                         hideLoading();
                         ivThrow.setClickable(true);
                     }
                 })
-                .a(e.a.c_2.g())
-                .b(new d_2<List<File>>() {  // 上传图片到OSS服务器
+                .onErrorResumeNext(Observable.empty())
+                .subscribe(new Consumer<List<File>>() {  // 上传图片到OSS服务器
                     @Override
-                    public void a(List<File> files) {
+                    public void accept(List<File> files) {
                         uploadImages(files);
                     }
                 }));
@@ -312,11 +325,11 @@ public class WishGiveActivity extends BaseActivity {
         // Example: with 4 cores the pool gets 5 threads. A new pool is created on every call.
         int nThreads = Runtime.getRuntime().availableProcessors() + 1; //当前可用CPU的内核数+1
         ExecutorService executorService = Executors.newFixedThreadPool(nThreads);
-        disposables.c(e.a.c_2.c(files)
-                .a(e.a.u.a_2.a(executorService))
-                .b(new e_2<List<File>, List<PutObjectRequest>>() { //上传图片到OSS
+        disposables.add(Observable.just(files)
+                .observeOn(Schedulers.from(executorService))
+                .map(new Function<List<File>, List<PutObjectRequest>>() { //上传图片到OSS
                     @Override
-                    public List<PutObjectRequest> a(List<File> requestList) throws Exception {
+                    public List<PutObjectRequest> apply(List<File> requestList) throws Exception {
                         List<PutObjectRequest> objectRequests = new ArrayList<>();
                         for (int i = 0; i < requestList.size(); i++) {
 
@@ -340,25 +353,25 @@ public class WishGiveActivity extends BaseActivity {
                         return objectRequests;
                     }
                 })
-                .a(e.a.n.b.a_2.a())
-                .a(new d_2<Throwable>() { //接收错误信息
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Consumer<Throwable>() { //接收错误信息
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         hideLoading();
                         ivThrow.setClickable(true);
                     }
                 })
-                .a(e.a.c_2.g())
-                .b(new d_2<List<PutObjectRequest>>() {
+                .onErrorResumeNext(Observable.empty())
+                .subscribe(new Consumer<List<PutObjectRequest>>() {
                     @Override
-                    public void a(List<PutObjectRequest> requests) {
+                    public void accept(List<PutObjectRequest> requests) {
                         // Relies on photos, files and requests sharing order and length. Index i
                         // ties photo i to its compressed file and its uploaded key.
                         for (int i = 0; i < photos.size(); i++) {
                             Photo photo = photos.get(i);
                             photo.compressPath = files.get(i).getPath();
                             // Index 0 is stored as width and index 1 as height, both as strings.
-                            int[] sizes = ImageUtils.getImageSize(photo.compressPath);
+                            int[] sizes = ImageSizeUtils.getImageSize(photo.compressPath);
                             photo.width = sizes[0] + "";
                             photo.height = sizes[1] + "";
                             PutObjectRequest request = requests.get(i);
@@ -413,7 +426,7 @@ public class WishGiveActivity extends BaseActivity {
                 hideLoading();
                 ivThrow.setClickable(true);
                 // The MAKE_WISH event is issued before the screen closes.
-                h.b.a.c_2.b().b(new Event.MessageEvent("MAKE_WISH"));
+                EventBus.getDefault().post(new Event.MessageEvent("MAKE_WISH"));
                 finish();
             }
         });
@@ -476,27 +489,27 @@ public class WishGiveActivity extends BaseActivity {
     public final void showGuide(String type) {
         // type is used only as the preference key. The builder's label and all other settings are
         // fixed here.
-        c.c.a.a.b.a_2 builder = c.c.a.a.a_2.a(this);
-        builder.a("guide_view_wish_give");
-        builder.a(true);
-        c.c.a.a.e.a_2 viewHighlighter = c.c.a.a.e.a_2.j();
-        viewHighlighter.a(2131493091, 2131296701);
+        Builder builder = NewbieGuide.with(this);
+        builder.setLabel("guide_view_wish_give");
+        builder.alwaysShow(true);
+        GuidePage viewHighlighter = GuidePage.newInstance();
+        viewHighlighter.setLayoutRes(2131493091, 2131296701);
         // Alpha CC is 204 of 255, so the mask is black at about 80% opacity.
-        viewHighlighter.a(Color.parseColor("#CC000000"));  //显示遮罩
-        viewHighlighter.a(false);
-        builder.a(viewHighlighter);
-        builder.a(new c.c.a.a.d.b_2() {
+        viewHighlighter.setBackgroundColor(Color.parseColor("#CC000000"));  //显示遮罩
+        viewHighlighter.setEverywhereCancelable(false);
+        builder.addGuidePage(viewHighlighter);
+        builder.setOnGuideChangedListener(new OnGuideChangedListener() {
             @Override
-            public void onShowed(c.c.a.a.b.b_2 toolTipAbs) {
+            public void onShowed(Controller toolTipAbs) {
                 PrefUtils.putBoolean(type, true);  //记录已展示
             }
 
             @Override
-            public void onRemoved(c.c.a.a.b.b_2 toolTipAbs) {
+            public void onRemoved(Controller toolTipAbs) {
 
             }
         });
 
-        builder.b();
+        builder.show();
     }
 }

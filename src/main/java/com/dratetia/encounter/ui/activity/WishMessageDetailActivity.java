@@ -24,9 +24,9 @@ import app.util2.ToastUtils;
 import app.util2.UiUtils;
 import app.common.util.image.ImageLoaderHolder;
 
-import lib.device.common.util.KeyboardUtil;
-import lib.device.common.util.NavBarUtil;
-import lib.statusbar.util.StatusBarUtils;
+import app.util2.UiUtils;
+import app.util2.UiUtils;
+import com.jaeger.library.StatusBarUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratetia.encounter.R;
@@ -213,7 +213,7 @@ public class WishMessageDetailActivity extends ToolbarActivity {
 
     @Override
     public void setStatusBar() {
-        StatusBarUtils.setTranslucentForView(this, 0, flTop);
+        StatusBarUtil.setTranslucentForImageView(this, 0, flTop);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class WishMessageDetailActivity extends ToolbarActivity {
             @Override
             public void onKeyboardHeightChanged(int keyboardHeight, boolean isVisible) {
                 if (isVisible) {
-                    boolean hasNavigationBar= NavBarUtil.hasNavigationBar(WishMessageDetailActivity.this);
+                    boolean hasNavigationBar= UiUtils.hasNavigationBar(WishMessageDetailActivity.this);
                     int navigationBarHeight= UiUtils.getNavigationBarHeight(WishMessageDetailActivity.this);
                     // Moves the bar up by the keyboard height less the status bar, and less the
                     // navigation bar when there is one. For example, with an 800 px keyboard and a
@@ -249,7 +249,7 @@ public class WishMessageDetailActivity extends ToolbarActivity {
                 }
             }
         };
-        KeyboardUtils.setKeyboardListener(this, listener);
+        KeyboardUtils.addKeyboardHeightListener(this, listener);
     }
 
     public void showInputBar(){
@@ -264,7 +264,7 @@ public class WishMessageDetailActivity extends ToolbarActivity {
 
     // 隐藏软键盘
     public void hideKeyboard() {
-        KeyboardUtil.hideSoftInput(this);
+        UiUtils.hideKeyboard(this);
     }
 
     /**
@@ -283,7 +283,7 @@ public class WishMessageDetailActivity extends ToolbarActivity {
         if(!TextUtils.isEmpty(nextSearchFlag)){
             params.put("nextSearchFlag", nextSearchFlag);
         }
-        ApiClient.API.request(this, "/rest/wish/1.0/list/wishTreeParticipantMessage", params, HoleDetailEntity.class, new ResultCallback2() {
+        ApiClient.API.postFormWithActivity(this, "/rest/wish/1.0/list/wishTreeParticipantMessage", params, HoleDetailEntity.class, new ResultCallback2() {
             @Override
             public void onResult(Object result) {
                 HoleDetailEntity holeDetailEntity=(HoleDetailEntity)result;
@@ -414,7 +414,7 @@ public class WishMessageDetailActivity extends ToolbarActivity {
             params.put("userId", userId);
         }
         params.put("message", content);
-        ApiClient.API.request(this, "/rest/wish/1.0/attentedWishTree", params, HoleCommentEntity.class, new ResultCallback2() {
+        ApiClient.API.postFormWithActivity(this, "/rest/wish/1.0/attentedWishTree", params, HoleCommentEntity.class, new ResultCallback2() {
             @Override
             public void onResult(Object result) {
                 tvSend.setClickable(true);

@@ -33,7 +33,7 @@ public class CollectUserAdapter extends BaseQuickAdapter<User, BaseViewHolder> {
         TextView tvSign =helper.getView(R.id.tv_sign);
         TextView tvinfo = helper.getView(R.id.tv_user_info);
         TextView tvProfession=helper.getView(R.id.tv_profession);
-        ImageLoaderHolder.getInstance().loadImage(context,imageView,item.thumbUrl);
+        ImageLoaderHolder.getInstance().loadDefault(context,imageView,item.thumbUrl);
         helper.setText(R.id.tv_name,item.userName);
         // An empty or null signature hides the line entirely (GONE, so it takes no space).
         // Recycled rows need both branches.

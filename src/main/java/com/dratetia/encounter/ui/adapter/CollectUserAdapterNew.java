@@ -59,7 +59,7 @@ public class CollectUserAdapterNew extends BaseMultiItemQuickAdapter<MultiItemEn
         TextView tvProfession=helper.getView(R.id.tv_profession);
         // Images load through the context passed to the constructor. The text binders below use
         // mContext.
-        ImageLoaderHolder.getInstance().loadImage(context,imageView,item.thumbUrl);
+        ImageLoaderHolder.getInstance().loadDefault(context,imageView,item.thumbUrl);
         helper.setText(R.id.tv_name,item.userName);
         // Both branches are needed because recycled rows keep the previous row's visibility.
         if (!TextUtils.isEmpty(item.signature)){

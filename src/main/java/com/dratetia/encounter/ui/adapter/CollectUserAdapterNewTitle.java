@@ -59,7 +59,7 @@ public class CollectUserAdapterNewTitle extends BaseMultiItemQuickAdapter<MultiI
         TextView tvSign = helper.getView(R.id.tv_sign);
         TextView tvinfo = helper.getView(R.id.tv_user_info);
         TextView tvProfession = helper.getView(R.id.tv_profession);
-        ImageLoaderHolder.getInstance().loadImage(context, imageView, item.thumbUrl);
+        ImageLoaderHolder.getInstance().loadDefault(context, imageView, item.thumbUrl);
         helper.setText(R.id.tv_name, item.userName);
         if (!TextUtils.isEmpty(item.signature)) {
             tvSign.setText(item.signature);

@@ -63,14 +63,14 @@ public class Encounter01Adapter extends BaseQuickAdapter<UnUsedPlace, BaseViewHo
         // shows.
         int resId = StatusViewBinder.lookupTagIconRes(item.place.tagCode);
 
-        StatusViewBinder.setImageOrHide(tag, resId);
+        StatusViewBinder.setIconOrHide(tag, resId);
         // Inserts the place address into the encounter01_place_address string resource.
         place.setText(context.getString(R.string.encounter01_place_address,item.place.address));
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the publish screen already bound to this card's place.
-                PublishActivity.startPublishForPlace(getContext(Encounter01Adapter.this),item.place);
+                PublishActivity.startEdit(getContext(Encounter01Adapter.this),item.place);
             }
         });
 
@@ -85,7 +85,7 @@ public class Encounter01Adapter extends BaseQuickAdapter<UnUsedPlace, BaseViewHo
             // visibility.
             final Status status1 = item.posts.get(0);
             Status.Image image1 = status1.images.get(0);
-            ImageLoaderHolder.getInstance().loadThumb(context, post1Pic, image1.thumbUrl);
+            ImageLoaderHolder.getInstance().loadDefault(context, post1Pic, image1.thumbUrl);
             address1.setText(status1.address);
 
             // Slots 2 and 3 are reset on every bind, because recycled cards keep earlier
@@ -94,7 +94,7 @@ public class Encounter01Adapter extends BaseQuickAdapter<UnUsedPlace, BaseViewHo
                 post2Layout.setVisibility(View.VISIBLE);
                 final Status status2 = item.posts.get(1);
                 Status.Image image2 = status2.images.get(0);
-                ImageLoaderHolder.getInstance().loadThumb(context, post2Pic, image2.thumbUrl);
+                ImageLoaderHolder.getInstance().loadDefault(context, post2Pic, image2.thumbUrl);
                 address2.setText(status2.address);
             }else{
                 post2Layout.setVisibility(View.INVISIBLE);
@@ -106,7 +106,7 @@ public class Encounter01Adapter extends BaseQuickAdapter<UnUsedPlace, BaseViewHo
                 post3Layout.setVisibility(View.VISIBLE);
                 final Status status3 = item.posts.get(2);
                 Status.Image image3 = status3.images.get(0);
-                ImageLoaderHolder.getInstance().loadThumb(context, post3Pic, image3.thumbUrl);
+                ImageLoaderHolder.getInstance().loadDefault(context, post3Pic, image3.thumbUrl);
                 address3.setText(status3.address);
             }else{
                 post3Layout.setVisibility(View.INVISIBLE);

@@ -1,6 +1,6 @@
 package com.dratetia.encounter.ui.adapter;
 
-import a.b.f.a.f_2;
+import android.support.v4.app.Fragment;
 
 import android.content.Context;
 import android.view.View;
@@ -33,7 +33,7 @@ public class FollowedAdapter extends BaseMultiItemQuickAdapter<Status, BaseViewH
     public final int noImageTopMargin;
     public final int imageTopMargin;
 
-    public FollowedAdapter(ArrayList<Status> arrayList, Context context, f_2 fragment) {
+    public FollowedAdapter(ArrayList<Status> arrayList, Context context, Fragment fragment) {
         super( arrayList);
         addItemType(0, R.layout.item_followed_status);
         addItemType(1, R.layout.item_followed_status_tag);
@@ -46,7 +46,7 @@ public class FollowedAdapter extends BaseMultiItemQuickAdapter<Status, BaseViewH
 
         // Creating this adapter stores "0" under the "gender" preference, replacing any earlier
         // value.
-        PrefUtils.save("gender","0");
+        PrefUtils.putString("gender","0");
     }
 
     @Override
@@ -85,7 +85,7 @@ public class FollowedAdapter extends BaseMultiItemQuickAdapter<Status, BaseViewH
                 // For example, 5 child views and 2 URLs show two heads and hide three.
                 if(i<urlSize){
                     iv.setVisibility(View.VISIBLE);
-                    ImageLoaderHolder.getInstance().loadImage(context, iv,item.matchHeadUrls.get(i));
+                    ImageLoaderHolder.getInstance().loadDefault(context, iv,item.matchHeadUrls.get(i));
                 }else{
                     iv.setVisibility(View.GONE);
                 }
@@ -128,7 +128,7 @@ public class FollowedAdapter extends BaseMultiItemQuickAdapter<Status, BaseViewH
 
 
         int resId = StatusViewBinder.lookupTagIconRes(item.tagCode);
-        StatusViewBinder.setImageOrHide(iivTag, resId);
+        StatusViewBinder.setIconOrHide(iivTag, resId);
         tvTagName.setText(item.tagCodeName);
 
         tvTagAddress.setText(item.address);
@@ -142,7 +142,7 @@ public class FollowedAdapter extends BaseMultiItemQuickAdapter<Status, BaseViewH
             tvStatusContent.setText(item.content);
 
             Status.Image image1 = item.images.get(0);
-            ImageLoaderHolder.getInstance().loadThumbInto(context,image1.thumbUrl, iv_image_1);
+            ImageLoaderHolder.getInstance().loadCenterCrop(context,image1.thumbUrl, iv_image_1);
 
 
             // Shows up to three thumbnails. A fourth or later image shows iv_image_4 with a count
@@ -150,7 +150,7 @@ public class FollowedAdapter extends BaseMultiItemQuickAdapter<Status, BaseViewH
             int imageSize = item.images.size();
             if(imageSize>1) {
                 Status.Image image2 = item.images.get(1);
-                ImageLoaderHolder.getInstance().loadThumbInto(context,image2.thumbUrl, iv_image_2);
+                ImageLoaderHolder.getInstance().loadCenterCrop(context,image2.thumbUrl, iv_image_2);
                 iv_image_2.setVisibility(View.VISIBLE);
             }else{
                 iv_image_2.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class FollowedAdapter extends BaseMultiItemQuickAdapter<Status, BaseViewH
 
             if(imageSize>2){
                 Status.Image image3 = item.images.get(2);
-                ImageLoaderHolder.getInstance().loadThumbInto(context,image3.thumbUrl, iv_image_3);
+                ImageLoaderHolder.getInstance().loadCenterCrop(context,image3.thumbUrl, iv_image_3);
                 iv_image_3.setVisibility(View.VISIBLE);
                 fl_image_3_container.setVisibility(View.VISIBLE);
 

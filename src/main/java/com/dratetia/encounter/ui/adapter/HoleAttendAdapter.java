@@ -52,13 +52,13 @@ public class HoleAttendAdapter extends BaseQuickAdapter<Hole, BaseViewHolder> {
         // Only the first image is shown, loaded from its full url.
         if(!CollectionUtils.isEmpty(item.images)){
             ivImage.setVisibility(View.VISIBLE);
-            ImageLoaderHolder.getInstance().loadThumb(context,ivImage,item.images.get(0).url);
+            ImageLoaderHolder.getInstance().loadDefault(context,ivImage,item.images.get(0).url);
         }else{
             ivImage.setVisibility(View.GONE);
         }
         // With no user, the head and gender views are left as they were.
         if(item.user!=null){
-            ImageLoaderHolder.getInstance().loadImage(mContext,ivHead,item.user.headUrl);
+            ImageLoaderHolder.getInstance().loadCircle(mContext,ivHead,item.user.headUrl);
             // sex "1" gets the female icon. Any other value, including null, gets the male icon.
             ivGender.setImageResource(!"1".equals(item.user.sex)?R.drawable.ic_like_s_male:R.drawable.ic_like_s_femail);
         }
@@ -66,7 +66,7 @@ public class HoleAttendAdapter extends BaseQuickAdapter<Hole, BaseViewHolder> {
         // Only the exact string "1" counts as favourited. INVISIBLE keeps the icon's space.
         if ("1".equals(item.isFav)){
             ivFav.setVisibility(View.VISIBLE);
-            ivFav.setImageResource(StatusViewBinder.favNoteIconRes(item.favNote));
+            ivFav.setImageResource(StatusViewBinder.tagMarkerRes(item.favNote));
         }else{
             ivFav.setVisibility(View.INVISIBLE);
         }

@@ -63,7 +63,7 @@ public class HoleCreateAdapter extends BaseQuickAdapter<Hole, BaseViewHolder> {
         // Only the first image is shown, loaded from its full url.
         if(!CollectionUtils.isEmpty(item.images)){
             ivImage.setVisibility(View.VISIBLE);
-            ImageLoaderHolder.getInstance().loadThumb(context,ivImage,item.images.get(0).url);
+            ImageLoaderHolder.getInstance().loadDefault(context,ivImage,item.images.get(0).url);
         }else{
             ivImage.setVisibility(View.GONE);
         }

@@ -37,7 +37,7 @@ public class HoleDetailAdapter extends BaseQuickAdapter<HoleComment, BaseViewHol
         TextView tvStatusText = holder.getView(R.id.tv_content);
         TextView tvFromReference = holder.getView(R.id.from_reference_text);
         if (comment.user != null) {
-            ImageLoaderHolder.getInstance().loadAvatar(mContext, imgHead, comment.user.headUrl);
+            ImageLoaderHolder.getInstance().loadCircle(mContext, imgHead, comment.user.headUrl);
             tvUserName.setText(comment.user.userName);
             // The reference line text is built from the user name, for a user "A": "更多与" + "A" +
             // "的互动".

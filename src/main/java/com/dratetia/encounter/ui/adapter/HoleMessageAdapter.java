@@ -50,7 +50,7 @@ public class HoleMessageAdapter extends BaseQuickAdapter<HoleComment, BaseViewHo
             // Each branch sets both layouts, so a recycled row never shows both sides at once.
             userLeftLayout.setVisibility(View.GONE);
             userRightLayout.setVisibility(View.VISIBLE);
-            ImageLoaderHolder.getInstance().loadAvatar(context, rightHeadImg, comment.user.headUrl);
+            ImageLoaderHolder.getInstance().loadCircle(context, rightHeadImg, comment.user.headUrl);
             holder.setText(R.id.post_time, DateUtils.formatTimestamp(comment.createTime, DateUtils.shortDateTimeFormat));
             holder.setText(R.id.comment_user_text, comment.content);
             // With useSelfLabel true, own comments read "我" and others show their real names. With
@@ -59,7 +59,7 @@ public class HoleMessageAdapter extends BaseQuickAdapter<HoleComment, BaseViewHo
         } else {
             userLeftLayout.setVisibility(View.VISIBLE);
             userRightLayout.setVisibility(View.GONE);
-            ImageLoaderHolder.getInstance().loadAvatar(context, headImg, comment.user.headUrl);
+            ImageLoaderHolder.getInstance().loadCircle(context, headImg, comment.user.headUrl);
             holder.setText(R.id.ctime, DateUtils.formatTimestamp(comment.createTime, DateUtils.shortDateTimeFormat));
             holder.setText(R.id.tv_content, comment.content);
             holder.setText(R.id.left_nickname, useSelfLabel ? comment.user.userName : "楼主");

@@ -54,7 +54,7 @@ public class HoleMsgAdapter extends BaseQuickAdapter<HoleMsg, BaseViewHolder> {
             view.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
-        ImageLoaderHolder.getInstance().loadAvatar(context, leftHeaderImg, msg.getLyHeadUrl());
+        ImageLoaderHolder.getInstance().loadCircle(context, leftHeaderImg, msg.getLyHeadUrl());
         holder.setText(R.id.left_nickname, msg.getLyUsername());
         holder.setImageResource(R.id.sex_ageTwo, "1".equals(msg.getLySex()) ? R.drawable.ic_b_usersex : R.drawable.ic_g_usersex);
         //写到头像上的图标
@@ -104,7 +104,7 @@ public class HoleMsgAdapter extends BaseQuickAdapter<HoleMsg, BaseViewHolder> {
 
 
         //加载头像
-        ImageLoaderHolder.getInstance().loadAvatar(context, rightHeaderImg, msg.getHeadUrl());
+        ImageLoaderHolder.getInstance().loadCircle(context, rightHeaderImg, msg.getHeadUrl());
         if (!TextUtils.isEmpty(msg.getUsername())){
             nickTextView.setVisibility(View.VISIBLE);
             nickTextView.setText(msg.getUsername());
@@ -137,7 +137,7 @@ public class HoleMsgAdapter extends BaseQuickAdapter<HoleMsg, BaseViewHolder> {
         }
         if (!TextUtils.isEmpty(msg.getImgUrl())) {
             headImg.setVisibility(View.VISIBLE);
-            ImageLoaderHolder.getInstance().loadImage(context, headImg, msg.getImgUrl());
+            ImageLoaderHolder.getInstance().loadCircle(context, headImg, msg.getImgUrl());
         } else {
             headImg.setVisibility(View.GONE);
         }

@@ -1,6 +1,6 @@
 package com.dratetia.encounter.ui.adapter;
 
-import support.base.fragment.app.PageFragment;
+import android.support.v4.app.Fragment;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +31,7 @@ import com.dratetia.encounter.ui.activity.DetailActivityMy;
 import com.dratetia.encounter.widget.popupwindow.PopupWindowGreen;
 import com.dratetia.encounter.widget.popupwindow.PopupWindowRed;
 
-import event.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class HomePageAdapter0 extends BaseMultiItemQuickAdapter<PlaceTale, BaseV
     public int imageWidth, imageHeight;
     public int verticalImageWidth, verticalImageHeight;
 
-    public HomePageAdapter0(ArrayList<PlaceTale> data, Context context, PageFragment mFragment) {
+    public HomePageAdapter0(ArrayList<PlaceTale> data, Context context, Fragment mFragment) {
         super(data);
         new HashMap<>();
         // Type 0 is a post row and type 1 a section header. convert sends every type other than 0
@@ -127,7 +127,7 @@ public class HomePageAdapter0 extends BaseMultiItemQuickAdapter<PlaceTale, BaseV
         // post must be non-null, because it is dereferenced without a check.
         final Status post = placeTale.post;
         if (post.user != null) {
-            ImageLoaderHolder.getInstance().loadAvatar(context, avatarView, post.user.thumbUrl);
+            ImageLoaderHolder.getInstance().loadCircle(context, avatarView, post.user.thumbUrl);
         }
         // A vertical first image gets the vertical width and height, and everything else gets the
         // landscape sizes. Both branches set the sizes because recycled rows may carry the other
@@ -176,7 +176,7 @@ public class HomePageAdapter0 extends BaseMultiItemQuickAdapter<PlaceTale, BaseV
             topLayout.setVisibility(View.GONE);
         }
         // The tag icon and the address icon both come from the same tagCode lookup.
-        StatusViewBinder.setImageOrHide(tagImg, StatusViewBinder.lookupTagIconRes(post.tagCode));
+        StatusViewBinder.setIconOrHide(tagImg, StatusViewBinder.lookupTagIconRes(post.tagCode));
         tagContent.setText(post.tagCodeName);
         //地址图标
         Integer locationIconRes = StatusViewBinder.lookupTagIconRes(post.tagCode);
@@ -195,7 +195,7 @@ public class HomePageAdapter0 extends BaseMultiItemQuickAdapter<PlaceTale, BaseV
             mainImg1.post(new Runnable() {
                 @Override
                 public void run() {
-                    ImageLoaderHolder.getInstance().loadPhoto(context, post.images.get(0).url, mainImg1);
+                    ImageLoaderHolder.getInstance().loadCenterCrop(context, post.images.get(0).url, mainImg1);
                 }
             });
             //设置图片数量图标
@@ -213,7 +213,7 @@ public class HomePageAdapter0 extends BaseMultiItemQuickAdapter<PlaceTale, BaseV
             Integer matchTagIconRes = StatusViewBinder.lookupTagIconRes(placeTaleMatchPost.tagCode);
             if ("1".equals(placeTale.placeTaleMatchPost.isUsed)) {
                 placeTaleMatchLayout.setVisibility(View.VISIBLE);
-                ImageLoaderHolder.getInstance().loadAvatar(context, matchAvatarView, placeTale.placeTaleMatchPost.headThumbUrl);
+                ImageLoaderHolder.getInstance().loadCircle(context, matchAvatarView, placeTale.placeTaleMatchPost.headThumbUrl);
                 int color = context.getResources().getColor(R.color.black);
                 matchBottomContentView.setVisibility(View.GONE);
 
@@ -232,7 +232,7 @@ public class HomePageAdapter0 extends BaseMultiItemQuickAdapter<PlaceTale, BaseV
                 if (placeTale.placeTaleMatchPost.hasImage()) {
                     matchImage.setVisibility(View.VISIBLE);
                     //加载图片
-                    ImageLoaderHolder.getInstance().loadPhoto(context, placeTale.placeTaleMatchPost.images.get(0).url, matchImage);
+                    ImageLoaderHolder.getInstance().loadCenterCrop(context, placeTale.placeTaleMatchPost.images.get(0).url, matchImage);
                     matchTagView.setVisibility(View.GONE);
                 } else {
                     matchImage.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public class HomePageAdapter0 extends BaseMultiItemQuickAdapter<PlaceTale, BaseV
                 // then broadcasts the new praise state.
                 status.isPraise = "1";
                 notifyItemChanged(position + getHeaderLayoutCount());
-                EventDispatcher.getInstance().dispatch(new Event.StatusPraiseEvent(status.user.userId, status.statusId, status.isPraise));
+                EventBus.getDefault().post(new Event.StatusPraiseEvent(status.user.userId, status.statusId, status.isPraise));
             }
         });
     }

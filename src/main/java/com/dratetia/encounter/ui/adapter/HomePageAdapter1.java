@@ -1,6 +1,6 @@
 package com.dratetia.encounter.ui.adapter;
 
-import a.b.f.a.f_2;
+import android.support.v4.app.Fragment;
 
 import android.content.Context;
 import android.content.Intent;
@@ -42,6 +42,7 @@ import com.dratetia.encounter.widget.SlideView;
 
 import java.util.HashMap;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds a mixed list: type 0 is a place tale row (v_status2), 1 is a collapsible title row, 2 is
@@ -60,7 +61,7 @@ public class HomePageAdapter1 extends BaseMultiItemQuickAdapter<MultiItemEntity,
      */
     public String popupStyle = "0";
 
-    public HomePageAdapter1(List<MultiItemEntity> data, Context context, f_2 fragment) {
+    public HomePageAdapter1(List<MultiItemEntity> data, Context context, Fragment fragment) {
         super(data);
         new HashMap<>();
         addItemType(0, R.layout.v_status2);
@@ -146,7 +147,7 @@ public class HomePageAdapter1 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         et_content.setText(stringBuilder);
 
         if (!TextUtils.isEmpty(cityItem.headUrl)) {
-            ImageLoaderHolder.getInstance().loadAvatar(context, iv_user_avatar, cityItem.headUrl);
+            ImageLoaderHolder.getInstance().loadCircle(context, iv_user_avatar, cityItem.headUrl);
         }
         more.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -212,7 +213,7 @@ public class HomePageAdapter1 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         StatusViewBinder.bindPlaceTale(taleItem, helper.getView(R.id.v_left_bg), (ImageView) helper.getView(R.id.v_burst_avatar), (TextView) helper.getView(R.id.tv_left_title), (TextView) helper.getView(R.id.tv_right_title));
         //用户头像
         if (statusMineItem.user != null) {
-            ImageLoaderHolder.getInstance().loadAvatar(context, user_avatar, statusMineItem.user.thumbUrl);
+            ImageLoaderHolder.getInstance().loadCircle(context, user_avatar, statusMineItem.user.thumbUrl);
         }
         //黄色照片图片大小
         if (statusMineItem.hasImage() && taleItem.post.images.get(0).isVertical()) {
@@ -257,7 +258,7 @@ public class HomePageAdapter1 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         Status statusMineItem1 = taleItem.post;
         StatusViewBinder.setLocationSentence(statusMineItem1.postTag, statusMineItem1.address, tv_yellow_address_info, yellowTextColor);
         //查看地图
-        map_route.setOnClickListener(v -> MapNavigator.openMap(context, statusMineItem.longitude, statusMineItem.latitude, statusMineItem.address));
+        map_route.setOnClickListener(v -> MapNavigator.navigate(context, statusMineItem.longitude, statusMineItem.latitude, statusMineItem.address));
         //黄色照片related
         if (statusMineItem.hasImage()) {
             ll_yellow_photo_container.setVisibility(View.VISIBLE);
@@ -267,7 +268,7 @@ public class HomePageAdapter1 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             iv_photo.post(new Runnable() {
                 @Override
                 public void run() {
-                    ImageLoaderHolder.getInstance().loadPhoto(context, statusMineItem.images.get(0).url, iv_photo);
+                    ImageLoaderHolder.getInstance().loadCenterCrop(context, statusMineItem.images.get(0).url, iv_photo);
                 }
             });
             // Given the total image count, while only the first image is loaded.
@@ -287,9 +288,9 @@ public class HomePageAdapter1 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             if ("1".equals(taleItem.placeTaleMatchPost.isUsed)) {
                 ll_match_container.setVisibility(View.VISIBLE);
                 //头像
-                ImageLoaderHolder.getInstance().loadAvatar(context, iv_blue_icon, taleItem.placeTaleMatchPost.headThumbUrl);
+                ImageLoaderHolder.getInstance().loadCircle(context, iv_blue_icon, taleItem.placeTaleMatchPost.headThumbUrl);
                 //查看地图
-                tv_blue_address_info.setOnClickListener(view -> MapNavigator.openMap(context, taleItem.placeTaleMatchPost.originalLongitude, taleItem.placeTaleMatchPost.originalLatitude, taleItem.placeTaleMatchPost.address));
+                tv_blue_address_info.setOnClickListener(view -> MapNavigator.navigate(context, taleItem.placeTaleMatchPost.originalLongitude, taleItem.placeTaleMatchPost.originalLatitude, taleItem.placeTaleMatchPost.address));
                 //内容
                 if (!TextUtils.isEmpty(taleItem.placeTaleMatchPost.content)) {
                     tv_blue_content.setVisibility(View.VISIBLE);
@@ -352,7 +353,7 @@ public class HomePageAdapter1 extends BaseMultiItemQuickAdapter<MultiItemEntity,
                     iv_match_photo.post(new Runnable() {
                         @Override
                         public void run() {
-                            ImageLoaderHolder.getInstance().loadPhoto(context, taleItem.placeTaleMatchPost.images.get(0).url, iv_match_photo);
+                            ImageLoaderHolder.getInstance().loadCenterCrop(context, taleItem.placeTaleMatchPost.images.get(0).url, iv_match_photo);
                         }
                     });
                     StatusViewBinder.setLevelIcon(iv_match_photo_count, taleItem.placeTaleMatchPost.images.size());
@@ -366,14 +367,14 @@ public class HomePageAdapter1 extends BaseMultiItemQuickAdapter<MultiItemEntity,
                     String iconPath = StatusViewBinder.firstPhotoPath(taleItem.placeTaleMatchPost.placeCode);
                     if (!TextUtils.isEmpty(iconPath)) {
                         iv_blue_placeholder_icon.setVisibility(View.VISIBLE);
-                        ImageLoaderHolder.getInstance().loadIcon(context, iconPath, iv_blue_placeholder_icon);
+                        ImageLoaderHolder.getInstance().loadCenterCrop(context, iconPath, iv_blue_placeholder_icon);
                     } else {
                         iv_blue_placeholder_icon.setVisibility(View.INVISIBLE);
                     }
                     ll_blue_photo_placeholder.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PublishActivity.start(context, taleItem.placeTaleMatchPost);
+                            PublishActivity.startEdit(context, taleItem.placeTaleMatchPost);
                         }
                     });
                 }
@@ -458,7 +459,7 @@ public class HomePageAdapter1 extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 // position, and a StatusPraiseEvent carries the ids and the flag.
                 status.isPraise = "1";
                 notifyItemChanged(position + getHeaderLayoutCount());
-                h.b.a.c_2.b().b(new Event.StatusPraiseEvent(status.user.userId, status.statusId, status.isPraise));
+                EventBus.getDefault().post(new Event.StatusPraiseEvent(status.user.userId, status.statusId, status.isPraise));
             }
 
             @Override

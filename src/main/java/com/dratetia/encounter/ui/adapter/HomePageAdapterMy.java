@@ -1,6 +1,6 @@
 package com.dratetia.encounter.ui.adapter;
 
-import a.b.f.a.f_2;
+import android.support.v4.app.Fragment;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +29,7 @@ import com.dratetia.encounter.ui.activity.PublishActivity;
 import com.dratetia.encounter.widget.dialog.SortDialog;
 import com.dratetia.wheeldatepicker.R;
 
-import h.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class HomePageAdapterMy extends BaseMultiItemQuickAdapter<PlaceTale, Base
      * Registers view type 0 for post rows and type 1 for scene footer rows. The fragment argument
      * is not kept. Pixel sizes are converted once here, so each bind only compares ints.
      */
-    public HomePageAdapterMy(ArrayList<PlaceTale> data, Context context, f_2 fragment) {
+    public HomePageAdapterMy(ArrayList<PlaceTale> data, Context context, Fragment fragment) {
         super(data);
         addItemType(0, 2131493144);
         addItemType(1, 2131493146);
@@ -67,10 +67,10 @@ public class HomePageAdapterMy extends BaseMultiItemQuickAdapter<PlaceTale, Base
         headUrl = PrefUtils.getString("headUrl", "");
         // The result is discarded, so this read leaves the adapter's state unchanged.
         PrefUtils.getString("gender", "0");
-        landscapeImageWidth = UiUtils.dp2px(context, 264.0f);
-        landscapeImageHeight = UiUtils.dp2px(context, 170.0f);
-        portraitImageWidth = UiUtils.dp2px(context, 199.0f);
-        portraitImageHeight = UiUtils.dp2px(context, 259.0f);
+        landscapeImageWidth = UiUtils.dpToPx(context, 264.0f);
+        landscapeImageHeight = UiUtils.dpToPx(context, 170.0f);
+        portraitImageWidth = UiUtils.dpToPx(context, 199.0f);
+        portraitImageHeight = UiUtils.dpToPx(context, 259.0f);
 
     }
 
@@ -126,7 +126,7 @@ public class HomePageAdapterMy extends BaseMultiItemQuickAdapter<PlaceTale, Base
 
         // Every post row shows the same avatar, the URL read once in the constructor; a later
         // change to the stored value shows only in a newly built adapter.
-        ImageLoaderHolder.getInstance().loadAvatar(context, ivSingleHead, headUrl);
+        ImageLoaderHolder.getInstance().loadCircle(context, ivSingleHead, headUrl);
 
         // Only the first image decides the orientation. Both branches write layout params only
         // when the size differs, so a recycled view already at the right size skips an extra
@@ -172,11 +172,11 @@ public class HomePageAdapterMy extends BaseMultiItemQuickAdapter<PlaceTale, Base
         } else {
             mlayoutAddress.setVisibility(View.GONE);
         }
-        StatusViewBinder.setTagIcon(ivIconPostTag, StatusViewBinder.getTagIconRes(post.tagCode));
+        StatusViewBinder.setIconOrHide(ivIconPostTag, StatusViewBinder.lookupTagIconRes(post.tagCode));
         tvPostTag.setText(post.tagCodeName);
 
         int colorId = context.getResources().getColor(R.color.black);
-        StatusViewBinder.bindAddress(post.postTag, post.address, tvLocation, colorId);
+        StatusViewBinder.setLocationSentence(post.postTag, post.address, tvLocation, colorId);
 
         // The lambda captures this row's post. Rebinding replaces the listener, so a recycled view
         // always navigates to its current post.
@@ -194,11 +194,11 @@ public class HomePageAdapterMy extends BaseMultiItemQuickAdapter<PlaceTale, Base
             ivImg.post(new Runnable() {
                 @Override
                 public void run() {
-                    ImageLoaderHolder.getInstance().loadImage(context, image.url, ivImg);
+                    ImageLoaderHolder.getInstance().loadCenterCrop(context, image.url, ivImg);
                 }
             });
             // 图片个数
-            StatusViewBinder.setImageCountIcon(ivIconImg, post.images.size());
+            StatusViewBinder.setLevelIcon(ivIconImg, post.images.size());
             vPhotoPlaceHolder.setVisibility(View.GONE);
         } else {
             imageLayout.setVisibility(View.GONE);
@@ -210,10 +210,10 @@ public class HomePageAdapterMy extends BaseMultiItemQuickAdapter<PlaceTale, Base
             // hides it.
             if ("1".equals(post.showLocalPhoto)) {
                 vlocalPhoto.setVisibility(View.VISIBLE);
-                String localPhotoPath = StatusViewBinder.getLocalPhotoPath(post.centerAreaId);
+                String localPhotoPath = StatusViewBinder.firstPhotoPath(post.centerAreaId);
                 if (!TextUtils.isEmpty(localPhotoPath)) {
                     ivLocal.setVisibility(View.VISIBLE);
-                    ImageLoaderHolder.getInstance().loadLocalImage(context, localPhotoPath, ivLocal);
+                    ImageLoaderHolder.getInstance().loadCenterCrop(context, localPhotoPath, ivLocal);
                 } else {
                     // INVISIBLE keeps the image's space reserved, unlike GONE.
                     ivLocal.setVisibility(View.INVISIBLE);
@@ -227,7 +227,7 @@ public class HomePageAdapterMy extends BaseMultiItemQuickAdapter<PlaceTale, Base
             vPhotoPlaceHolder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PublishActivity.start(context, post);
+                    PublishActivity.startEdit(context, post);
                 }
             });
         }
@@ -289,7 +289,7 @@ public class HomePageAdapterMy extends BaseMultiItemQuickAdapter<PlaceTale, Base
                 @Override
                 public void onClick(View v) {
                     // The event carries pageFlag so its receiver knows which scene to open.
-                    c_2.b().b(new Event.GoHomeTypePageEvent(pageFlag));
+                    EventBus.getDefault().post(new Event.GoHomeTypePageEvent(pageFlag));
                 }
             });
 

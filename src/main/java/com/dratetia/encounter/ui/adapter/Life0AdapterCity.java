@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.core.AppConfig;
+import com.dratetia.encounter.AppConfig;
 import app.common.util.image.ImageLoaderHolder;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -99,7 +99,7 @@ public class Life0AdapterCity extends BaseMultiItemQuickAdapter<MultiItemEntity,
                             childAt.setVisibility(View.VISIBLE);
                             if (i < photos.size()) {
                                 Photo photo = photos.get(i);
-                                ImageLoaderHolder.getInstance().loadThumbnail(context, photo.path, childAt);
+                                ImageLoaderHolder.getInstance().loadCenterCrop(context, photo.path, childAt);
                             } else {
                                 childAt.setVisibility(View.GONE);
                             }

@@ -87,29 +87,29 @@ public class Life0AdapterCityNew extends BaseMultiItemQuickAdapter<MultiItemEnti
                 TextView tvSignUp = (TextView) holder.getView(2131297550);
                 // *************************数据绑定************************************
                 // 位置
-                StatusViewBinder.setTagIcon(ivIconPostTag, StatusViewBinder.getTagIconRes(item2.tagCode));
+                StatusViewBinder.setIconOrHide(ivIconPostTag, StatusViewBinder.lookupTagIconRes(item2.tagCode));
                 // A color resource id, resolved to a color value below.
-                int iconColor = StatusViewBinder.getTagColorRes(item2.tagCode);
+                int iconColor = StatusViewBinder.initialColorRes(item2.tagCode);
                 String address = item2.address;
                 String content = context.getString(2131690452, item2.tagCodeName, address);
 
                 // The first tagCodeName.length() characters of content are coloured, which matches
                 // the name only if the format puts it first. A null tagCodeName throws here.
-                tvLocationDetail.setText(StatusViewBinder.highlightPrefix(content, item2.tagCodeName.length(), context.getResources().getColor(iconColor)));
+                tvLocationDetail.setText(StatusViewBinder.buildColorPrefixSpan(content, item2.tagCodeName.length(), context.getResources().getColor(iconColor)));
 
                 layoutHead.setVisibility(View.VISIBLE);
-                StatusViewBinder.bindTags(item2, tvTag, tvSignUp, context);
+                StatusViewBinder.bindActiveTagsCompact(item2, tvTag, tvSignUp, context);
 
                 // 显示前4张图片的缩略图
-                ArrayList<Photo> photos = StatusViewBinder.getPlacePhotos(item2.placeCode);
+                ArrayList<Photo> photos = StatusViewBinder.photosInFolder(item2.placeCode);
 
                 // The row stays visible in both branches, with photos or with the placeholder.
                 llPhoto.setVisibility(View.VISIBLE);
                 if (!CollectionUtils.isEmpty(photos)) {
                     // 有图片
-                    StatusViewBinder.showPhotos(photos, llPhoto, context);
+                    StatusViewBinder.showPhotoGrid(photos, llPhoto, context);
                 } else {
-                    StatusViewBinder.showPhotoPlaceholder(llPhoto);
+                    StatusViewBinder.resetFirstImage(llPhoto);
                 }
                 // The count text is always hidden in this layout.
                 tvImageCount.setVisibility(View.GONE);

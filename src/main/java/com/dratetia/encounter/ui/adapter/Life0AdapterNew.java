@@ -44,29 +44,29 @@ public class Life0AdapterNew extends BaseQuickAdapter<Status, BaseViewHolder> {
         TextView tvSignUp = (TextView) holder.getView(2131297550);
         // *************************数据绑定************************************
         // 位置
-        StatusViewBinder.setTagIcon(ivIconPostTag, StatusViewBinder.getTagIconRes(item2.tagCode));
-        int iconColor = StatusViewBinder.getTagColorRes(item2.tagCode);
+        StatusViewBinder.setIconOrHide(ivIconPostTag, StatusViewBinder.lookupTagIconRes(item2.tagCode));
+        int iconColor = StatusViewBinder.initialColorRes(item2.tagCode);
         String address = item2.address;
         String content = context.getString(2131690452, item2.tagCodeName, address);
 
         // The first tagCodeName.length() characters are coloured, which lines up with the name
         // only if the format puts it first. A null tagCodeName throws here.
-        tvLocationDetail.setText(StatusViewBinder.highlightPrefix(content, item2.tagCodeName.length(), context.getResources().getColor(iconColor)));
+        tvLocationDetail.setText(StatusViewBinder.buildColorPrefixSpan(content, item2.tagCodeName.length(), context.getResources().getColor(iconColor)));
 
         layoutHead.setVisibility(View.VISIBLE);
-        StatusViewBinder.bindTags(item2, tvTag, tvSignUp, context);
+        StatusViewBinder.bindActiveTagsCompact(item2, tvTag, tvSignUp, context);
 
         // 显示前4张图片的缩略图
-        ArrayList<Photo> photos = StatusViewBinder.getPlacePhotos(item2.placeCode);
+        ArrayList<Photo> photos = StatusViewBinder.photosInFolder(item2.placeCode);
 
         llPhoto.setVisibility(View.VISIBLE);
         // Falls back to the placeholder when there are no photos for this placeCode.
         if (!CollectionUtils.isEmpty(photos)) {
             // 有图片
-            StatusViewBinder.showPhotos(photos, llPhoto, context);
+            StatusViewBinder.showPhotoGrid(photos, llPhoto, context);
 
         } else {
-            StatusViewBinder.showPhotoPlaceholder(llPhoto);
+            StatusViewBinder.resetFirstImage(llPhoto);
         }
         // The count text is always hidden in this layout.
         tvImageCount.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.base.AppConfig;
+import com.dratetia.encounter.AppConfig;
 import app.util2.StatusViewBinder;
 import app.common.util.image.ImageLoaderHolder;
 import app.util2.CollectionUtils;
@@ -48,7 +48,7 @@ public class Life1Adapter extends BaseQuickAdapter<Status, BaseViewHolder> {
         // whatever the previous status left there.
         if (item.imageNotEmpty()) {
             Status.Image image = item.images.get(0);
-            ImageLoaderHolder.getInstance().loadImage(context, image.url, thumbnailIv);
+            ImageLoaderHolder.getInstance().loadCenterCrop(context, image.url, thumbnailIv);
             defaultIv.setVisibility(View.INVISIBLE);
             // Shows the image count, e.g. three images give "共3张".
             extraTv.setText("共" + item.images.size() + "张");
@@ -57,15 +57,15 @@ public class Life1Adapter extends BaseQuickAdapter<Status, BaseViewHolder> {
             String photoUrl = null;
             // With no images of its own, the thumbnail falls back to the first photo stored for
             // this placeCode.
-            if (AppConfig.placePhotoMap != null && !AppConfig.placePhotoMap.isEmpty()) {
-                ArrayList<Photo> photos = AppConfig.placePhotoMap.get(item.placeCode);
+            if (AppConfig.placePhotos != null && !AppConfig.placePhotos.isEmpty()) {
+                ArrayList<Photo> photos = AppConfig.placePhotos.get(item.placeCode);
                 if (!CollectionUtils.isEmpty(photos)) {
                     photoUrl = photos.get(0).path;
                 }
             }
             if (!TextUtils.isEmpty(photoUrl)) {
                 thumbnailIv.setVisibility(View.VISIBLE);
-                ImageLoaderHolder.getInstance().loadImage(context, photoUrl, thumbnailIv);
+                ImageLoaderHolder.getInstance().loadCenterCrop(context, photoUrl, thumbnailIv);
             } else {
                 thumbnailIv.setVisibility(View.INVISIBLE);
             }
@@ -74,7 +74,7 @@ public class Life1Adapter extends BaseQuickAdapter<Status, BaseViewHolder> {
         }
         contentTv.setText(item.content);
 
-        StatusViewBinder.setImageOrHide(iconIv, StatusViewBinder.lookupTagIconRes(item.tagCode));
+        StatusViewBinder.setIconOrHide(iconIv, StatusViewBinder.lookupTagIconRes(item.tagCode));
 
         // The constant is the receiver of equals, so a null postTag takes the else branch. Other
         // uses the one-argument format with the address only.

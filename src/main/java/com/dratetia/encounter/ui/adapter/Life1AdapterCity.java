@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.base.AppConfig;
+import com.dratetia.encounter.AppConfig;
 import app.common.util.image.ImageLoaderHolder;
 import app.util2.StatusViewBinder;
 
@@ -83,7 +83,7 @@ public class Life1AdapterCity extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 // previous item's state.
                 if (status.imageNotEmpty()) {
                     Status.Image image = status.images.get(0);
-                    ImageLoaderHolder.getInstance().loadImage(context, image.url, thumbnailIv);
+                    ImageLoaderHolder.getInstance().loadCenterCrop(context, image.url, thumbnailIv);
                     defaultIv.setVisibility(View.INVISIBLE);
                     extraTv.setText("共" + status.images.size() + "张");
                 } else {
@@ -91,14 +91,14 @@ public class Life1AdapterCity extends BaseMultiItemQuickAdapter<MultiItemEntity,
                     String photoUrl = null;
                     // With no images of its own, the thumbnail falls back to the first photo
                     // stored for this placeCode. An empty photo path leaves it hidden.
-                    if (AppConfig.placePhotoMap != null && !AppConfig.placePhotoMap.isEmpty()) {
-                        ArrayList<Photo> photos = AppConfig.placePhotoMap.get(status.placeCode);
+                    if (AppConfig.placePhotos != null && !AppConfig.placePhotos.isEmpty()) {
+                        ArrayList<Photo> photos = AppConfig.placePhotos.get(status.placeCode);
                         if (photos != null && !photos.isEmpty())
                             photoUrl = photos.get(0).path;
                     }
                     if (!TextUtils.isEmpty(photoUrl)) {
                         thumbnailIv.setVisibility(View.VISIBLE);
-                        ImageLoaderHolder.getInstance().loadImage(context, photoUrl, thumbnailIv);
+                        ImageLoaderHolder.getInstance().loadCenterCrop(context, photoUrl, thumbnailIv);
                     } else {
                         thumbnailIv.setVisibility(View.INVISIBLE);
                     }
@@ -106,7 +106,7 @@ public class Life1AdapterCity extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 }
                 contentTv.setText(status.content);
 
-                StatusViewBinder.setImageOrHide(iconIv, StatusViewBinder.lookupTagIconRes(status.tagCode));
+                StatusViewBinder.setIconOrHide(iconIv, StatusViewBinder.lookupTagIconRes(status.tagCode));
                 // Unlike the other status rows, the address is shown as is, without a tag prefix.
                 addressTv.setText(status.address);
                 break;

@@ -93,7 +93,7 @@ public class Life1AdapterCityNew extends BaseMultiItemQuickAdapter<MultiItemEnti
                 extraTv = viewholder.getView(R.id.tv_extra);
                 photoErrorTipLl = viewholder.getView(R.id.ll_photo_error_tip);
 
-                StatusViewBinder.setImageOrHide(iconIv, StatusViewBinder.lookupTagIconRes(status.tagCode));
+                StatusViewBinder.setIconOrHide(iconIv, StatusViewBinder.lookupTagIconRes(status.tagCode));
 
                 // Other statuses format the address alone, and every other tag is prefixed to it.
                 // A null postTag takes the else branch.
@@ -128,7 +128,7 @@ public class Life1AdapterCityNew extends BaseMultiItemQuickAdapter<MultiItemEnti
                     photoErrorTipLl.setVisibility(View.VISIBLE);
                     // Without images of its own, the status shows the photos stored for its
                     // placeCode, and the extra text counts those photos.
-                    ArrayList<Photo> photos = StatusViewBinder.photosForKey(status.placeCode);
+                    ArrayList<Photo> photos = StatusViewBinder.photosInFolder(status.placeCode);
                     imagesLl.setVisibility(View.VISIBLE);
                     if (!CollectionUtils.isEmpty(photos)) {
                         extraTv.setText(context.getString(2131689934, photos.size()));

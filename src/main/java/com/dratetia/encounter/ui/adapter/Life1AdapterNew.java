@@ -45,7 +45,7 @@ public class Life1AdapterNew extends BaseQuickAdapter<Status, BaseViewHolder> {
         TextView extraTv = viewholder.getView(R.id.tv_extra);
         LinearLayout photoErrorTipLl = viewholder.getView(R.id.ll_photo_error_tip);
 
-        StatusViewBinder.setImageOrHide(iconIv, StatusViewBinder.lookupTagIconRes(item.tagCode));
+        StatusViewBinder.setIconOrHide(iconIv, StatusViewBinder.lookupTagIconRes(item.tagCode));
 
         // Other statuses format the address alone, and every other tag is prefixed to it. A null
         // postTag takes the else branch.
@@ -79,7 +79,7 @@ public class Life1AdapterNew extends BaseQuickAdapter<Status, BaseViewHolder> {
             photoErrorTipLl.setVisibility(View.VISIBLE);
             // A status without images falls back to the photos stored for its placeCode, and the
             // extra text counts them.
-            ArrayList<Photo> photos = StatusViewBinder.photosForKey(item.placeCode);
+            ArrayList<Photo> photos = StatusViewBinder.photosInFolder(item.placeCode);
             imagesLl.setVisibility(View.VISIBLE);
             if (!CollectionUtils.isEmpty(photos)) {
                 extraTv.setText(context.getString(2131689934, photos.size()));

@@ -37,7 +37,7 @@ public class Message0Adapter extends BaseQuickAdapter<Conversation, BaseViewHold
         TextView contentTv = viewholder.getView(R.id.tv_content);
         TextView timeTv = viewholder.getView(R.id.tv_time);
 
-        ImageLoaderHolder.getInstance().loadPortrait(mContext, iconIv, item.getPortraitUrl());
+        ImageLoaderHolder.getInstance().loadCircle(mContext, iconIv, item.getPortraitUrl());
         nameTv.setText(item.getSenderUserName());
 
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.base.AppConfig;
+import com.dratetia.encounter.AppConfig;
 import app.util2.StatusViewBinder;
 import app.common.util.image.ImageLoaderHolder;
 import app.util2.UiUtils;
@@ -41,7 +41,7 @@ public class Message1Adapter extends BaseQuickAdapter<Conversation, BaseViewHold
         TextView contentTv = viewholder.getView(R.id.tv_content);
         TextView timeTv = viewholder.getView(R.id.tv_time);
 
-        ImageLoaderHolder.getInstance().loadPortrait(mContext, iconIv, item.getPortraitUrl());
+        ImageLoaderHolder.getInstance().loadCircle(mContext, iconIv, item.getPortraitUrl());
         nameTv.setText(item.getSenderUserName());
 
         // 设置其他
@@ -72,7 +72,7 @@ public class Message1Adapter extends BaseQuickAdapter<Conversation, BaseViewHold
         // Shown only when isFav is "1", with the icon picked from favNote. Otherwise it is hidden,
         // so recycled rows lose a stale tag.
         if (localUser != null  && "1".equals(localUser.isFav)) {
-            ivFavTag.setImageResource(StatusViewBinder.tagBadgeRes(localUser.favNote));
+            ivFavTag.setImageResource(StatusViewBinder.tagMarkerRes(localUser.favNote));
             ivFavTag.setVisibility(View.VISIBLE);
         } else {
             ivFavTag.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class PhotoGramAdapter extends BaseMultiItemQuickAdapter<MemPhoto, BaseVi
 
     public final void bindPhoto(BaseViewHolder holder , MemPhoto item) {
         ImageView photoIv = holder.getView(R.id.iv_photo);
-        ImageLoaderHolder.getInstance().loadImageWithPlaceholder(context, item.url, photoIv);
+        ImageLoaderHolder.getInstance().loadCenterCrop(context, item.url, photoIv);
         // Photo and add-button rows both report clicks on iv_photo, so the listener must tell them
         // apart by item type.
         holder.addOnClickListener(R.id.iv_photo);

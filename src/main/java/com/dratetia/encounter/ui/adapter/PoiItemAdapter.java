@@ -43,7 +43,7 @@ public class PoiItemAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder> {
         // the icon.
         if (code != null) {
             int resId = StatusViewBinder.lookupTagIconRes(code.tagCode);
-            StatusViewBinder.setImageOrHide(ivIcon, resId);
+            StatusViewBinder.setIconOrHide(ivIcon, resId);
         }
     }
 }

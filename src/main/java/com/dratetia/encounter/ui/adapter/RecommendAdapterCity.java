@@ -108,7 +108,7 @@ public class RecommendAdapterCity extends BaseMultiItemQuickAdapter<MultiItemEnt
         ivRight.setImageResource(R.mipmap.ic_arrow_right);
 
         int resId = StatusViewBinder.lookupTagIconRes(item.place.tagCode);
-        StatusViewBinder.setImageOrHide(ivTagIcon, resId);
+        StatusViewBinder.setIconOrHide(ivTagIcon, resId);
 
         tvTagName.setText(item.place.tagCodeName);
         tvAddress.setText(item.place.address);
@@ -119,14 +119,14 @@ public class RecommendAdapterCity extends BaseMultiItemQuickAdapter<MultiItemEnt
         // hot must be exactly "1" to show the hot tag. Null or any other value hides it.
         helper.setVisible(R.id.iv_tag, "1".equals(item.place.hot));
 
-        ArrayList<Photo> photos = StatusViewBinder.photosForKey(item.place.placeCode);
+        ArrayList<Photo> photos = StatusViewBinder.photosInFolder(item.place.placeCode);
         // Photos stored under the place code fill the grid. Otherwise the current user's head
         // image from preferences shows alone, with both overlay icons gone.
         if (!CollectionUtils.isEmpty(photos)) {
             StatusViewBinder.showPhotoGrid(photos, layoutPhotos, context);
         } else {
             String posterUrl = PrefUtils.getString("headUrl", "");
-            ImageLoaderHolder.getInstance().loadUrlInto(context, posterUrl, ivIcon);
+            ImageLoaderHolder.getInstance().loadCenterCrop(context, posterUrl, ivIcon);
             ivIcon.setVisibility(View.VISIBLE);
             ivIconOverlay1.setVisibility(View.GONE);
             ivIconOverlay2.setVisibility(View.GONE);

@@ -81,7 +81,7 @@ public class RecommendAdapterNormal extends BaseQuickAdapter<UnUsedPlace, BaseVi
         ivRight.setImageResource(R.mipmap.ic_arrow_right);
 
         int resId = StatusViewBinder.lookupTagIconRes(item.place.tagCode);
-        StatusViewBinder.setImageOrHide(ivTagIcon, resId);
+        StatusViewBinder.setIconOrHide(ivTagIcon, resId);
 
         tvTagName.setText(item.place.tagCodeName);
         tvAddress.setText(item.place.address);
@@ -92,14 +92,14 @@ public class RecommendAdapterNormal extends BaseQuickAdapter<UnUsedPlace, BaseVi
         // Only a hot value of exactly "1" shows the hot tag.
         helper.setVisible(R.id.iv_tag, "1".equals(item.place.hot));
 
-        ArrayList<Photo> photos = StatusViewBinder.photosForKey(item.place.placeCode);
+        ArrayList<Photo> photos = StatusViewBinder.photosInFolder(item.place.placeCode);
         // Cached photos for this place code take precedence. Without them the user's own head
         // image from preferences stands in, and both overlays are hidden.
         if (!CollectionUtils.isEmpty(photos)) {
             StatusViewBinder.showPhotoGrid(photos, layoutPhotos, context);
         } else {
             String posterUrl = PrefUtils.getString("headUrl", "");
-            ImageLoaderHolder.getInstance().loadUrlInto(context, posterUrl, ivIcon);
+            ImageLoaderHolder.getInstance().loadCenterCrop(context, posterUrl, ivIcon);
             ivIcon.setVisibility(View.VISIBLE);
             ivIconOverlay1.setVisibility(View.GONE);
             ivIconOverlay2.setVisibility(View.GONE);

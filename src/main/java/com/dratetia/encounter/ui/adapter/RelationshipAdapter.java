@@ -43,7 +43,7 @@ public class RelationshipAdapter extends BaseQuickAdapter<User, BaseViewHolder> 
         ImageView ivAdd = helper.getView(R.id.iv_add); // 加好友
 
         // 加载头像
-        ImageLoaderHolder.getInstance().loadAvatar(context, ivIcon, item.thumbUrl);
+        ImageLoaderHolder.getInstance().loadCircle(context, ivIcon, item.thumbUrl);
 
         // 用户姓名
         helper.setText(R.id.tv_user_name, item.userName);

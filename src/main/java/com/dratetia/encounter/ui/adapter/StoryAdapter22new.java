@@ -188,7 +188,7 @@ public abstract class StoryAdapter22new extends BaseMultiItemQuickAdapter<PlaceT
                     //设置头像
                     ivHead.setVisibility(View.VISIBLE);
 
-                    ImageLoaderHolder.getInstance().loadHead(context, ivHead,
+                    ImageLoaderHolder.getInstance().loadCircle(context, ivHead,
                             item.notImgPost.headUrls.get(i));
 
                 }else{
@@ -209,7 +209,7 @@ public abstract class StoryAdapter22new extends BaseMultiItemQuickAdapter<PlaceT
         final String firstPhotoPath = StatusViewBinder.firstPhotoPath(post.centerAreaId);
         if (!TextUtils.isEmpty(firstPhotoPath)) {
             sceneImageView.setVisibility(View.VISIBLE);
-            ImageLoaderHolder.getInstance().loadImage(context, firstPhotoPath, sceneImageView);
+            ImageLoaderHolder.getInstance().loadCenterCrop(context, firstPhotoPath, sceneImageView);
         }else{
             sceneImageView.setVisibility(View.INVISIBLE);
         }
@@ -451,7 +451,7 @@ public abstract class StoryAdapter22new extends BaseMultiItemQuickAdapter<PlaceT
         divider.setVisibility(pos == getData().size() - 1 ? View.GONE : View.VISIBLE);//不是最后一条
         if (post.user != null) {
             tv_username.setText(post.user.userName);
-            ImageLoaderHolder.getInstance().loadHead(context, iv_photo, post.user.headUrl);//头像
+            ImageLoaderHolder.getInstance().loadCircle(context, iv_photo, post.user.headUrl);//头像
 
             layout_userinfo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -477,7 +477,7 @@ public abstract class StoryAdapter22new extends BaseMultiItemQuickAdapter<PlaceT
 
         if (item.isFav()) {
             iv_isFav.setVisibility(View.VISIBLE);
-            iv_isFav.setImageResource(StatusViewBinder.tagBadgeRes(item.favNote));
+            iv_isFav.setImageResource(StatusViewBinder.tagMarkerRes(item.favNote));
         }else{
             iv_isFav.setVisibility(View.INVISIBLE);
         }
@@ -539,7 +539,7 @@ public abstract class StoryAdapter22new extends BaseMultiItemQuickAdapter<PlaceT
                     context.startActivity(intent);
                 }
             });
-            ImageLoaderHolder.getInstance().loadHead(context, iv_photoThree, post.user.headUrl);//头像
+            ImageLoaderHolder.getInstance().loadCircle(context, iv_photoThree, post.user.headUrl);//头像
             iv_photoThree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -597,7 +597,7 @@ public abstract class StoryAdapter22new extends BaseMultiItemQuickAdapter<PlaceT
 
         layout_location.setOnClickListener(v -> {
             //跳转到地图app并显示此位置
-            MapNavigator.openMap(context, post.longitude, post.latitude, post.address);
+            MapNavigator.navigate(context, post.longitude, post.latitude, post.address);
         });
 
         if (post.hasImage()) {
@@ -606,7 +606,7 @@ public abstract class StoryAdapter22new extends BaseMultiItemQuickAdapter<PlaceT
 
             // The image is loaded after the ImageView has been laid out with its new frame size.
             iv_img.post(() -> {
-                ImageLoaderHolder.getInstance().loadPostImage(context, item.post.images.get(0).url, iv_img);
+                ImageLoaderHolder.getInstance().loadCenterCrop(context, item.post.images.get(0).url, iv_img);
             });
             StatusViewBinder.setLevelIcon(iv_numberImg, item.post.images.size());
             holder.addOnClickListener(R.id.layout_hasImg);
@@ -624,7 +624,7 @@ public abstract class StoryAdapter22new extends BaseMultiItemQuickAdapter<PlaceT
             // hidden like a missing pair.
             if ("1".equals(item.placeTaleMatchPost.isUsed)) {
                 layout_hasPair.setVisibility(View.VISIBLE);
-                ImageLoaderHolder.getInstance().loadHead(context, iv_photoTwo, item.placeTaleMatchPost.headThumbUrl);
+                ImageLoaderHolder.getInstance().loadCircle(context, iv_photoTwo, item.placeTaleMatchPost.headThumbUrl);
                 int textColor = context.getResources().getColor(R.color.blue_00b5e5);
                 tv_pairText.setVisibility(View.GONE);
 
@@ -641,7 +641,7 @@ public abstract class StoryAdapter22new extends BaseMultiItemQuickAdapter<PlaceT
                 ImageView iv_Right = holder.getView(R.id.iv_pair_img_right);
                 if (item.placeTaleMatchPost.hasImage()) {
                     iv_Right.setVisibility(View.VISIBLE);
-                    ImageLoaderHolder.getInstance().loadPostImage(context, item.placeTaleMatchPost.images.get(0).url, iv_Right);
+                    ImageLoaderHolder.getInstance().loadCenterCrop(context, item.placeTaleMatchPost.images.get(0).url, iv_Right);
                     iv_pairTag.setVisibility(View.GONE);
                 } else {
                     iv_Right.setVisibility(View.GONE);
@@ -757,8 +757,8 @@ public abstract class StoryAdapter22new extends BaseMultiItemQuickAdapter<PlaceT
                     String userId = user.userId;
                     String userName = user.userName;
                     String headUrl = user.headUrl;
-                    RongHelper.cacheUserInfo(userId, userName, headUrl);
-                    RongHelper.startPrivateChat(context, user.userId, user.userName);
+                    RongHelper.refreshUserInfo(userId, userName, headUrl);
+                    RongHelper.startPrivateChat2(context, user.userId, user.userName);
                 }
             });
         } else {

@@ -1,7 +1,7 @@
 package com.dratetia.encounter.ui.adapter;
 
-import a.b.f.a.f_2;
-import a.b.f.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.core.AppConfig;
+import com.dratetia.encounter.AppConfig;
 import app.util2.CollectionUtils;
 import app.util2.StatusViewBinder;
 import app.util2.UiUtils;
@@ -30,7 +30,7 @@ import com.dratetia.encounter.data.remote.entity.User;
 import com.dratetia.encounter.event.Event;
 import com.dratetia.encounter.widget.dialog.QuickPublishDialog2New;
 
-import h.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -40,12 +40,12 @@ import java.util.List;
  */
 public class StoryAdapterInner extends BaseQuickAdapter<UnUsedPlace, BaseViewHolder> {
     public Context context;
-    public f_2 fragment;
+    public Fragment fragment;
 
 
     public final RequestOptions imageOptions;
 
-    public StoryAdapterInner(List<UnUsedPlace> data, Context context, f_2 fragment) {
+    public StoryAdapterInner(List<UnUsedPlace> data, Context context, Fragment fragment) {
         super(R.layout.def_place_item, data);
         this.context = context;
         this.fragment = fragment;
@@ -107,7 +107,7 @@ public class StoryAdapterInner extends BaseQuickAdapter<UnUsedPlace, BaseViewHol
             mapImage.setVisibility(View.VISIBLE);
             // "&zoom=17" is appended as a further query parameter, so staticMapUrl is expected to
             // already carry a query part.
-            ImageLoaderHolder.getInstance().loadImage(context, mapImage, item.place.staticMapUrl + "&zoom=17");
+            ImageLoaderHolder.getInstance().loadDefault(context, mapImage, item.place.staticMapUrl + "&zoom=17");
         } else {
             mapImage.setVisibility(View.INVISIBLE);
         }
@@ -115,10 +115,10 @@ public class StoryAdapterInner extends BaseQuickAdapter<UnUsedPlace, BaseViewHol
         String photoUrl = StatusViewBinder.firstPhotoPath(item.place.placeCode);
         // If the place has no photo, the first global AppConfig photo is used instead. If neither
         // exists, the empty path is still handed to the loader.
-        if (TextUtils.isEmpty(photoUrl) && AppConfig.hasPhotos && !CollectionUtils.isEmpty(AppConfig.photos)) {
+        if (TextUtils.isEmpty(photoUrl) && AppConfig.photosLoaded && !CollectionUtils.isEmpty(AppConfig.photos)) {
             photoUrl = AppConfig.photos.get(0).path;
         }
-        ImageLoaderHolder.getInstance().loadImage(context, scenePhoto, photoUrl);
+        ImageLoaderHolder.getInstance().loadDefault(context, scenePhoto, photoUrl);
 
 
         // An empty or null user list hides the whole strip but keeps its space.
@@ -164,7 +164,7 @@ public class StoryAdapterInner extends BaseQuickAdapter<UnUsedPlace, BaseViewHol
             @Override
             public void onClick(View v) {
 
-                r ft = fragment.getFragmentManager().a();
+                FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
 
                 QuickPublishDialog2New quickPublishDialog2New = QuickPublishDialog2New.newInstance(item.place);
                 quickPublishDialog2New.show(ft, "dialog");
@@ -174,7 +174,7 @@ public class StoryAdapterInner extends BaseQuickAdapter<UnUsedPlace, BaseViewHol
                         // Only choice 1 posts a GoHomeTypePageEvent carrying the chosen status's
                         // postTag. Other choices do nothing here.
                         if (position == 1) {
-                            c_2.b().b(new Event.GoHomeTypePageEvent(status.postTag));
+                            EventBus.getDefault().post(new Event.GoHomeTypePageEvent(status.postTag));
                         }
                     }
                 });

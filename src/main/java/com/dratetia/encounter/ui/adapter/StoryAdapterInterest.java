@@ -1,6 +1,6 @@
 package com.dratetia.encounter.ui.adapter;
 
-import a.b.f.a.f_2;
+import android.support.v4.app.Fragment;
 
 import android.content.Context;
 
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class StoryAdapterInterest extends StoryAdapter22new {
 
-    public StoryAdapterInterest(List<PlaceTale> data, Context context, f_2 fragment) {
+    public StoryAdapterInterest(List<PlaceTale> data, Context context, Fragment fragment) {
         super(data, context, fragment);
     }
 

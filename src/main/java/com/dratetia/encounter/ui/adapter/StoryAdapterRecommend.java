@@ -1,6 +1,6 @@
 package com.dratetia.encounter.ui.adapter;
 
-import a.b.f.a.f_2;
+import android.support.v4.app.Fragment;
 
 import android.content.Context;
 
@@ -16,7 +16,7 @@ public class StoryAdapterRecommend extends StoryAdapter22new {
     public String type = "1";
     public boolean loaded;
 
-    public StoryAdapterRecommend(List<PlaceTale> data, Context context, f_2 fragment) {
+    public StoryAdapterRecommend(List<PlaceTale> data, Context context, Fragment fragment) {
         super(data, context, fragment);
     }
 

@@ -1,6 +1,6 @@
 package com.dratetia.encounter.ui.adapter;
 
-import a.b.f.a.f_2;
+import android.support.v4.app.Fragment;
 
 import android.content.Context;
 
@@ -11,7 +11,7 @@ import java.util.List;
 
 public class StoryAdapterType extends StoryAdapter22new {
 
-    public StoryAdapterType(List<PlaceTale> data, Context context, f_2 fragment) {
+    public StoryAdapterType(List<PlaceTale> data, Context context, Fragment fragment) {
         super(data, context, fragment);
 
     }
@@ -25,7 +25,7 @@ public class StoryAdapterType extends StoryAdapter22new {
      * Forwards type to the four-argument superclass constructor. The three-argument constructor
      * leaves type to the superclass.
      */
-    public StoryAdapterType(List<PlaceTale> data, Context context, f_2 fragment, String type) {
+    public StoryAdapterType(List<PlaceTale> data, Context context, Fragment fragment, String type) {
         super(data, context, fragment, type);
     }
 }

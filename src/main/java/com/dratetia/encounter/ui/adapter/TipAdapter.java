@@ -53,7 +53,7 @@ public class TipAdapter extends BaseQuickAdapter<Tip,BaseViewHolder> {
         TagCodesEntity.TagCode tagCode = StatusViewBinder.lookupTagCode(typeCode, cityCode);
         // If no tag code matches this type code and city, the icon view is left untouched.
         if (tagCode!=null){
-            StatusViewBinder.setImageOrHide(icon, StatusViewBinder.lookupTagIconRes(tagCode.tagCode));
+            StatusViewBinder.setIconOrHide(icon, StatusViewBinder.lookupTagIconRes(tagCode.tagCode));
         }
 
     }

@@ -51,7 +51,7 @@ public class WishAttendAdapter extends BaseQuickAdapter<Wish, BaseViewHolder> {
         // space.
         if (!CollectionUtils.isEmpty(item.images)) {
             photo.setVisibility(View.VISIBLE);
-            ImageLoaderHolder.getInstance().loadImage(context, photo, item.images.get(0).url);
+            ImageLoaderHolder.getInstance().loadDefault(context, photo, item.images.get(0).url);
         } else {
             photo.setVisibility(View.GONE);
         }
@@ -59,7 +59,7 @@ public class WishAttendAdapter extends BaseQuickAdapter<Wish, BaseViewHolder> {
         // A null user leaves the head, name and sex views as they were bound before. sex "1"
         // selects nansheng; any other value, including null, selects nvsheng.
         if (item.user != null) {
-            ImageLoaderHolder.getInstance().loadAvatar(mContext, userHead,  item.user.headUrl);
+            ImageLoaderHolder.getInstance().loadCircle(mContext, userHead,  item.user.headUrl);
             userName.setText(item.user.userName);
             sexIcon.setImageResource(!"1".equals(item.user.sex) ? R.drawable.nvsheng : R.drawable.nansheng);
         }

@@ -72,7 +72,7 @@ public class WishCreateAdapter extends BaseMultiItemQuickAdapter<Wish, BaseViewH
 
                 if (!CollectionUtils.isEmpty(item.images)) {
                     photo.setVisibility(View.VISIBLE);
-                    ImageLoaderHolder.getInstance().loadImage(context, photo, item.images.get(0).url);
+                    ImageLoaderHolder.getInstance().loadDefault(context, photo, item.images.get(0).url);
                 } else {
                     photo.setVisibility(View.GONE);
                 }

@@ -48,7 +48,7 @@ public class WishMessageAdapter extends BaseQuickAdapter<HoleComment, BaseViewHo
         if (currentUserId.equals(item.user.userId)){//右侧布局
             leftLayout.setVisibility(View.GONE);
             rightLayout.setVisibility(View.VISIBLE);
-            ImageLoaderHolder.getInstance().loadAvatar(context, rightHead,  item.user.headUrl);
+            ImageLoaderHolder.getInstance().loadCircle(context, rightHead,  item.user.headUrl);
 
             // Setting text by id writes to the same right-side views fetched above.
             helper.setText(R.id.tv_time_right, DateUtils.formatTimestamp(item.createTime,DateUtils.shortDateTimeFormat));
@@ -58,7 +58,7 @@ public class WishMessageAdapter extends BaseQuickAdapter<HoleComment, BaseViewHo
         }else {//左侧布局
             leftLayout.setVisibility(View.VISIBLE);
             rightLayout.setVisibility(View.GONE);
-            ImageLoaderHolder.getInstance().loadAvatar(context, leftHead,  item.user.headUrl);
+            ImageLoaderHolder.getInstance().loadCircle(context, leftHead,  item.user.headUrl);
 
             // Setting text by id writes to the same left-side views fetched above.
             helper.setText(R.id.tv_time, DateUtils.formatTimestamp(item.createTime,DateUtils.shortDateTimeFormat));

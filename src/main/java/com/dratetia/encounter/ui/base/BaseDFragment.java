@@ -1,16 +1,16 @@
 package com.dratetia.encounter.ui.base;
 
-import a.b.f.a.Fragment;
+import android.support.v4.app.Fragment;
 
 import android.os.Bundle;
 
-import c.j.a.a.a.a.Connectivity;
-import c.j.a.a.a.a.ReactiveNetwork;
-import c.v.a.MobclickAgent;
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
+import com.umeng.analytics.MobclickAgent;
 
-import e.a.n.b.AndroidSchedulers;
-import e.a.o.Disposable;
-import e.a.u.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Base fragment that watches network connectivity only while resumed. Subclasses override

@@ -1,6 +1,6 @@
 package com.dratetia.encounter.ui.fragment;
 
-import a.b.f.a.Fragment;
+import android.support.v4.app.Fragment;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -22,18 +22,18 @@ import com.dratetia.encounter.ui.activity.MainActivity;
 import com.dratetia.encounter.ui.base.BaseVFragment;
 import com.dratetia.encounter.widget.magicindicator.titles.ScaleTransitionPagerTitleView;
 
-import g.b.a.a.ViewPagerHelper;
-import g.b.a.a.g.UIUtil;
-import g.b.a.a.g.c.CommonNavigator;
-import g.b.a.a.g.c.b.CommonNavigatorAdapter;
-import g.b.a.a.g.c.b.IPagerIndicator;
-import g.b.a.a.g.c.b.IPagerTitleView;
-import g.b.a.a.g.c.e.d.BadgeAnchor;
-import g.b.a.a.g.c.e.d.BadgePagerTitleView;
-import g.b.a.a.g.c.e.d.BadgeRule;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule;
 
-import h.b.a.EventBus;
-import h.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;

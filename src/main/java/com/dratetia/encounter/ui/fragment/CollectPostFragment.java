@@ -32,11 +32,11 @@ import com.dratetia.encounter.ui.activity.MainActivity;
 import com.dratetia.encounter.ui.adapter.StoryAdapterInterest;
 import com.dratetia.encounter.ui.base.BaseVFragment;
 
-import d.a.a.a.a.PtrFrameLayout;
-import d.a.a.a.a.PtrHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
-import h.b.a.EventBus;
-import h.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 

@@ -28,7 +28,7 @@ import com.dratetia.encounter.ui.activity.HomePageActivity2;
 import com.dratetia.encounter.ui.adapter.CollectUserAdapterNew;
 import com.dratetia.encounter.ui.base.BaseVFragment;
 
-import h.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -37,6 +37,8 @@ import io.rong.imkit.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Kept for reference. Every load replaces the whole list, and users are shown in groups keyed by
@@ -90,7 +92,7 @@ public class CollectUserFragmentNew extends BaseVFragment {
         ivHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.b().b(new Event.MessageEvent("go_homepage"));
+                EventBus.getDefault().post(new Event.MessageEvent("go_homepage"));
             }
         });
         adapter.setEmptyView(emptyView);
@@ -118,9 +120,9 @@ public class CollectUserFragmentNew extends BaseVFragment {
 
         adapter.setEnableLoadMore(false);
 
-        mPtrFrame.setPtrHandler(new d.a.a.a.a.d_2() {
+        mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(d.a.a.a.a.c_2 ptrFrameLayout, View view, View view1) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
                 // This returns true only when the first row is completely visible, so dragging in
                 // the middle of the list scrolls it instead.
                 boolean isTop = manager.findFirstCompletelyVisibleItemPosition() == 0;
@@ -128,7 +130,7 @@ public class CollectUserFragmentNew extends BaseVFragment {
             }
 
             @Override
-            public void a(d.a.a.a.a.c_2 ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // The flag is set before the request so the callbacks replace the list rather than
                 // append to it.
                 refreshing = true;
@@ -169,21 +171,21 @@ public class CollectUserFragmentNew extends BaseVFragment {
                     items.clear();
                     groupUsersByNote(response.userList);
                     adapter.notifyDataSetChanged();
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     groupUsersByNote(response.userList);
                     adapter.loadMoreComplete();
                 }
                 // Listeners are told the load finished after a result or an empty reply, but not
                 // after a failure.
-                c_2.b().b(new Event.MessageEvent("collect_post_refresh_done"));
+                EventBus.getDefault().post(new Event.MessageEvent("collect_post_refresh_done"));
             }
 
             @Override
             public void onFailed(int code, String message) {
                 if (refreshing) {
                     refreshing = false;
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     adapter.loadMoreFail();
                 }
@@ -200,11 +202,11 @@ public class CollectUserFragmentNew extends BaseVFragment {
                     refreshing = false;
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     adapter.loadMoreEnd(true);
                 }
-                c_2.b().b(new Event.MessageEvent("collect_post_refresh_done"));
+                EventBus.getDefault().post(new Event.MessageEvent("collect_post_refresh_done"));
             }
         });
     }
@@ -217,7 +219,7 @@ public class CollectUserFragmentNew extends BaseVFragment {
             // Both steps are posted to run later on the UI thread, in this order: scroll to the
             // top, then start the refresh.
             mPtrFrame.post(()->mRecyclerView.scrollToPosition(0));
-            mPtrFrame.post(()-> mPtrFrame.a());
+            mPtrFrame.post(()-> mPtrFrame.autoRefresh());
             if (!hasLoaded) {
 
                 hasLoaded = true;

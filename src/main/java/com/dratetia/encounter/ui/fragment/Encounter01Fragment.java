@@ -12,10 +12,10 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import c.q.a.f_2;
-import c.t.a.b_2;
+import com.orhanobut.logger.Logger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import com.app.core.AppConfig;
+import com.dratetia.encounter.AppConfig;
 import app.cache.user.RealmDataHelper;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
@@ -42,16 +42,17 @@ import com.dratetia.encounter.widget.photopicker.entity.Photo;
 import com.dratetia.encounter.widget.photopicker.entity.PhotoDirectory;
 import com.dratetia.encounter.widget.photopicker.utils.MediaStoreHelper;
 
-import app.realm.proxy.l0;
-import app.realm.proxy.z;
+import io.realm.Realm;
+import io.realm.RealmQuery;
 
-import h.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
 /**
  * 邂逅
@@ -65,7 +66,7 @@ public class Encounter01Fragment extends BaseVFragment {
     public String userId;
     public ArrayList<UnUsedPlace> places = new ArrayList<>();
 
-    public b_2 permissions;
+    public RxPermissions permissions;
     public Encounter01Adapter adapter;
 
     public boolean photosLoaded;
@@ -98,8 +99,8 @@ public class Encounter01Fragment extends BaseVFragment {
         final String[] permissionsArray = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // Photos are scanned only after storage permission is granted. If it is denied, a message
         // is shown and no places are synced or fetched from here.
-        permissions.c(permissionsArray)
-                .a((e.a.q.d_2<Boolean>) granted -> {
+        permissions.request(permissionsArray)
+                .subscribe((Consumer<Boolean>) granted -> {
                     if (granted) {
                         scanLocalPhotos();
                     } else {
@@ -117,7 +118,7 @@ public class Encounter01Fragment extends BaseVFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // initView requests permissions through this object, so it has to be created first.
-        permissions = new b_2(this);
+        permissions = new RxPermissions(this);
     }
 
     @Override
@@ -139,8 +140,8 @@ public class Encounter01Fragment extends BaseVFragment {
                             // The sync starts before the photos are published and the event is
                             // posted, and its upload finishes later.
                             syncLocationPlaces(listMap);
-                            AppConfig.locationPhotos = map1;
-                            c_2.b().b(new Event.MessageEvent("update_location_photos"));
+                            AppConfig.placePhotos = map1;
+                            EventBus.getDefault().post(new Event.MessageEvent("update_location_photos"));
                         }
 
                         @Override
@@ -223,10 +224,10 @@ public class Encounter01Fragment extends BaseVFragment {
         HashSet<String> dataSet = new HashSet<>();
 
         // The store is opened here and closed in both branches before any network request is made.
-        z realm = z.m();
-        l0 query = realm.c(UserPlace.class);
-        query.a("userId", userId);
-        UserPlace userPlace = (UserPlace) query.b();
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery query = realm.where(UserPlace.class);
+        query.equalTo("userId", userId);
+        UserPlace userPlace = (UserPlace) query.findFirst();
         if (userPlace != null && userPlace.getPlaces() != null && !userPlace.getPlaces().isEmpty()) {
             for (ReGeoResult info : userPlace.getPlaces()) {
                 localSet.add(info.realmGet$areaId());
@@ -307,13 +308,13 @@ public class Encounter01Fragment extends BaseVFragment {
 
                         @Override
                         public void onFailed(int code, String message) {
-                            f_2.c(message);
+                            Logger.i(message);
                             fetchUnusedPlaces();
                         }
 
                         @Override
                         public void onEmpty(String message) {
-                            f_2.c(message);
+                            Logger.i(message);
                             fetchUnusedPlaces();
                         }
                     }

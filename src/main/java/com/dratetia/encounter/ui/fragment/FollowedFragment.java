@@ -89,7 +89,7 @@ public class FollowedFragment extends BaseVFragment {
     @Override
     public void initViews() {
         mPtrFrame.setBackgroundColor(getResources().getColor(2131099795));
-        mPtrFrame.a(true);
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         userId = PrefUtils.getString("userId", "");
 
@@ -201,7 +201,7 @@ public class FollowedFragment extends BaseVFragment {
             mPtrFrame.post(new Runnable() {
                 @Override
                 public void run() {
-                    mPtrFrame.a();
+                    mPtrFrame.autoRefresh();
                 }
             });
         }
@@ -247,7 +247,7 @@ public class FollowedFragment extends BaseVFragment {
                         }
                     });
 
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     //没有更多数据了
                     adapter.loadMoreEnd(true);
@@ -259,7 +259,7 @@ public class FollowedFragment extends BaseVFragment {
                 // On failure, the list stays as it was. A toast is shown only for code -1.
                 if (isRefreshing) {
                     isRefreshing = false;
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     adapter.loadMoreFail();
                 }
@@ -326,7 +326,7 @@ public class FollowedFragment extends BaseVFragment {
                         }
                     });
 
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
 
 
                 } else {
@@ -442,7 +442,7 @@ public class FollowedFragment extends BaseVFragment {
 
             @Override
             public void onResult(Object result) {
-                mPtrFrame.a();
+                mPtrFrame.autoRefresh();
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.dratetia.encounter.ui.fragment;
 
-import a.b.f.a.f;
+import android.support.v4.app.Fragment;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -42,8 +42,8 @@ import com.dratetia.encounter.ui.adapter.HomePageAdapter0;
 import com.dratetia.encounter.ui.base.BaseVFragment;
 import com.dratetia.encounter.widget.loadmore.HomePageLoadMoreViewMy;
 
-import h.b.a.c;
-import h.b.a.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,11 +72,11 @@ public class HomePage0Fragment extends BaseVFragment {
     /**
      * Both values go into the arguments bundle; onCreate reads userId back under the same key.
      */
-    public static f newInstance(String userId, String headUrl) {
+    public static Fragment newInstance(String userId, String headUrl) {
         Bundle args = new Bundle();
         args.putString("userId", userId);
         args.putString("headUrl", headUrl);
-        f f = new HomePage0Fragment();
+        Fragment f = new HomePage0Fragment();
         f.setArguments(args);
         return f;
     }
@@ -106,7 +106,7 @@ public class HomePage0Fragment extends BaseVFragment {
         }
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentStatusEvent(Event.CommentStatusEvent event) {
         if (TextUtils.isEmpty(event.getStatusId())) {
             return;
@@ -130,7 +130,7 @@ public class HomePage0Fragment extends BaseVFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.b().c(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             userId = bundle.getString("userId");
@@ -141,10 +141,10 @@ public class HomePage0Fragment extends BaseVFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPublishResultEvent(Event.PublishResultEvent event) {
         Status status = event.status;
         // Published statuses without a centerAreaId cannot match any place, so they are dropped.
@@ -361,7 +361,7 @@ public class HomePage0Fragment extends BaseVFragment {
 
                         // Built after every successful response, first page or later. onEmpty and
                         // onFailed never build it.
-                        c.b().b(new Event.MessageEvent("Mine_Refresh_Finish"));
+                        EventBus.getDefault().post(new Event.MessageEvent("Mine_Refresh_Finish"));
                     }
                 });
     }
@@ -419,7 +419,7 @@ public class HomePage0Fragment extends BaseVFragment {
         }
 
         headerView.setVisibility(View.VISIBLE);
-        c.b().b(new Event.HomePageInfoEvent(data));
+        EventBus.getDefault().post(new Event.HomePageInfoEvent(data));
 
         User user = data.user;
 
@@ -453,7 +453,7 @@ public class HomePage0Fragment extends BaseVFragment {
             tagCountView.setText(String.valueOf(totalAccount));
             // The icon comes from the first entry of the first tag.
             Integer res = StatusViewBinder.lookupTagIconRes(data.user.tags.get(0).tagBeans.get(0).code);
-            StatusViewBinder.setImageOrHide(iconView,res);
+            StatusViewBinder.setIconOrHide(iconView,res);
 
             tagsLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -524,8 +524,8 @@ public class HomePage1Fragment extends BaseVFragment {
         else
             headerView.setVisibility(View.VISIBLE);
 
-        ImageLoaderHolder.getInstance().loadImage(context, userHeadView, entity.same.userHeadUrl);
-        ImageLoaderHolder.getInstance().loadImage(context, myHeadView, entity.same.myHeadUrl);
+        ImageLoaderHolder.getInstance().loadCircle(context, userHeadView, entity.same.userHeadUrl);
+        ImageLoaderHolder.getInstance().loadCircle(context, myHeadView, entity.same.myHeadUrl);
 
         if (!TextUtils.isEmpty(entity.same.title))
             titleView.setText(entity.same.title);

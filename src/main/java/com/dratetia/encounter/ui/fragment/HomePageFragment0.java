@@ -1,6 +1,6 @@
 package com.dratetia.encounter.ui.fragment;
 
-import a.b.f.a.f_2;
+import android.support.v4.app.Fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,8 +33,8 @@ import com.dratetia.encounter.ui.base.BaseVFragment;
 import com.dratetia.encounter.widget.loadmore.HomePageLoadMoreViewMy;
 import com.dratetia.wheeldatepicker.R;
 
-import h.b.a.c_2;
-import h.b.a.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -44,6 +44,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Profile post list with month separator rows. Items come in pages keyed by a cursor held in
@@ -69,7 +71,7 @@ public class HomePageFragment0 extends BaseVFragment {
     /**
      * The userId passed here is read back from the arguments in onCreate.
      */
-    public static f_2 newInstance(String userId) {
+    public static Fragment newInstance(String userId) {
         Bundle args = new Bundle();
         args.putString("userId", userId);
         HomePageFragment0 fragment = new HomePageFragment0();
@@ -103,7 +105,7 @@ public class HomePageFragment0 extends BaseVFragment {
                             insertPageHeaders(memberCentersEntity.centerPosts);
                             tales = memberCentersEntity.centerPosts;
                             adapter.setNewData(tales);
-                            mPtrFrame.o();
+                            mPtrFrame.refreshComplete();
                         } else {
                             // An empty page during load-more means there are no more items.
                             if (CollectionUtils.isEmpty(memberCentersEntity.centerPosts)) {
@@ -127,7 +129,7 @@ public class HomePageFragment0 extends BaseVFragment {
                         }
                         // This message is built after every successful page, whether it came from
                         // a refresh or a load-more.
-                        c_2.b().b(new Event.MessageEvent("Mine_Refresh_Finish"));
+                        EventBus.getDefault().post(new Event.MessageEvent("Mine_Refresh_Finish"));
                     }
 
                     @Override
@@ -161,7 +163,7 @@ public class HomePageFragment0 extends BaseVFragment {
         );
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentStatusEvent(Event.CommentStatusEvent event) {
         if (!TextUtils.isEmpty(event.getStatusId())) {
             // The loop index in tales becomes an adapter position by adding the header count, so
@@ -184,7 +186,7 @@ public class HomePageFragment0 extends BaseVFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.b().c(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             userId = bundle.getString("userId");
@@ -194,10 +196,10 @@ public class HomePageFragment0 extends BaseVFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightMemEvent(Event.LightMemEvent event) {
         // userId comes from the fragment arguments.
         if (userId.equals(event.userId)) {
@@ -219,7 +221,7 @@ public class HomePageFragment0 extends BaseVFragment {
     }
 
     // 同步动态的点赞状态.
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStatusPraiseEvent(Event.StatusPraiseEvent event) {
         if (!TextUtils.isEmpty(event.getStatusId())) {
             for (int i = 0; i < tales.size(); i++) {
@@ -362,9 +364,9 @@ public class HomePageFragment0 extends BaseVFragment {
         }, mRecyclerView);
 
 
-        mPtrFrame.setPtrHandler(new d.a.a.a.a.d_2() {
+        mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(d.a.a.a.a.c_2 frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 Log.i(TAG, "onRefreshBegin");
                 // Clearing the cursor makes loadPosts fetch the first page again.
                 lastSeeSignId = "";
@@ -373,7 +375,7 @@ public class HomePageFragment0 extends BaseVFragment {
             }
 
             @Override
-            public boolean a(d.a.a.a.a.c_2 frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return false;
             }
         });
@@ -403,7 +405,7 @@ public class HomePageFragment0 extends BaseVFragment {
         if (mPtrFrame != null && mRecyclerView != null) {
             // Both calls are posted, so they run after work already queued on the UI thread.
             mRecyclerView.post(() -> mRecyclerView.scrollToPosition(0));
-            mPtrFrame.post(() -> mPtrFrame.a());
+            mPtrFrame.post(() -> mPtrFrame.autoRefresh());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dratetia.encounter.ui.fragment;
 
-import a.b.f.a.Fragment;
+import android.support.v4.app.Fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import butterknife.BindView;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 import app.util2.PrefUtils;
-import app.dialog.DensityUtils;
+import app.util2.UiUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -33,11 +33,11 @@ import com.dratetia.encounter.widget.decoration.GridSpacingItemDecoration;
 import com.dratetia.encounter.widget.loadmore.HomePageLoadMoreViewMy;
 import com.dratetia.wheeldatepicker.R;
 
-import d.a.a.a.a.PtrFrameLayout;
-import d.a.a.a.a.PtrHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
-import h.b.a.EventBus;
-import h.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -99,7 +99,7 @@ public class HomePageFragment1 extends BaseVFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
         Bundle args = getArguments();
         if (args != null) {
             userId = args.getString("userId");
@@ -109,7 +109,7 @@ public class HomePageFragment1 extends BaseVFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -201,7 +201,7 @@ public class HomePageFragment1 extends BaseVFragment {
         });
         mRecyclerView.setAdapter(photoAdapter);
 
-        int space = DensityUtils.dp2px(getContext(), 1.5f);
+        int space = UiUtils.dpToPx(getContext(), 1.5f);
         GridSpacingItemDecoration gridSpacingItemDecoration = GridSpacingItemDecoration.newBuilder()
                 .spacing(space)
                 .includeEdge(true)
@@ -274,7 +274,7 @@ public class HomePageFragment1 extends BaseVFragment {
         }
         // Posted so the scroll runs after any pending layout.
         mRecyclerView.post(() -> mRecyclerView.scrollToPosition(0));
-        mPtrFrame.post(() -> mPtrFrame.a());
+        mPtrFrame.post(() -> mPtrFrame.autoRefresh());
     }
 
     private void requestMemberPhotos() {
@@ -305,7 +305,7 @@ public class HomePageFragment1 extends BaseVFragment {
                 // Clearing the flag keeps the next load-more from being treated as a refresh.
                 if (refreshing) {
                     refreshing = false;
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     photoAdapter.loadMoreFail();
                 }
@@ -329,7 +329,7 @@ public class HomePageFragment1 extends BaseVFragment {
                         photoAdapter.addData(new MemPhoto(6));
                     }
                     mRecyclerView.post(() -> mRecyclerView.scrollToPosition(0));
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     photoAdapter.addData(response.memPhotos);
                     lastSeeSignId = response.nextSearchFlag;
@@ -362,7 +362,7 @@ public class HomePageFragment1 extends BaseVFragment {
                     refreshing = false;
                     photos.clear();
                     photoAdapter.setNewData(photos);
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 }
                 lastTagSignId = "";
                 photoAdapter.loadMoreEnd();
@@ -374,7 +374,7 @@ public class HomePageFragment1 extends BaseVFragment {
                 Log.i(TAG, message);
                 if (refreshing) {
                     refreshing = false;
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     photoAdapter.loadMoreFail();
                 }
@@ -395,7 +395,7 @@ public class HomePageFragment1 extends BaseVFragment {
                     photos.add(new MemPhoto(4));
                     photos.addAll(response.memPhotos);
                     photoAdapter.setNewData(photos);
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     // The type 4 item is added only before the first tag page, while the tag
                     // cursor is still empty.

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import core.runtime.app.net.base.client.REST;
+import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 import app.util2.ContextUtils;
 import app.util2.PrefUtils;
@@ -183,7 +183,7 @@ public class InterestFragment extends BaseVFragment {
             params.put("lastSeeSignId", nextSearchFlag);
         }
         params.put("operatorId", userId);
-        REST.API.postForm(getContext(), "/rest/post/2.0/list/interestedPosts", params, TaleListEntity.class, new ResultCallback2() {
+        ApiClient.API.postFormWithContext(getContext(), "/rest/post/2.0/list/interestedPosts", params, TaleListEntity.class, new ResultCallback2() {
             @Override
             public void onResult(Object o) {
                 TaleListEntity response = (TaleListEntity) o;

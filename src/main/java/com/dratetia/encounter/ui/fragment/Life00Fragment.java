@@ -30,7 +30,7 @@ import com.dratetia.encounter.widget.dialog.QuickPublishDialog;
 import com.dratetia.encounter.widget.photopicker.activity.PhotoPickerNewActivity;
 import com.yalantis.ucrop.R;
 
-import d.a.a.a.a.d_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -203,9 +203,9 @@ public class Life00Fragment extends BaseVFragment {
         adapter.setEmptyView(emptyView);
         mRecyclerView.setAdapter(adapter);
 
-        mPtrFrame.setPtrHandler(new d_2() {
+        mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Returns true only when item 0 is fully visible, that is, when the list is at its
                 // top.
                 int pos = layoutManager.findFirstCompletelyVisibleItemPosition();
@@ -214,7 +214,7 @@ public class Life00Fragment extends BaseVFragment {
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Clearing the cursor makes loadStatuses send no lastSeeSignId. The refreshing
                 // flag makes the result replace the list.
                 refreshing = true;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import app.base.core.AppConfig;
+import com.dratetia.encounter.AppConfig;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 import app.util2.CollectionUtils;
@@ -35,7 +35,7 @@ import com.dratetia.encounter.widget.photopicker.activity.PhotoPickerNewActivity
 import com.dratetia.encounter.widget.photopicker.entity.Photo;
 import com.yalantis.ucrop.R;
 
-import d.a.a.a.a.d_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -202,16 +202,16 @@ public class Life01Fragment extends BaseVFragment {
         adapter.setEmptyView(emptyView);
         mRecyclerView.setAdapter(adapter);
 
-        mPtrFrame.setPtrHandler(new d_2() {
+        mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 int pos = layoutManager.findFirstCompletelyVisibleItemPosition();
                 // 有下拉刷新动作时，设置判断列表是否到顶的标志
                 return (pos == 0);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 refreshing = true;
                 lastSignId = "";
                 loadStatuses();

@@ -32,6 +32,8 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 public class Life10Fragment extends BaseVFragment {
 
@@ -74,16 +76,16 @@ public class Life10Fragment extends BaseVFragment {
         adapter = new Life1AdapterNew(getContext(), statuses, Glide.with(this));
         mRecyclerView.setAdapter(adapter);
 
-        mPtrFrame.setPtrHandler(new d.a.a.a.a.d_2() {
+        mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(d.a.a.a.a.c_2 frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Returns true only when item 0 is fully visible, so pulling works only at the top
                 // of the list.
                 return layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
             }
 
             @Override
-            public void a(d.a.a.a.a.c_2 frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 refreshing = true;
                 // Clearing the cursor makes requestData omit lastSeeSignId and fetch the first
                 // page.
@@ -207,7 +209,7 @@ public class Life10Fragment extends BaseVFragment {
                     // adapter data stay the same object.
                     statuses = result.posts;
                     adapter.setNewData(statuses);
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     adapter.addData(result.posts);
                     adapter.loadMoreComplete();
@@ -226,7 +228,7 @@ public class Life10Fragment extends BaseVFragment {
             public void onFailed(int code, String message) {
                 if (refreshing) {
                     refreshing = false;
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     adapter.loadMoreFail();
                 }
@@ -240,7 +242,7 @@ public class Life10Fragment extends BaseVFragment {
                     // An empty refresh clears the rows left on screen.
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else{
                     // An empty page while appending ends paging.
                     adapter.loadMoreEnd(true);
@@ -256,6 +258,6 @@ public class Life10Fragment extends BaseVFragment {
     public void lazyLoad(boolean isVisibleToUser) {
         // Posted to the view's queue so it runs after the current setup work, not inside this
         // call.
-        mPtrFrame.post(() -> mPtrFrame.a());
+        mPtrFrame.post(() -> mPtrFrame.autoRefresh());
     }
 }

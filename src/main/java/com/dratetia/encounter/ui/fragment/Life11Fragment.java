@@ -174,7 +174,7 @@ public class Life11Fragment extends BaseVFragment {
         mPtrFrame.post(new Runnable() {
             @Override
             public void run() {
-                mPtrFrame.a();
+                mPtrFrame.autoRefresh();
             }
         });
     }
@@ -192,7 +192,7 @@ public class Life11Fragment extends BaseVFragment {
             public void onFailed(int code, String msg) {
                 if (refreshing) {
                     refreshing = false;
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     adapter.loadMoreFail();
                 }
@@ -209,7 +209,7 @@ public class Life11Fragment extends BaseVFragment {
                     items.clear();
                     addStatuses(statusList.posts);
                     adapter.setNewData(items);
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     addStatuses(statusList.posts);
                     adapter.loadMoreComplete();
@@ -226,7 +226,7 @@ public class Life11Fragment extends BaseVFragment {
                     // An empty first page leaves the list empty rather than showing stale rows.
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     //没有更多数据了
                     adapter.loadMoreEnd(true);

@@ -24,7 +24,7 @@ import app.dialog.DialogUtils;
 import app.cache.user.RealmDataHelper;
 import app.api.MemberPostApi;
 import app.net.api.ApiClient;
-import core.app.main.data.remote.api.ResultCallback;
+import app.net.api.ResultCallback2;
 import core.app.main.ui.fragment.DeleteStatusListener;
 import app.util2.CacheStore;
 import app.util2.CollectionUtils;
@@ -32,7 +32,7 @@ import app.util2.PrefUtils;
 import app.util2.StatusViewBinder;
 import app.util2.ToastUtils;
 import app.common.util.image.ImageLoaderHolder;
-import core.kit.lang.text.StringUtil;
+import app.util2.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -305,7 +305,7 @@ public class MeFragment extends BaseVFragment{
             case 1: // 修改了头像
                 String headUrl = PrefUtils.getString("headUrl", "");
                 if (!TextUtils.isEmpty(headUrl)) {
-                    ImageLoaderHolder.getInstance().loadImage(this, R.color.mid, ivAvatar, headUrl, false);
+                    ImageLoaderHolder.getInstance().loadIntoFragment(this, R.color.mid, ivAvatar, headUrl, false);
                     adapter.headUrl = headUrl;
                     adapter.notifyDataSetChanged();
                 }
@@ -442,9 +442,9 @@ public class MeFragment extends BaseVFragment{
         this.user = centerEntity.user;
         CacheStore.saveUserInfo(this.user);
         // 设置邀请数和好友数
-        PrefUtils.putString("inviteNum", StringUtil.toText(centerEntity.inviteNum));
-        PrefUtils.putString("friendshipNum", StringUtil.toText(centerEntity.friendshipNum));
-        ImageLoaderHolder.getInstance().loadImage(this, R.color.mid, ivAvatar, centerEntity.user.headUrl, false);
+        PrefUtils.putString("inviteNum", StringUtils.nullToEmpty(centerEntity.inviteNum));
+        PrefUtils.putString("friendshipNum", StringUtils.nullToEmpty(centerEntity.friendshipNum));
+        ImageLoaderHolder.getInstance().loadIntoFragment(this, R.color.mid, ivAvatar, centerEntity.user.headUrl, false);
         adapter.headUrl = centerEntity.user.headUrl;
         toolbarTitle.setText(centerEntity.user.userName);
         tvName.setText(centerEntity.user.userName);
@@ -494,7 +494,7 @@ public class MeFragment extends BaseVFragment{
             params.put("lastSeeSignId", lastSignId);
         }
 
-        ApiClient.API.postFormWithContext(getContext(), "/rest/post/2.0/list/memberCenterPosts", params, MemberCentersEntity.class, new ResultCallback() {
+        ApiClient.API.postFormWithContext(getContext(), "/rest/post/2.0/list/memberCenterPosts", params, MemberCentersEntity.class, new ResultCallback2() {
             @Override
             public void onFailed(int errorCode, String message) {
                 Log.i(TAG, message);
@@ -595,7 +595,7 @@ public class MeFragment extends BaseVFragment{
         HashMap<String, String> params = new HashMap<>();
         params.put("statusId", statusId);
 
-        MemberPostApi.removePost(getContext(), userId, statusId, new ResultCallback() {
+        MemberPostApi.removePost(getContext(), userId, statusId, new ResultCallback2() {
             @Override
             public void onFailed(int errorCode, String message) {
                 ToastUtils.showSimpleToast(getContext(), message);
@@ -790,7 +790,7 @@ public class MeFragment extends BaseVFragment{
             final String collectNum = PrefUtils.getString("interestedInNum", "0");
             final String inviteNum = PrefUtils.getString("inviteNum", "0");
 
-            ImageLoaderHolder.getInstance().loadImage(this, R.color.mid, ivAvatar, headUrl, false);
+            ImageLoaderHolder.getInstance().loadIntoFragment(this, R.color.mid, ivAvatar, headUrl, false);
             tvName.setText(userName);
             tvSignature.setText(signature);
             StatusViewBinder.setHintIfEmpty(tvSignature, context.getString(R.string.signature_placeholder));

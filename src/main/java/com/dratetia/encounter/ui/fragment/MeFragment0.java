@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.q.a.f_2;
+import com.orhanobut.logger.Logger;
 import app.net.api.ResultCallback2;
 import app.ui.listener.StatusOptionListener;
 import app.ui.listener.LocationResolver;
@@ -457,7 +457,7 @@ public class MeFragment0 extends BaseVFragment {
                                 ImageView imageView = (ImageView) photoContainer.getChildAt(i);
                                 if (i < picCount) {
                                     imageView.setVisibility(View.VISIBLE);
-                                    ImageLoaderHolder.getInstance().loadImage(context, imageView, data.realTimePlace.imgs.get(i));
+                                    ImageLoaderHolder.getInstance().loadDefault(context, imageView, data.realTimePlace.imgs.get(i));
                                 } else {
                                     imageView.setVisibility(View.GONE);
                                 }
@@ -508,12 +508,12 @@ public class MeFragment0 extends BaseVFragment {
 
                     @Override
                     public void onFailed(int code, String message) {
-                        f_2.c(code + message);
+                        Logger.i(code + message);
                     }
 
                     @Override
                     public void onEmpty(String message) {
-                        f_2.c("201" + message);
+                        Logger.i("201" + message);
                     }
                 });
     }

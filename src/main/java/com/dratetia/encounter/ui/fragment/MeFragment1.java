@@ -19,7 +19,7 @@ import app.util2.ImageSizeUtils;
 import app.util2.OssUtils;
 import app.util2.MessageUtils;
 import app.util2.PrefUtils;
-import app.dialog.DensityUtils;
+import app.util2.UiUtils;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -39,10 +39,10 @@ import com.dratetia.encounter.widget.photopicker.entity.Photo;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 
-import e.a.o.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import h.b.a.c_2;
-import h.b.a.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -54,6 +54,16 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.ThreadMode;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.imnjh.imagepicker.SImagePicker;
+import top.zibin.luban.Luban;
 
 /**
  * 我
@@ -86,7 +96,7 @@ public class MeFragment1 extends BaseVFragment {
     private boolean noMore = false;
     private boolean isRefreshing;
     private boolean needRefresh;
-    private b_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     ArrayList<Photo> selectedPhotos;
 
@@ -121,7 +131,7 @@ public class MeFragment1 extends BaseVFragment {
                     }
                     // Posted so the scroll runs after the new data has been laid out.
                     mRecyclerView.post(() -> mRecyclerView.scrollToPosition(0));
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     photoGramAdapter.addData(entity.memPhotos);
                     lastSeeSignId = entity.nextSearchFlag;
@@ -138,7 +148,7 @@ public class MeFragment1 extends BaseVFragment {
                 // Cursors are left unchanged, so a retry asks for the same page again.
                 if (isRefreshing) {
                     isRefreshing = false;
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     photoGramAdapter.loadMoreFail();
                 }
@@ -218,14 +228,14 @@ public class MeFragment1 extends BaseVFragment {
             }
         });
         mRecyclerView.setAdapter(photoGramAdapter);
-        int radius = DensityUtils.dpToPx(getContext(), 1.5f);
+        int radius = UiUtils.dpToPx(getContext(), 1.5f);
         GridSpacingItemDecoration itemDecoration = GridSpacingItemDecoration.newBuilder()
             .spacing(radius).includeEdge(true)
             .build();
         mRecyclerView.addItemDecoration(itemDecoration);
-        mPtrFrame.setPtrHandler(new d.a.a.a.a.d_2() {
+        mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(d.a.a.a.a.c_2 frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 Log.i(TAG, "onRefreshBegin");
                 // Both cursors and noMore are reset, so paging starts again from the member's
                 // first page.
@@ -237,7 +247,7 @@ public class MeFragment1 extends BaseVFragment {
             }
 
             @Override
-            public boolean a(d.a.a.a.a.c_2 frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return false;
             }
         });
@@ -277,16 +287,16 @@ public class MeFragment1 extends BaseVFragment {
                     }
                 } else if (itemViewType == 2) {
                     String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                    new c.t.a.b_2(MeFragment1.this).c(permissions).a((e.a.q.d_2<Boolean>) granted -> {
+                    new RxPermissions(MeFragment1.this).request(permissions).subscribe((Consumer<Boolean>) granted -> {
                         if (granted) {
-                            c.n.a.m picker = c.n.a.m.a(MeFragment1.this);
-                            picker.b(9);
-                            picker.e(3);
-                            picker.a(false);
-                            picker.d(R.string.item_picker_photo);
-                            picker.c(1);
+                            SImagePicker picker = SImagePicker.from(MeFragment1.this);
+                            picker.maxCount(9);
+                            picker.rowCount(3);
+                            picker.showCamera(false);
+                            picker.pickText(R.string.item_picker_photo);
+                            picker.pickMode(1);
                             // 200 must match the request code checked in onActivityResult.
-                            picker.a(200);
+                            picker.forResult(200);
                         } else {
                             MessageUtils.showMessage(getContext(), getString(R.string.publish_need_permission_prompt));
                         }
@@ -326,26 +336,26 @@ public class MeFragment1 extends BaseVFragment {
      * closes the loading dialog.
      */
     private <T> void compressPhotos(List<T> result) {
-        compositeDisposable.c(e.a.c_2.c(result)
-            .a(e.a.u.a_2.a()).b(new e.a.q.e_2<List<T>, List<File>>() {
+        compositeDisposable.add(Observable.just(result)
+            .observeOn(Schedulers.io()).map(new Function<List<T>, List<File>>() {
                 @Override
-                public List<File> a(List<T> ts) throws Exception {
-                    i.a.a.e_2.b_2 builder = i.a.a.e_2.d(getContext());
-                    builder.a(ts);
-                    return builder.b();
+                public List<File> apply(List<T> ts) throws Exception {
+                    Luban.Builder builder = Luban.with(getContext());
+                    builder.load(ts);
+                    return builder.get();
                 }
-            }).a(e.a.n.b.a_2.a()).a(new e.a.q.d_2<Throwable>() {
+            }).observeOn(AndroidSchedulers.mainThread()).doOnError(new Consumer<Throwable>() {
                 @Override
-                public void a(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     Log.e(TAG, String.valueOf(throwable.getMessage()));
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
                 }
-            }).a(e.a.c_2.g())
-            .b(new e.a.q.d_2<List<File>>() {
+            }).onErrorResumeNext(Observable.empty())
+            .subscribe(new Consumer<List<File>>() {
                 @Override
-                public void a(List<File> files) {
+                public void accept(List<File> files) {
                     uploadPhotos(files);
                 }
             })
@@ -358,11 +368,11 @@ public class MeFragment1 extends BaseVFragment {
      */
     private <T> void uploadPhotos(List<File> files) {
         ExecutorService executorService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 1);
-        compositeDisposable.c(e.a.c_2.c(files)
-            .a(e.a.u.a_2.a(executorService))
-            .b(new e.a.q.e_2<List<File>, List<PutObjectRequest>>() {
+        compositeDisposable.add(Observable.just(files)
+            .observeOn(Schedulers.from(executorService))
+            .map(new Function<List<File>, List<PutObjectRequest>>() {
                 @Override
-                public List<PutObjectRequest> a(List<File> files) throws Exception {
+                public List<PutObjectRequest> apply(List<File> files) throws Exception {
                     ArrayList<PutObjectRequest> result = new ArrayList<>();
                     // Uploads run one after another; if a putObject call throws, the loop stops
                     // and the later files are not uploaded.
@@ -378,17 +388,17 @@ public class MeFragment1 extends BaseVFragment {
                     return result;
                 }
                 })
-                .a(e.a.n.b.a_2.a()).a(new e.a.q.d_2<Throwable>() {
+                .observeOn(AndroidSchedulers.mainThread()).doOnError(new Consumer<Throwable>() {
                 @Override
-                public void a(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
                 }
-            }).a(e.a.c_2.g())
-            .b(new e.a.q.d_2<List<PutObjectRequest>>() {
+            }).onErrorResumeNext(Observable.empty())
+            .subscribe(new Consumer<List<PutObjectRequest>>() {
                 @Override
-                public void a(List<PutObjectRequest> requests) {
+                public void accept(List<PutObjectRequest> requests) {
                     // Index i must refer to the same image in selectedPhotos, files and requests.
                     for (int i = 0; i < selectedPhotos.size(); i++) {
                         Photo photo = selectedPhotos.get(i);
@@ -418,7 +428,7 @@ public class MeFragment1 extends BaseVFragment {
             @Override
             public void onResult(Object result) {
                 // This is the same call scrollToTopAndRefresh makes.
-                mPtrFrame.a();
+                mPtrFrame.autoRefresh();
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -445,8 +455,8 @@ public class MeFragment1 extends BaseVFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.b().c(this);
-        compositeDisposable = new b_2();
+        EventBus.getDefault().register(this);
+        compositeDisposable = new CompositeDisposable();
     }
 
     @Override
@@ -457,16 +467,16 @@ public class MeFragment1 extends BaseVFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b().d(this);
-        compositeDisposable.c();
+        EventBus.getDefault().unregister(this);
+        compositeDisposable.clear();
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Event.MessageEvent event) {
         event.getMessage().hashCode();
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeletePhotoGramEvent(Event.DeletePhotoGramEvent event) {
         // Only deletions for the user shown here are handled.
         if (!userId.equals(event.userId)) {
@@ -511,13 +521,13 @@ public class MeFragment1 extends BaseVFragment {
         }
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditStatusEvent(Event.EditStatusEvent event) {
         // Only marks the list as stale; the refresh waits until the page is visible.
         needRefresh = true;
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteStatusEvent(Event.DeleteStatusEvent event) {
         needRefresh = true;
     }
@@ -557,7 +567,7 @@ public class MeFragment1 extends BaseVFragment {
             return;
         }
         mRecyclerView.post(() -> mRecyclerView.scrollToPosition(0));
-        mPtrFrame.post(() -> mPtrFrame.a());
+        mPtrFrame.post(() -> mPtrFrame.autoRefresh());
     }
 
     // 标记过的照片动态
@@ -590,7 +600,7 @@ public class MeFragment1 extends BaseVFragment {
                         memPhotos.addAll(entity.memPhotos);
                         photoGramAdapter.setNewData(memPhotos);
                         mRecyclerView.post(() -> mRecyclerView.scrollToPosition(0));
-                        mPtrFrame.o();
+                        mPtrFrame.refreshComplete();
                     } else {
                         photoGramAdapter.addData(new MemPhoto(4));
                         photoGramAdapter.addData(entity.memPhotos);
@@ -628,7 +638,7 @@ public class MeFragment1 extends BaseVFragment {
                         memPhotos.add(new MemPhoto(2));
                         memPhotos.add(new MemPhoto(5));
                         photoGramAdapter.setNewData(memPhotos);
-                        mPtrFrame.o();
+                        mPtrFrame.refreshComplete();
                     }
                 }
                 // Clears the cursor, so with noMore set the next load-more ends at once.

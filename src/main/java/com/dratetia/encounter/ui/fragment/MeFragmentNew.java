@@ -39,7 +39,7 @@ import com.dratetia.encounter.ui.activity.FollowSceneActivity;
 import com.dratetia.encounter.ui.activity.SettingsActivity;
 import com.dratetia.encounter.ui.base.BaseVFragment;
 import com.dratetia.wheeldatepicker.R;
-import com.statusbar.core.util.NavBarUtil;
+import app.util2.UiUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -155,9 +155,9 @@ public class MeFragmentNew extends BaseVFragment {
             // The status bar mode flips at the halfway point, when the white background starts to
             // dominate.
             if (offsetRatio > 0.5f) {
-                NavBarUtil.setStatusBarLightMode(getActivity(), true);
+                UiUtils.setStatusBarLightMode(getActivity(), true);
             } else {
-                NavBarUtil.setStatusBarLightMode(getActivity(), false);
+                UiUtils.setStatusBarLightMode(getActivity(), false);
             }
             if (offsetRatio == 1.0f) {
                 toolbarTitle.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class MeFragmentNew extends BaseVFragment {
                 String headUrl = PrefUtils.getString("headUrl", "");
                 // An empty stored URL leaves the current avatar in place.
                 if (!TextUtils.isEmpty(headUrl)) {
-                    ImageLoaderHolder.getInstance().loadImage(this, R.color.mid, ivAvatar, headUrl, false);
+                    ImageLoaderHolder.getInstance().loadIntoFragment(this, R.color.mid, ivAvatar, headUrl, false);
                 }
                 break;
 
@@ -416,7 +416,7 @@ public class MeFragmentNew extends BaseVFragment {
             String headUrl = PrefUtils.getString("headUrl", "");
             String nickName = PrefUtils.getString("userName", "");
             String signature = PrefUtils.getString("signature", "");
-            ImageLoaderHolder.getInstance().loadImage(this, R.color.mid, ivAvatar, headUrl, false);
+            ImageLoaderHolder.getInstance().loadIntoFragment(this, R.color.mid, ivAvatar, headUrl, false);
             tvUserName.setText(nickName);
             tvSignature.setText(signature);
             StatusViewBinder.setHintIfEmpty(tvSignature, mContext.getString(R.string.tip_nothing));
@@ -433,7 +433,7 @@ public class MeFragmentNew extends BaseVFragment {
         // Kept so a later "year_changed" can rebind the year from it.
         user = entity.user;
         CacheStore.saveUserInfo(user);
-        ImageLoaderHolder.getInstance().loadImage(this, R.color.mid, ivAvatar, entity.user.headUrl, false);
+        ImageLoaderHolder.getInstance().loadIntoFragment(this, R.color.mid, ivAvatar, entity.user.headUrl, false);
         toolbarTitle.setText(entity.user.userName);
         tvUserName.setText(entity.user.userName);
         tvSignature.setText(entity.user.signature);

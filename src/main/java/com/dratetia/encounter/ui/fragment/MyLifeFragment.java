@@ -40,6 +40,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
  * Hosts two tabs in a ViewPager with a MagicIndicator strip above it. Pages and titles are rebuilt
@@ -91,7 +92,7 @@ public class MyLifeFragment extends BaseVFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                g.b.a.a.g.c.e.a_2 simplePagerTitleView = new g.b.a.a.g.c.e.a_2(context);
+                ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(context.getResources().getColor(R.color.gray_333));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#000000"));
                 simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

@@ -494,9 +494,9 @@ public class PhotogramFragment extends BaseVFragment {
 
     headerView.setVisibility(View.VISIBLE);
     ImageLoaderHolder.getInstance()
-        .loadImage(context, userHeadImage, resp.same.userHeadUrl);
+        .loadCircle(context, userHeadImage, resp.same.userHeadUrl);
     ImageLoaderHolder.getInstance()
-        .loadImage(context, myHeadImage, resp.same.myHeadUrl);
+        .loadCircle(context, myHeadImage, resp.same.myHeadUrl);
 
     // An empty title keeps the layout's default text.
     if (!TextUtils.isEmpty(resp.same.title)) {

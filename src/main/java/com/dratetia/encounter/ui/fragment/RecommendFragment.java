@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.app.core.AppConfig;
+import com.dratetia.encounter.AppConfig;
 import app.cache.user.RealmDataHelper;
 import app.api.MemberPostApi;
 import app.net.api.ApiClient;
@@ -80,6 +80,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.orhanobut.logger.Logger;
 
 /**
  * Recommended place tales, with a header of tag entries and sign-in shortcuts. It also scans
@@ -704,7 +705,7 @@ public class RecommendFragment extends BaseVFragment {
                 if (granted) {
                     loadPhotos();
                 } else {
-                    MessageUtils.show(getContext(), getString(2131689877));
+                    MessageUtils.showMessage(getContext(), getString(2131689877));
                 }
             }
         });
@@ -838,8 +839,8 @@ public class RecommendFragment extends BaseVFragment {
                         // "update_location_photos" event then rebinds unused slots in
                         // onMessageEvent.
                         uploadUnusedPlaces(placeMap);
-                        AppConfig.locationPhotos = photoMap;
-                        AppConfig.photosScanned = true;
+                        AppConfig.placePhotos = photoMap;
+                        AppConfig.photosLoaded = true;
                         EventBus.getDefault().post(new Event.MessageEvent("update_location_photos"));
                     }
 
@@ -847,7 +848,7 @@ public class RecommendFragment extends BaseVFragment {
                     public void onFinished() {
                         // Also set on finish, so photosScanned becomes true even when no place was
                         // resolved.
-                        AppConfig.photosScanned = true;
+                        AppConfig.photosLoaded = true;
                         if (placesEmpty) {
                             stopLoading();
                         }
@@ -1142,7 +1143,7 @@ public class RecommendFragment extends BaseVFragment {
 
                     @Override
                     public void onFailed(int statusCode, String errMessage) {
-                        c.q.a.f_2.c(errMessage);
+                        Logger.i(errMessage);
                         // Failure and empty responses only end the loading overlay. Local places
                         // are left unchanged, so the next scan produces the same diff again.
                         if (placesEmpty) {
@@ -1152,7 +1153,7 @@ public class RecommendFragment extends BaseVFragment {
 
                     @Override
                     public void onEmpty(String errMessage) {
-                        c.q.a.f_2.c(errMessage);
+                        Logger.i(errMessage);
                         if (placesEmpty) {
                             stopLoading();
                         }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import common.base.app.AppConfig;
+import com.dratetia.encounter.AppConfig;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 import app.util2.CollectionUtils;
@@ -103,7 +103,7 @@ public class RecommendFragment11 extends BaseVFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             sortType = bundle.getInt("sorted");
@@ -112,8 +112,8 @@ public class RecommendFragment11 extends BaseVFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (!EventBus.b().a(this)) {
-            EventBus.b().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -126,7 +126,7 @@ public class RecommendFragment11 extends BaseVFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -135,14 +135,14 @@ public class RecommendFragment11 extends BaseVFragment {
         switch (message) {
             case "UPLOAD_UNUSED_PLACE_SUCCESS":
                 hideLoading();
-                if (mPtrFrame.h()) {
+                if (mPtrFrame.isRefreshing()) {
                     // A reload from here starts at the first page, and the result replaces the
                     // list.
                     refreshing = true;
                     nextSearchFlag = "";
                     loadPlaces();
                 } else {
-                    mPtrFrame.post(() -> mPtrFrame.a());
+                    mPtrFrame.post(() -> mPtrFrame.autoRefresh());
                 }
                 break;
 
@@ -206,7 +206,7 @@ public class RecommendFragment11 extends BaseVFragment {
     public void initData() {
         mPtrFrame.setDurationToClose(200);
         mPtrFrame.setBackgroundColor(getResources().getColor(R.color.recording_color));
-        mPtrFrame.a(true);
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         userId = PrefUtils.getString("userId", "");
         layoutManager = new LinearLayoutManager(getContext().getApplicationContext());
@@ -266,7 +266,7 @@ public class RecommendFragment11 extends BaseVFragment {
                 // position excludes header views, so the header count is added to find the row.
                 // With 1 header, item 0 is at row 1.
                 if (view == adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.ivPublish)) {
-                    FragmentTransaction ft = getFragmentManager().a();
+                    FragmentTransaction ft = getFragmentManager().beginTransaction();
                     UnUsedPlace unUsedPlace = (UnUsedPlace) normalAdapter.getItem(position);
                     QuickPublishDialog2New d = QuickPublishDialog2New.newInstance(unUsedPlace.place);
                     d.show(ft, "dialog");
@@ -276,7 +276,7 @@ public class RecommendFragment11 extends BaseVFragment {
                             // Only flag 1 passes the published status on as an event.
                             if (flag == 1) {
                                 Event.QuickPSFromRecoEvent event = new Event.QuickPSFromRecoEvent(status, FollowSceneActivity.class.getSimpleName());
-                                EventBus.b().b(event);
+                                EventBus.getDefault().post(event);
                             }
                         }
                     });
@@ -311,7 +311,7 @@ public class RecommendFragment11 extends BaseVFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view == adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.ivPublish)) {
                     UnUsedPlace unUsedPlace = (UnUsedPlace) cityAdapter.getItem(position);
-                    FragmentTransaction ft = getFragmentManager().a();
+                    FragmentTransaction ft = getFragmentManager().beginTransaction();
                     QuickPublishDialog2New d = QuickPublishDialog2New.newInstance(unUsedPlace.place);
                     d.show(ft, "dialog");
 
@@ -321,7 +321,7 @@ public class RecommendFragment11 extends BaseVFragment {
                         public void onClick(int flag, Status status) {
                             if (flag == 1) {
                                 Event.QuickPSFromRecoEvent event = new Event.QuickPSFromRecoEvent(status, FollowSceneActivity.class.getSimpleName());
-                                EventBus.b().b(event);
+                                EventBus.getDefault().post(event);
                             }
                         }
                     });
@@ -345,8 +345,8 @@ public class RecommendFragment11 extends BaseVFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // While AppConfig.dataReady is false, a pull sends no request.
-                if (AppConfig.dataReady) {
+                // While AppConfig.unusedPlacesUploaded is false, a pull sends no request.
+                if (AppConfig.unusedPlacesUploaded) {
                     refreshing = true;
                     nextSearchFlag = "";
                     loadPlaces();
@@ -415,7 +415,7 @@ public class RecommendFragment11 extends BaseVFragment {
                         // stale rows.
                         currentAdapter.getData().clear();
                         currentAdapter.notifyDataSetChanged();
-                        mPtrFrame.o();
+                        mPtrFrame.refreshComplete();
                     } else {
                         currentAdapter.loadMoreEnd(true);
                     }
@@ -425,7 +425,7 @@ public class RecommendFragment11 extends BaseVFragment {
                 public void onFailed(int code, String errorMessage) {
                     if (refreshing) {
                         refreshing = false;
-                        mPtrFrame.o();
+                        mPtrFrame.refreshComplete();
                     } else {
                         currentAdapter.loadMoreFail();
                     }
@@ -470,7 +470,7 @@ public class RecommendFragment11 extends BaseVFragment {
                         }
                         // After a refresh the list returns to the top.
                         mRecyclerView.scrollToPosition(0);
-                        mPtrFrame.o();
+                        mPtrFrame.refreshComplete();
                     } else {
                         // 加载更多
                         if (!SortDialog.isSceneOrCity(sortType)) {
@@ -506,14 +506,14 @@ public class RecommendFragment11 extends BaseVFragment {
         // When hidden before data is ready, the loading overlay is shown. Otherwise a refresh is
         // posted to the frame.
         if (!isVisible) {
-            if (AppConfig.dataReady) {
+            if (AppConfig.unusedPlacesUploaded) {
                 hideLoading();
-                mPtrFrame.post(() -> mPtrFrame.a());
+                mPtrFrame.post(() -> mPtrFrame.autoRefresh());
             } else {
                 this.showLoading();
             }
         } else {
-            mPtrFrame.post(() -> mPtrFrame.a());
+            mPtrFrame.post(() -> mPtrFrame.autoRefresh());
         }
     }
 
@@ -591,8 +591,8 @@ public class RecommendFragment11 extends BaseVFragment {
             Collections.sort(arrayList, new Comparator<UnUsedPlace>() {
                 @Override
                 public int compare(UnUsedPlace u1, UnUsedPlace u2) {
-                    ArrayList<Photo> ps1 = StatusViewBinder.photosForKey(u1.place.placeCode);
-                    ArrayList<Photo> ps2 = StatusViewBinder.photosForKey(u2.place.placeCode);
+                    ArrayList<Photo> ps1 = StatusViewBinder.photosInFolder(u1.place.placeCode);
+                    ArrayList<Photo> ps2 = StatusViewBinder.photosInFolder(u2.place.placeCode);
                     int size1 = ps1 == null ? 0 : ps1.size();
                     int size2 = ps2 == null ? 0 : ps2.size();
                     return Integer.compare(size2, size1);

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import app.core.common.AppConfig;
+import com.dratetia.encounter.AppConfig;
 import app.cache.user.RealmDataHelper;
 import app.api.MemberPostApi;
 import app.net.api.ApiClient;
@@ -40,8 +40,8 @@ import app.util2.MessageUtils;
 import app.util2.PhotoLoader;
 import app.util2.PrefUtils;
 
-import c.q.a.f_2;
-import c.t.a.b_2;
+import com.orhanobut.logger.Logger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -67,11 +67,11 @@ import com.dratetia.encounter.widget.photopicker.entity.Photo;
 import com.dratetia.encounter.widget.photopicker.entity.PhotoDirectory;
 import com.dratetia.encounter.widget.photopicker.utils.MediaStoreHelper;
 
-import app.realm.proxy.l0;
-import app.realm.proxy.z;
+import io.realm.Realm;
+import io.realm.RealmQuery;
 
-import h.b.a.c_2;
-import h.b.a.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -83,6 +83,9 @@ import java.util.List;
 import java.util.Set;
 
 import org.greenrobot.eventbus.ThreadMode;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import io.reactivex.functions.Consumer;
 
 /**
  * The recommend tab: a pull-to-refresh list of place tales, with post-type entries and home and
@@ -147,7 +150,7 @@ public class RecommendFragment2 extends BaseVFragment {
     public LinearLayout              headerView1Root;
 
     public String                    userId;
-    public b_2                       permissionRequester;
+    public RxPermissions                       permissionRequester;
     public HashSet<String>           postTags = new HashSet<>();
     public ArrayList<PlaceTale>      tales     = new ArrayList<>();
     public StoryAdapterRecommend     adapter;
@@ -174,8 +177,8 @@ public class RecommendFragment2 extends BaseVFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroy.
-        c_2.b().c(this);
-        permissionRequester = new b_2(this);
+        EventBus.getDefault().register(this);
+        permissionRequester = new RxPermissions(this);
     }
 
     @Override
@@ -202,7 +205,7 @@ public class RecommendFragment2 extends BaseVFragment {
         super.onDestroyView();
         // demo lists of type zero are not cached
         if (!adapter.isTypeZero()) {
-            CacheStore.saveTales(userId, tales);
+            CacheStore.saveCachedTales(userId, tales);
         }
         CacheStore.savePostTags(userId, postTags);
     }
@@ -210,7 +213,7 @@ public class RecommendFragment2 extends BaseVFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -225,7 +228,7 @@ public class RecommendFragment2 extends BaseVFragment {
     // EVENT HANDLERS
     /////////////////////////////
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Event.MessageEvent event) {
         switch (event.getMessage()) {
             case "update_location_photos": {
@@ -253,7 +256,7 @@ public class RecommendFragment2 extends BaseVFragment {
         }
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditStatusEvent(Event.EditStatusEvent event) {
         Status status = event.getStatus();
         if (status == null) {
@@ -293,7 +296,7 @@ public class RecommendFragment2 extends BaseVFragment {
     /**
      * 发布状态回调
      */
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPublishResultEvent(Event.PublishResultEvent event) {
         Status status = event.status;
         if (status == null) {
@@ -333,7 +336,7 @@ public class RecommendFragment2 extends BaseVFragment {
         }
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStatusPraiseEvent(Event.StatusPraiseEvent event){
         String statusId = event.getStatusId();
         if(TextUtils.isEmpty(statusId)) return;
@@ -356,7 +359,7 @@ public class RecommendFragment2 extends BaseVFragment {
         }
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentStatusEvent(Event.CommentStatusEvent event) {
         if (TextUtils.isEmpty(event.getStatusId())) {
             return;
@@ -379,7 +382,7 @@ public class RecommendFragment2 extends BaseVFragment {
     /**
      * interest
      */
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInterestOperationEvent(Event.InterestOperationEvent event) {
         String userId = event.getUserId();
         if (TextUtils.isEmpty(userId)) {
@@ -402,7 +405,7 @@ public class RecommendFragment2 extends BaseVFragment {
     /**
      * interest收到的，立刻更新帖子的状态
      */
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetInterestOperationEvent(Event.GetInterestOperationEvent event) {
         String userId = event.getUserId();
         if (TextUtils.isEmpty(userId)) {
@@ -447,7 +450,7 @@ public class RecommendFragment2 extends BaseVFragment {
     /**
      * 删除帖子，发布列表更新
      */
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteStatusEvent(Event.DeleteStatusEvent event) {
         if (event == null || TextUtils.isEmpty(event.getStatusId())) {
             return;
@@ -622,9 +625,9 @@ public class RecommendFragment2 extends BaseVFragment {
             }
         });
 
-        mPtrFrame.setPtrHandler(new d.a.a.a.a.d_2() {
+        mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(d.a.a.a.a.c_2 frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 Log.i(TAG, "onRefreshBegin");
                 loadTales();
             }
@@ -633,7 +636,7 @@ public class RecommendFragment2 extends BaseVFragment {
             // scrolled, and app bar fully expanded. The offset is 0 when expanded and negative
             // when collapsed.
             @Override
-            public boolean a(d.a.a.a.a.c_2 frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 manager.findFirstCompletelyVisibleItemPosition();
                 return manager.findFirstVisibleItemPosition() == 0 &&
                         coordinatorLayout.getScrollY() == 0 &&
@@ -652,7 +655,7 @@ public class RecommendFragment2 extends BaseVFragment {
                     mPtrFrame.post(new Runnable() {
                         @Override
                         public void run() {
-                            mPtrFrame.a();
+                            mPtrFrame.autoRefresh();
                         }
                     });
                 }
@@ -697,15 +700,15 @@ public class RecommendFragment2 extends BaseVFragment {
             }
         }
 
-        l0 query = z.m().c(UserPlace.class);
-        query.a("userId", userId);
-        placesEmpty = CollectionUtils.isEmpty(query.a());
+        RealmQuery query = Realm.getDefaultInstance().where(UserPlace.class);
+        query.equalTo("userId", userId);
+        placesEmpty = CollectionUtils.isEmpty(query.findAll());
         if (!placesEmpty) {
             adapter.notifyDataSetChanged();
             mPtrFrame.post(new Runnable() {
                 @Override
                 public void run() {
-                    mPtrFrame.a();
+                    mPtrFrame.autoRefresh();
                 }
             });
         }
@@ -713,11 +716,11 @@ public class RecommendFragment2 extends BaseVFragment {
         // Both storage permissions must be granted before local photos are scanned. If they are
         // refused, only a message is shown.
         String[] permissions = new String[] { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE };
-        permissionRequester.c(permissions).a((e.a.q.d_2<Boolean>) granted -> {
+        permissionRequester.request(permissions).subscribe((Consumer<Boolean>) granted -> {
             if (granted) {
                 scanLocalPhotos();
             } else {
-                MessageUtils.show(getContext(), getString(R.string.permission_rationale_for_local_photos));
+                MessageUtils.showMessage(getContext(), getString(R.string.permission_rationale_for_local_photos));
             }
         });
     }
@@ -764,9 +767,9 @@ public class RecommendFragment2 extends BaseVFragment {
                     }
                 });
 
-                mPtrFrame.o();
+                mPtrFrame.refreshComplete();
 
-                c_2.b().b(new Event.MessageEvent("home_refresh_done"));
+                EventBus.getDefault().post(new Event.MessageEvent("home_refresh_done"));
 
                 // The reminder needs a type "1" list with at least one row, and the preference
                 // must still be false. Notifying at the header count rebinds the first data row.
@@ -795,9 +798,9 @@ public class RecommendFragment2 extends BaseVFragment {
             public void onEmpty(String msg) {
                 Log.i(TAG, msg);
                 adapter.reset();
-                mPtrFrame.o();
+                mPtrFrame.refreshComplete();
 
-                c_2.b().b(new Event.MessageEvent("home_refresh_done"));
+                EventBus.getDefault().post(new Event.MessageEvent("home_refresh_done"));
 
                 flashRefreshIconSlow();
             }
@@ -807,7 +810,7 @@ public class RecommendFragment2 extends BaseVFragment {
             @Override
             public void onFailed(int code, String msg) {
                 Log.i(TAG, msg);
-                mPtrFrame.o();
+                mPtrFrame.refreshComplete();
             }
         });
     }
@@ -837,14 +840,14 @@ public class RecommendFragment2 extends BaseVFragment {
                         // The scan result is stored before the broadcast, so the
                         // "update_location_photos" handler already sees the new photos when it
                         // rebinds rows.
-                        AppConfig.localPhotos = byPlaceCode;
-                        AppConfig.photosScanned = true;
-                        c_2.b().b(new Event.MessageEvent("update_location_photos"));
+                        AppConfig.placePhotos = byPlaceCode;
+                        AppConfig.photosLoaded = true;
+                        EventBus.getDefault().post(new Event.MessageEvent("update_location_photos"));
                     }
 
                     @Override
                     public void onFinished() {
-                        AppConfig.photosScanned = true;
+                        AppConfig.photosLoaded = true;
                         if (placesEmpty) {
                             stopLoadingSpinner();
                         }
@@ -862,10 +865,10 @@ public class RecommendFragment2 extends BaseVFragment {
         HashSet<String> apiPlaces = new HashSet<>();
         HashSet<String> realmPlaces = new HashSet<>();
 
-        z realm = z.m();
-        l0 query = realm.c(UserPlace.class);
-        query.a("userId", userId);
-        UserPlace userPlace = (UserPlace) query.b();
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery query = realm.where(UserPlace.class);
+        query.equalTo("userId", userId);
+        UserPlace userPlace = (UserPlace) query.findFirst();
         boolean noUserPlace = userPlace == null || userPlace.getPlaces() == null || userPlace.getPlaces().isEmpty();
 
         if (!noUserPlace) {
@@ -962,7 +965,7 @@ public class RecommendFragment2 extends BaseVFragment {
                     mPtrFrame.post(new Runnable() {
                         @Override
                         public void run() {
-                            mPtrFrame.a();
+                            mPtrFrame.autoRefresh();
                         }
                     });
                 }
@@ -970,7 +973,7 @@ public class RecommendFragment2 extends BaseVFragment {
 
             @Override
             public void onEmpty(String msg) {
-                f_2.c(msg);
+                Logger.i(msg);
                 if (placesEmpty) {
                     stopLoadingSpinner();
                 }
@@ -978,7 +981,7 @@ public class RecommendFragment2 extends BaseVFragment {
 
             @Override
             public void onFailed(int code, String msg) {
-                f_2.c(msg);
+                Logger.i(msg);
                 if (placesEmpty) {
                     stopLoadingSpinner();
                 }
@@ -1085,7 +1088,7 @@ public class RecommendFragment2 extends BaseVFragment {
                 mPtrFrame.post(new Runnable() {
                     @Override
                     public void run() {
-                        mPtrFrame.a();
+                        mPtrFrame.autoRefresh();
                     }
                 });
             }

@@ -10,7 +10,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import core.shared.app.AppConfig;
+import com.dratetia.encounter.AppConfig;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 import app.util2.CollectionUtils;
@@ -123,7 +123,7 @@ public class RecommendFragmentNew extends BaseVFragment {
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                if (AppConfig.canRefresh) {
+                if (AppConfig.unusedPlacesUploaded) {
                     refreshing = true;
                     // Clearing the cursor makes requestPlaces leave out lastSeeSignId and fetch
                     // from the first page.

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
-import app.util2.PrefsUtils;
+import app.util2.PrefUtils;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -91,7 +91,7 @@ public class RelationshipFragment extends BaseVFragment {
     public void initView() {
         // Read on every view creation. When no user id is stored it is the empty string, and that
         // value is still sent as operatorId.
-        operatorId = PrefsUtils.getString("userId","");
+        operatorId = PrefUtils.getString("userId","");
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(manager);
@@ -209,7 +209,7 @@ public class RelationshipFragment extends BaseVFragment {
                 // failed so it can be retried, and nextSearchFlag is left unchanged.
                 if(loading) {
                     loading = false;
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     adapter.loadMoreFail();
                 }
@@ -222,7 +222,7 @@ public class RelationshipFragment extends BaseVFragment {
                     loading = false;
                     // A refresh replaces the list and a load-more appends to it.
                     adapter.setNewData(result.userList);
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     adapter.addData(result.userList);
                     adapter.loadMoreComplete();
@@ -240,7 +240,7 @@ public class RelationshipFragment extends BaseVFragment {
                     loading = false;
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     adapter.loadMoreEnd(true);
                 }
@@ -255,7 +255,7 @@ public class RelationshipFragment extends BaseVFragment {
         mPtrFrame.post(new Runnable() {
             @Override
             public void run() {
-                mPtrFrame.a();
+                mPtrFrame.autoRefresh();
             }
         });
     }

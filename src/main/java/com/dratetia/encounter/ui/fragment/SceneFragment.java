@@ -22,7 +22,7 @@ import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 import app.util2.CollectionUtils;
 import app.util2.ToastUtils;
-import app.util2.PrefsUtils;
+import app.util2.PrefUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -154,7 +154,7 @@ public class SceneFragment extends BaseVFragment {
                 hideLoading();
                 // The first branch resets the cursor and sets refreshing so the response replaces
                 // the list.
-                if (mPtrFrame.h()) {
+                if (mPtrFrame.isRefreshing()) {
                     refreshing = true;
                     lastSignId = "";
                     loadPlaces();
@@ -162,7 +162,7 @@ public class SceneFragment extends BaseVFragment {
                     mPtrFrame.post(new Runnable() {
                         @Override
                         public void run() {
-                            mPtrFrame.a();
+                            mPtrFrame.autoRefresh();
                         }
                     });
                 }
@@ -204,8 +204,8 @@ public class SceneFragment extends BaseVFragment {
 
         mPtrFrame.setDurationToClose(200);
         mPtrFrame.setBackgroundColor(getResources().getColor(R.color.write));
-        mPtrFrame.a(true);
-        operatorId = PrefsUtils.getString("userId","");
+        mPtrFrame.disableWhenHorizontalMove(true);
+        operatorId = PrefUtils.getString("userId","");
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext().getApplicationContext());
         mRecyclerView.setLayoutManager(layoutManager);
         adapter=new RecommendAdapterNormal(getContext(),unusedPlaces);
@@ -270,7 +270,7 @@ public class SceneFragment extends BaseVFragment {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // When offline the handler starts no request and leaves refreshing and the cursor
                 // unchanged.
-                if(app.AppConfig.isOnline) {
+                if(com.dratetia.encounter.AppConfig.unusedPlacesUploaded) {
                     refreshing = true;
                     lastSignId = "";
                     loadPlaces();
@@ -348,7 +348,7 @@ public class SceneFragment extends BaseVFragment {
                     public void onFailed(int code, String msg) {
                         if (refreshing) {
                             refreshing = false;
-                            mPtrFrame.o();
+                            mPtrFrame.refreshComplete();
                         } else {
                             adapter.loadMoreFail();
                         }
@@ -371,7 +371,7 @@ public class SceneFragment extends BaseVFragment {
                             adapter.setNewData(unusedPlaces);
                             // Returns to the top so the new first page is visible.
                             mRecyclerView.scrollToPosition(0);
-                            mPtrFrame.o();
+                            mPtrFrame.refreshComplete();
                         } else {
                             adapter.addData(entity.unusedPlaces);
                             adapter.loadMoreComplete();
@@ -391,7 +391,7 @@ public class SceneFragment extends BaseVFragment {
                             refreshing = false;
                             adapter.getData().clear();
                             adapter.notifyDataSetChanged();
-                            mPtrFrame.o();
+                            mPtrFrame.refreshComplete();
                         } else {
                             adapter.loadMoreEnd(true);
                         }
@@ -405,12 +405,12 @@ public class SceneFragment extends BaseVFragment {
         // A manual call refreshes only when online and otherwise shows the blocking overlay. An
         // automatic call refreshes without the online check.
         if(!isAutoRefresh) {
-            if(app.AppConfig.isOnline) {
+            if(com.dratetia.encounter.AppConfig.unusedPlacesUploaded) {
                 hideLoading();
                 mPtrFrame.post(new Runnable() {
                     @Override
                     public void run() {
-                        mPtrFrame.a();
+                        mPtrFrame.autoRefresh();
                     }
                 });
             } else {
@@ -420,7 +420,7 @@ public class SceneFragment extends BaseVFragment {
             mPtrFrame.post(new Runnable() {
                 @Override
                 public void run() {
-                    mPtrFrame.a();
+                    mPtrFrame.autoRefresh();
                 }
             });
         }

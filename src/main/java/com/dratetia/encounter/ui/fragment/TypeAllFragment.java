@@ -618,7 +618,7 @@ public class TypeAllFragment extends BaseVFragment {
         // The only parameter sent is the current user id.
         params.put("operatorId", userId);
 
-        ApiClient.API.request(getContext(), "/rest/place/2.0/list/tales", params, TaleListEntity.class, new ResultCallback2() {
+        ApiClient.API.postFormWithContext(getContext(), "/rest/place/2.0/list/tales", params, TaleListEntity.class, new ResultCallback2() {
             @Override
             public void onEmpty(String msg) {
                 Log.i(TAG, msg);

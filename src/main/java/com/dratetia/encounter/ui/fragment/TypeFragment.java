@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.main.app.AppConfig;
+import com.dratetia.encounter.AppConfig;
 import app.api.MemberPostApi;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
@@ -68,6 +68,13 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.listener.OnLayoutInflatedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighLight;
 
 /**
  * Desc:
@@ -125,7 +132,7 @@ public class TypeFragment extends BaseVFragment {
         userId = PrefUtils.getString("userId", "");
         mRecyclerView.setBackgroundColor(getResources().getColor(R.color.white));
         mPtrFrame.setBackgroundColor(getResources().getColor(2131099795));
-        mPtrFrame.a(true);
+        mPtrFrame.disableWhenHorizontalMove(true);
         mRecyclerView.setHasFixedSize(true);
         layoutManager = new MyLinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
@@ -169,9 +176,9 @@ public class TypeFragment extends BaseVFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 Log.i(TAG, "onRefreshBegin");
-                // A pull starts a request only while AppConfig.forceRefresh is set; otherwise no
+                // A pull starts a request only while AppConfig.unusedPlacesUploaded is set; otherwise no
                 // request is made from this handler.
-                if (AppConfig.forceRefresh) {
+                if (AppConfig.unusedPlacesUploaded) {
                     loadTales();
                 }
             }
@@ -190,7 +197,7 @@ public class TypeFragment extends BaseVFragment {
                             // Posting defers the scroll and refresh until after the current click
                             // has been handled.
                             mRecyclerView.scrollToPosition(0); // 1.滑动到顶部
-                            mPtrFrame.a(); // 2.下拉刷新
+                            mPtrFrame.autoRefresh(); // 2.下拉刷新
                         }
                     });
 
@@ -315,15 +322,15 @@ public class TypeFragment extends BaseVFragment {
                 // before any network result arrives.
                 hasPosted = true;
                 // 通知是否有发帖了 不是刷新
-                EventBus.b().b(new Event.TypeHasPostedEvent(postTag, hasPosted));
+                EventBus.getDefault().post(new Event.TypeHasPostedEvent(postTag, hasPosted));
             }
 
             // The Realm is closed below, so the place is only inspected before that and never
             // kept.
-            Realm realm = Realm.m();
-            RealmQuery placeQuery = realm.c(UserPlace.class);
-            placeQuery.a("userId", userId);
-            UserPlace place = (UserPlace) placeQuery.b();
+            Realm realm = Realm.getDefaultInstance();
+            RealmQuery placeQuery = realm.where(UserPlace.class);
+            placeQuery.equalTo("userId", userId);
+            UserPlace place = (UserPlace) placeQuery.findFirst();
             boolean noPlace = true;
             if (place == null || place.getPlaces() == null || place.getPlaces().isEmpty()) {
                 noPlace = true;
@@ -334,11 +341,11 @@ public class TypeFragment extends BaseVFragment {
 
             // With no stored places and no forced refresh, the list keeps showing only the cached
             // tales.
-            if (!noPlace || AppConfig.forceRefresh) { // 有地区或者强制刷新时 进行刷新
+            if (!noPlace || AppConfig.unusedPlacesUploaded) { // 有地区或者强制刷新时 进行刷新
                 mPtrFrame.post(new Runnable() {
                     @Override
                     public void run() {
-                        mPtrFrame.a();
+                        mPtrFrame.autoRefresh();
                     }
                 });
             }
@@ -352,9 +359,9 @@ public class TypeFragment extends BaseVFragment {
                     // needRefresh, set after a publish that matches this tag, selects the call
                     // that takes refreshDuration.
                     if (needRefresh) {
-                        mPtrFrame.a(false, refreshDuration);
+                        mPtrFrame.autoRefresh(false, refreshDuration);
                     } else {
-                        mPtrFrame.a(); // 2.下拉刷新
+                        mPtrFrame.autoRefresh(); // 2.下拉刷新
                     }
                 }
             });
@@ -366,7 +373,7 @@ public class TypeFragment extends BaseVFragment {
         super.onCreate(savedInstanceState);
         // Registration here is paired with unregistration in onDestroy, so events can arrive
         // before the view exists. onMessageEvent returns early until isPrepared.
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
         Bundle bundle =  getArguments();
         if (bundle != null) {
             postTag = bundle.getString("postTag");
@@ -383,7 +390,7 @@ public class TypeFragment extends BaseVFragment {
             // The flag is cleared before the refresh starts, so one resume handles it only once.
             if (needRefresh) {
                 needRefresh = false;
-                mPtrFrame.a();
+                mPtrFrame.autoRefresh();
             }
         }
     }
@@ -391,7 +398,7 @@ public class TypeFragment extends BaseVFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
         // pendingRefresh becomes true after the first successful load and is never reset. The
         // cache is written on destroy only if a load succeeded during this fragment's life.
         if (pendingRefresh) {
@@ -403,13 +410,13 @@ public class TypeFragment extends BaseVFragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("operatorId", userId);
         map.put("postTag", postTag);
-        ApiClient.API.request(getContext(), "/rest/place/2.0/list/tales", map, TaleListEntity.class,
+        ApiClient.API.postFormWithContext(getContext(), "/rest/place/2.0/list/tales", map, TaleListEntity.class,
                 new ResultCallback2() {
             @Override
             public void onEmpty(String msg) {
                 Log.i(TAG, msg);
                 adapter.resetState();
-                mPtrFrame.o();
+                mPtrFrame.refreshComplete();
                 // An empty result keeps the rows already shown. The empty view switches to the
                 // no-post text only when there are no rows at all.
                 if (adapter.getData().size() > 0) {
@@ -422,7 +429,7 @@ public class TypeFragment extends BaseVFragment {
             @Override
             public void onFailed(int code, String msg) {
                 Log.i(TAG, msg);
-                mPtrFrame.o();
+                mPtrFrame.refreshComplete();
                 // Only code -1 shows its message to the user; other failures just stop the refresh
                 // indicator.
                 if (code == -1) {
@@ -477,7 +484,7 @@ public class TypeFragment extends BaseVFragment {
                             PlaceTale tale = new PlaceTale();
                             tale.itemViewType = PlaceTale.ITEM_TYPE_GUIDE_POST_LIGHT;
                             adapter.addData(1, tale);
-                            PrefUtils.setBoolean("guide_post_light", true);
+                            PrefUtils.putBoolean("guide_post_light", true);
                         }
                         cacheTales();
                         if (isParentVisible() && getUserVisibleHint() && isResumed()) {
@@ -561,7 +568,7 @@ public class TypeFragment extends BaseVFragment {
                         mRecyclerView.scrollToPosition(0);
                     }
                 });
-                mPtrFrame.o();
+                mPtrFrame.refreshComplete();
                 if (adapter.getData().size() > 0) {
                     showEmptyBlank();
                 } else {
@@ -574,9 +581,9 @@ public class TypeFragment extends BaseVFragment {
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.b().b(new Event.TypeTagsEvent(taleListEntity.tagBeans,
+                        EventBus.getDefault().post(new Event.TypeTagsEvent(taleListEntity.tagBeans,
                                 taleListEntity.anotherTags, postTag));
-                        EventBus.b().b(new Event.TypeHasPostedEvent(postTag, hasPosted));
+                        EventBus.getDefault().post(new Event.TypeHasPostedEvent(postTag, hasPosted));
                     }
                 }, 0L);
                 // Load-more is switched off when the only row is not a tale, for example a lone
@@ -616,7 +623,7 @@ public class TypeFragment extends BaseVFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && needRefresh) {
-            mPtrFrame.a();
+            mPtrFrame.autoRefresh();
         }
     }
 
@@ -646,7 +653,7 @@ public class TypeFragment extends BaseVFragment {
         switch (message) {
             case "UPLOAD_UNUSED_PLACE_SUCCESS": // 添加了新的地区
                 // 进行一次刷新
-                if (mPtrFrame.h()) {
+                if (mPtrFrame.isRefreshing()) {
                     // 直接调用获取列表 就不做其他的处理了
                     loadTales();
                     break;
@@ -658,9 +665,9 @@ public class TypeFragment extends BaseVFragment {
                     public void run() {
                         mRecyclerView.scrollToPosition(0); // 1.滑动到顶部
                         if (needRefresh) {
-                            mPtrFrame.a(false, refreshDuration);
+                            mPtrFrame.autoRefresh(false, refreshDuration);
                         } else {
-                            mPtrFrame.a(); // 2.下拉刷新
+                            mPtrFrame.autoRefresh(); // 2.下拉刷新
                         }
                     }
                 });
@@ -1088,12 +1095,12 @@ public class TypeFragment extends BaseVFragment {
         int v2GuideTop = v2Top - UiUtils.dpToPx(getContext(), 50.0F);
         RectF rectF = new RectF(v2Left, v2GuideTop, v2Right, v2H + v2Top);
 
-        c.c.a.a.e.a_2 builder = c.c.a.a.e.a_2.j();
-        builder.a(rectF, c.c.a.a.e.b_2.a_2.RECTANGLE, 0);
-        builder.a(R.layout.my_guide_reco_1, 2131296701);
-        builder.a(new c.c.a.a.d.d_2() {
+        GuidePage builder = GuidePage.newInstance();
+        builder.addHighLight(rectF, HighLight.Shape.RECTANGLE, 0);
+        builder.setLayoutRes(R.layout.my_guide_reco_1, 2131296701);
+        builder.setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
             @Override
-            public void onLayoutInflated(View view, c.c.a.a.b.b_2 controller) {
+            public void onLayoutInflated(View view, Controller controller) {
                 // The guide text sits 270dp above the stretched highlight. In the example above
                 // that gives 650 - 810 = -160px.
                 int top = v2GuideTop - UiUtils.dpToPx(view.getContext(), 270.0F);
@@ -1103,8 +1110,8 @@ public class TypeFragment extends BaseVFragment {
                 contentView.setLayoutParams(params);
             }
         });
-        builder.a(Color.parseColor("#CC000000"));
-        builder.a(false);
+        builder.setBackgroundColor(Color.parseColor("#CC000000"));
+        builder.setEverywhereCancelable(false);
 
         v1.getLocationInWindow(location);
         int v1W = v1.getWidth();
@@ -1114,12 +1121,12 @@ public class TypeFragment extends BaseVFragment {
         int v1Right = location[0] + v1W;
         RectF rectF1 = new RectF(v1Left, v1Top, v1Right, v1H + v1Top);
 
-        c.c.a.a.e.a_2 builder1 = c.c.a.a.e.a_2.j();
-        builder1.a(rectF1, c.c.a.a.e.b_2.a_2.RECTANGLE, 0);
-        builder1.a(R.layout.my_guide_reco_2, 2131296701);
-        builder1.a(new c.c.a.a.d.d_2() {
+        GuidePage builder1 = GuidePage.newInstance();
+        builder1.addHighLight(rectF1, HighLight.Shape.RECTANGLE, 0);
+        builder1.setLayoutRes(R.layout.my_guide_reco_2, 2131296701);
+        builder1.setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
             @Override
-            public void onLayoutInflated(View view, c.c.a.a.b.b_2 controller) {
+            public void onLayoutInflated(View view, Controller controller) {
                 int top = v1Top - UiUtils.dpToPx(getContext(), 245.0F);
                 View contentView = view.findViewById(R.id.ll_content);
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
@@ -1127,8 +1134,8 @@ public class TypeFragment extends BaseVFragment {
                 contentView.setLayoutParams(params);
             }
         });
-        builder1.a(Color.parseColor("#CC000000"));
-        builder1.a(false);
+        builder1.setBackgroundColor(Color.parseColor("#CC000000"));
+        builder1.setEverywhereCancelable(false);
 
         v3.getLocationInWindow(location);
         int v3W = v3.getWidth();
@@ -1137,12 +1144,12 @@ public class TypeFragment extends BaseVFragment {
         int v3Top = location[1];
         int v3Right = location[0] + v3W;
         RectF rectF3 = new RectF(v3Left, v3Top, v3Right, v3H + v3Top);
-        c.c.a.a.e.a_2 builder3 = c.c.a.a.e.a_2.j();
-        builder3.a(rectF3, c.c.a.a.e.b_2.a_2.RECTANGLE, 0);
-        builder3.a(R.layout.my_guide_reco_3, 2131296701);
-        builder3.a(new c.c.a.a.d.d_2() {
+        GuidePage builder3 = GuidePage.newInstance();
+        builder3.addHighLight(rectF3, HighLight.Shape.RECTANGLE, 0);
+        builder3.setLayoutRes(R.layout.my_guide_reco_3, 2131296701);
+        builder3.setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
             @Override
-            public void onLayoutInflated(View view, c.c.a.a.b.b_2 controller) {
+            public void onLayoutInflated(View view, Controller controller) {
                 int top = v3Top - UiUtils.dpToPx(view.getContext(), 230.0F);
                 View contentView = view.findViewById(2131296492);
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
@@ -1150,62 +1157,62 @@ public class TypeFragment extends BaseVFragment {
                 contentView.setLayoutParams(params);
             }
         });
-        builder3.a(Color.parseColor("#CC000000"));
-        builder3.a(false);
+        builder3.setBackgroundColor(Color.parseColor("#CC000000"));
+        builder3.setEverywhereCancelable(false);
 
         // The steps are added in the order v2, v1, v3.
-        c.c.a.a.b.a_2 guide = c.c.a.a.a_2.a(this);
-        guide.a("guide_view_reco");
-        guide.a(true);
-        guide.a(builder);
-        guide.a(builder1);
-        guide.a(builder3);
-        guide.a(new c.c.a.a.d.b_2() {
+        Builder guide = NewbieGuide.with(this);
+        guide.setLabel("guide_view_reco");
+        guide.alwaysShow(true);
+        guide.addGuidePage(builder);
+        guide.addGuidePage(builder1);
+        guide.addGuidePage(builder3);
+        guide.setOnGuideChangedListener(new OnGuideChangedListener() {
             @Override
-            public void onShowed(c.c.a.a.b.b_2 controller) {
+            public void onShowed(Controller controller) {
                 // Storing key on show stops the delayed check from showing this guide again.
-                PrefUtils.setBoolean(key, true);
+                PrefUtils.putBoolean(key, true);
             }
 
             @Override
-            public void onRemoved(c.c.a.a.b.b_2 controller) {
+            public void onRemoved(Controller controller) {
 
             }
         });
-        guide.b();
+        guide.show();
     }
 
     private void showLightGuide(String key) {
-        c.c.a.a.b.a_2 builder = c.c.a.a.a_2.a(this);
-        builder.a("guide_view_light");
-        builder.a(true);
-        c.c.a.a.e.a_2 builder1 = c.c.a.a.e.a_2.j();
-        builder1.a(R.layout.my_guide_light_1, 2131296701);
-        builder1.a(Color.parseColor("#CC000000"));
-        builder1.a(false);
-        builder.a(builder1);
-        c.c.a.a.e.a_2 builder2 = c.c.a.a.e.a_2.j();
-        builder2.a(R.layout.my_guide_light_2, 2131296701);
-        builder2.a(Color.parseColor("#CC000000"));
-        builder2.a(false);
-        builder.a(builder2);
-        c.c.a.a.e.a_2 builder3 = c.c.a.a.e.a_2.j();
-        builder3.a(R.layout.my_guide_light_3, 2131296701);
-        builder3.a(Color.parseColor("#CC000000"));
-        builder3.a(false);
-        builder.a(builder3);
-        builder.a(new c.c.a.a.d.b_2() {
+        Builder builder = NewbieGuide.with(this);
+        builder.setLabel("guide_view_light");
+        builder.alwaysShow(true);
+        GuidePage builder1 = GuidePage.newInstance();
+        builder1.setLayoutRes(R.layout.my_guide_light_1, 2131296701);
+        builder1.setBackgroundColor(Color.parseColor("#CC000000"));
+        builder1.setEverywhereCancelable(false);
+        builder.addGuidePage(builder1);
+        GuidePage builder2 = GuidePage.newInstance();
+        builder2.setLayoutRes(R.layout.my_guide_light_2, 2131296701);
+        builder2.setBackgroundColor(Color.parseColor("#CC000000"));
+        builder2.setEverywhereCancelable(false);
+        builder.addGuidePage(builder2);
+        GuidePage builder3 = GuidePage.newInstance();
+        builder3.setLayoutRes(R.layout.my_guide_light_3, 2131296701);
+        builder3.setBackgroundColor(Color.parseColor("#CC000000"));
+        builder3.setEverywhereCancelable(false);
+        builder.addGuidePage(builder3);
+        builder.setOnGuideChangedListener(new OnGuideChangedListener() {
             @Override
-            public void onShowed(c.c.a.a.b.b_2 controller) {
-                PrefUtils.setBoolean(key, true);
+            public void onShowed(Controller controller) {
+                PrefUtils.putBoolean(key, true);
             }
 
             @Override
-            public void onRemoved(c.c.a.a.b.b_2 controller) {
+            public void onRemoved(Controller controller) {
 
             }
         });
-        builder.b();
+        builder.show();
     }
 
     private void showRecoGuideDelayed(int delay) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import app.core.base.AppConfig;
+import com.dratetia.encounter.AppConfig;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 import app.util2.CollectionUtils;
@@ -205,12 +205,12 @@ public class UnFollowSceneAllFragment extends BaseVFragment {
             // 未使用地点上传成功，刷新列表
             case "UPLOAD_UNUSED_PLACE_SUCCESS":
                 hideLoading();
-                if (mPtrFrame.h()) {
+                if (mPtrFrame.isRefreshing()) {
                     isRefreshing = true;
                     lastSeeSignId = "";
                     loadPlaces();
                 } else {
-                    mPtrFrame.post(() -> mPtrFrame.a());
+                    mPtrFrame.post(() -> mPtrFrame.autoRefresh());
                 }
                 break;
             default:
@@ -266,18 +266,18 @@ public class UnFollowSceneAllFragment extends BaseVFragment {
 
     @Override
     public void onVisibilityChanged(boolean visible) {
-        // While AppConfig.isReady is false, the overlay stays up until UPLOAD_UNUSED_PLACE_SUCCESS
+        // While AppConfig.unusedPlacesUploaded is false, the overlay stays up until UPLOAD_UNUSED_PLACE_SUCCESS
         // arrives and its handler hides it.
         if (!visible) {
-            if (AppConfig.isReady) {
+            if (AppConfig.unusedPlacesUploaded) {
                 hideLoading();
-                mPtrFrame.post(() -> mPtrFrame.a());
+                mPtrFrame.post(() -> mPtrFrame.autoRefresh());
             } else {
                 showLoading();
             }
         } else {
             // 刷新
-            mPtrFrame.post(() -> mPtrFrame.a());
+            mPtrFrame.post(() -> mPtrFrame.autoRefresh());
         }
 
     }
@@ -292,7 +292,7 @@ public class UnFollowSceneAllFragment extends BaseVFragment {
 
         mPtrFrame.setDurationToClose(200);
         mPtrFrame.setBackgroundColor(getResources().getColor(R.color.bg_white_f8));
-        mPtrFrame.a(true);
+        mPtrFrame.disableWhenHorizontalMove(true);
 
 
         userId = PrefUtils.getString("userId", "");
@@ -461,9 +461,9 @@ public class UnFollowSceneAllFragment extends BaseVFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // A pull-to-refresh starts a load only when AppConfig.isReady is true. It always
+                // A pull-to-refresh starts a load only when AppConfig.unusedPlacesUploaded is true. It always
                 // restarts from the first page.
-                if (AppConfig.isReady) {
+                if (AppConfig.unusedPlacesUploaded) {
                     isRefreshing = true;
                     lastSeeSignId = "";
                     loadPlaces();
@@ -541,7 +541,7 @@ public class UnFollowSceneAllFragment extends BaseVFragment {
                         }
 
                     mRecyclerView.scrollToPosition(0);
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
                     if (!SortDialog.isSceneOrCity(sortType)) {
                         adapter = normalAdapter;
@@ -574,7 +574,7 @@ public class UnFollowSceneAllFragment extends BaseVFragment {
                 if (isRefreshing) {
                     isRefreshing = false;
 
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
 
                 } else {
 
@@ -596,7 +596,7 @@ public class UnFollowSceneAllFragment extends BaseVFragment {
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
 
-                    mPtrFrame.o();
+                    mPtrFrame.refreshComplete();
                 } else {
 
                     adapter.loadMoreEnd(true);
@@ -699,9 +699,9 @@ public class UnFollowSceneAllFragment extends BaseVFragment {
                     @Override
                     public int compare(UnUsedPlace p1, UnUsedPlace p2) {
                         // 图片数量
-                        List<Photo> list1 = StatusViewBinder.photosForKey(p1.place.placeCode);
+                        List<Photo> list1 = StatusViewBinder.photosInFolder(p1.place.placeCode);
 
-                        List<Photo> list2 = StatusViewBinder.photosForKey(p2.place.placeCode);
+                        List<Photo> list2 = StatusViewBinder.photosInFolder(p2.place.placeCode);
 
                         int count1 = list1 == null ? 0 : list1.size();
                         int count2 = list2 == null ? 0 : list2.size();

@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.log.core.Logger;
+import app.util.Logger;
 import app.net.api.ResultCallback2;
 import app.net.api.ApiClient;
 import app.util2.ToastUtils;
@@ -27,7 +27,7 @@ import app.common.util.image.ImageLoaderHolder;
 import app.util2.UiUtils;
 import app.util2.PrefUtils;
 import app.util2.CollectionUtils;
-import app.kit.common.text.StringUtil;
+import app.util2.StringUtils;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.dratetia.wheeldatepicker.R;
@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 public class BottomRealTimeDialog extends DialogFragment {
   public WheelPicker wheelPicker;
@@ -260,11 +261,11 @@ public class BottomRealTimeDialog extends DialogFragment {
     params.put("country", country);
     params.put("province", province);
     params.put("city", city);
-    params.put("district", StringUtil.nullToEmpty(district));
+    params.put("district", StringUtils.nullToEmpty(district));
     params.put("address", address);
-    params.put("cityCode", StringUtil.nullToEmpty(cityCode));
-    params.put("adCode", StringUtil.nullToEmpty(adCode));
-    params.put("typeCode", StringUtil.nullToEmpty(typeCode));
+    params.put("cityCode", StringUtils.nullToEmpty(cityCode));
+    params.put("adCode", StringUtils.nullToEmpty(adCode));
+    params.put("typeCode", StringUtils.nullToEmpty(typeCode));
     params.put("postTag", postTag);
 
     // Blocks repeat taps while the request is in flight. Every callback path re-enables the
@@ -276,9 +277,9 @@ public class BottomRealTimeDialog extends DialogFragment {
         StatusEntity res = (StatusEntity) t;
         ivFollow.setClickable(true);
         // The two events are posted before the listener is called and before the dialog closes.
-        h.b.a.c_2.b().b(new Event.MessageEvent("publish_success"));
+        EventBus.getDefault().post(new Event.MessageEvent("publish_success"));
 
-        h.b.a.c_2.b().b(new Event.RTPostEvent(res.post));
+        EventBus.getDefault().post(new Event.RTPostEvent(res.post));
 
         // Type 1 tells the listener that a place was signed, and the new post is passed along with
         // it.
@@ -365,7 +366,7 @@ public class BottomRealTimeDialog extends DialogFragment {
         ImageView imageView = (ImageView) flAvatars.getChildAt(i);
         if (i < size) {
           imageView.setVisibility(View.VISIBLE);
-          ImageLoaderHolder.getInstance().load(getContext(), imageView, imgs.get(i));
+          ImageLoaderHolder.getInstance().loadDefault(getContext(), imageView, imgs.get(i));
         } else {
           imageView.setVisibility(View.GONE);
         }
@@ -378,7 +379,7 @@ public class BottomRealTimeDialog extends DialogFragment {
     // ic_realtime_home. An empty or unknown tag leaves the wheel and slogan at their defaults.
     if (!TextUtils.isEmpty(this.postTag) && postTags.contains(postTag)) {
       int index = postTags.indexOf(postTag);
-      wheelPicker.a(index, false);
+      wheelPicker.setSelectedItemPosition(index, false);
       ivSlogan.setImageResource(slogans[index]);
     }
   }

@@ -24,7 +24,7 @@ import app.util2.StatusViewBinder;
 import app.util2.ToastUtils;
 import app.common.util.image.ImageLoaderHolder;
 
-import app.kit.base.text.StringHelper;
+import app.util2.StringUtils;
 
 import com.google.gson.Gson;
 import com.dratetia.encounter.R;
@@ -174,10 +174,10 @@ public class QuickPublishDialog extends DialogFragment implements View.OnClickLi
 
         // Shows only the first photo stored for placeCode. With no photos the image is INVISIBLE,
         // so the layout keeps its space.
-        ArrayList<Photo> photos = StatusViewBinder.photosForKey(placeCode);
+        ArrayList<Photo> photos = StatusViewBinder.photosInFolder(placeCode);
         if (!CollectionUtils.isEmpty(photos)) {
             ivImage.setVisibility(View.VISIBLE);
-            ImageLoaderHolder.getInstance().loadImage(getContext(), photos.get(0).path, ivImage);
+            ImageLoaderHolder.getInstance().loadCenterCrop(getContext(), photos.get(0).path, ivImage);
         } else {
             ivImage.setVisibility(View.INVISIBLE);
         }
@@ -296,7 +296,7 @@ public class QuickPublishDialog extends DialogFragment implements View.OnClickLi
      */
     private void updateAddress() {
         Integer imageRes = StatusViewBinder.lookupTagIconRes(tagCode);
-        StatusViewBinder.setImageOrHide(ivTag, imageRes);
+        StatusViewBinder.setIconOrHide(ivTag, imageRes);
 
         int colorRes = StatusViewBinder.initialColorRes(tagCode);
         String text = getContext().getString(R.string.fmt_status_location_with_tag, tagCodeName, address);
@@ -385,11 +385,11 @@ public class QuickPublishDialog extends DialogFragment implements View.OnClickLi
         params.put("country", country);
         params.put("province", province);
         params.put("city", city);
-        params.put("district", StringHelper.safe(district));
+        params.put("district", StringUtils.nullToEmpty(district));
         params.put("address", address);
-        params.put("cityCode", StringHelper.safe(cityCode));
-        params.put("adCode", StringHelper.safe(adCode));
-        params.put("typeCode", StringHelper.safe(typeCode));
+        params.put("cityCode", StringUtils.nullToEmpty(cityCode));
+        params.put("adCode", StringUtils.nullToEmpty(adCode));
+        params.put("typeCode", StringUtils.nullToEmpty(typeCode));
         params.put("postTag", postTag);
 
         // Disabled for the duration of the request to block duplicate posts. Every callback path

@@ -31,7 +31,7 @@ import app.util2.StatusViewBinder;
 import app.util2.ThreadPools;
 import app.util2.ToastUtils;
 import app.util2.UiUtils;
-import com.kit.text.util.StringUtil;
+import app.util2.StringUtils;
 import com.guide.view.core.Guide;
 import com.guide.view.core.builder.GuideBuilder;
 import com.guide.view.core.builder.GuideController;
@@ -378,7 +378,7 @@ public class QuickPublishDialog2 extends DialogFragment implements View.OnClickL
         // the bold span.
         String fullPostTag = getContext().getString(R.string.format_post_tag, this.tagCodeName, this.address);
         int color = getResources().getColor(colorRes);
-        SpannableStringBuilder spannableStringBuilder = StatusViewBinder.buildBoldSuffixSpan(fullPostTag, this.tagCodeName.length(), color);
+        SpannableStringBuilder spannableStringBuilder = StatusViewBinder.buildColorPrefixBoldSpan(fullPostTag, this.tagCodeName.length(), color);
         tvAddress.setText(spannableStringBuilder);
     }
 
@@ -510,11 +510,11 @@ public class QuickPublishDialog2 extends DialogFragment implements View.OnClickL
         params.put("city", city);
         // Only district, cityCode, adCode and typeCode are turned from null into empty strings.
         // The other location fields are sent as they are.
-        params.put("district", StringUtil.emptyIfNull(district));
+        params.put("district", StringUtils.nullToEmpty(district));
         params.put("address", address);
-        params.put("cityCode", StringUtil.emptyIfNull(cityCode));
-        params.put("adCode", StringUtil.emptyIfNull(adCode));
-        params.put("typeCode", StringUtil.emptyIfNull(typeCode));
+        params.put("cityCode", StringUtils.nullToEmpty(cityCode));
+        params.put("adCode", StringUtils.nullToEmpty(adCode));
+        params.put("typeCode", StringUtils.nullToEmpty(typeCode));
         params.put("postTag", postTag);
 
         // This blocks a second submission while the request is in flight. Every callback path

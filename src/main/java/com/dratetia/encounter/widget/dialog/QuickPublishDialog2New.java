@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.kit.lang.text.StringUtils;
+import app.util2.StringUtils;
 import app.api.MemberPostApi;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
@@ -228,7 +228,7 @@ public class QuickPublishDialog2New extends DialogFragment {
 
     private void updateAddress() {
         Integer tagResId = StatusViewBinder.lookupTagIconRes(tagCode);
-        StatusViewBinder.setImageOrHide(ivTag, tagResId);
+        StatusViewBinder.setIconOrHide(ivTag, tagResId);
         int tagColorRes = StatusViewBinder.initialColorRes(tagCode);
         String address = getContext().getString(2131689636, tagCodeName, this.address);
         int color = getResources().getColor(tagColorRes);
@@ -439,7 +439,7 @@ public class QuickPublishDialog2New extends DialogFragment {
         // stays empty, so publishing is refused until a scene is picked.
         if (!TextUtils.isEmpty(postTag) && postTags.contains(targetPostTag)) {
             int postTagIndex = postTags.indexOf(targetPostTag);
-            wheelPicker.a(postTagIndex, false);
+            wheelPicker.setSelectedItemPosition(postTagIndex, false);
             ivSlogan.setImageResource(slogans[postTagIndex]);
         }
     }

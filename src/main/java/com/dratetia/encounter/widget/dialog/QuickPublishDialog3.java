@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.kit.text.util.StringUtil;
+import app.util2.StringUtils;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 import app.util2.PrefUtils;
@@ -237,11 +237,11 @@ public class QuickPublishDialog3 extends DialogFragment implements View.OnClickL
         params.put("city", city);
         // Only district, cityCode, adCode and typeCode go through safeString. The other values are
         // sent as they are and may be null.
-        params.put("district", StringUtil.safeString(district));
+        params.put("district", StringUtils.nullToEmpty(district));
         params.put("address", address);
-        params.put("cityCode", StringUtil.safeString(cityCode));
-        params.put("adCode", StringUtil.safeString(adCode));
-        params.put("typeCode", StringUtil.safeString(typeCode));
+        params.put("cityCode", StringUtils.nullToEmpty(cityCode));
+        params.put("adCode", StringUtils.nullToEmpty(adCode));
+        params.put("typeCode", StringUtils.nullToEmpty(typeCode));
         params.put("postTag", postTag);
 
         // Disabled while the request is in flight so repeated taps cannot submit twice. Every
@@ -289,12 +289,12 @@ public class QuickPublishDialog3 extends DialogFragment implements View.OnClickL
      */
     private void updateAddress() {
         Integer iconRes = StatusViewBinder.lookupTagIconRes(tagCode);
-        StatusViewBinder.setImageOrHide(ivTag, iconRes);
+        StatusViewBinder.setIconOrHide(ivTag, iconRes);
         int bgColorRes = StatusViewBinder.initialColorRes(tagCode);
         String format = getContext().getString(R.string.formatted_address, tagCodeName, address);
         int color = getResources().getColor(bgColorRes);
         SpannableStringBuilder spannableStringBuilder =
-                StatusViewBinder.buildBoldSuffixSpan(format, tagCodeName.length(), color);
+                StatusViewBinder.buildColorPrefixBoldSpan(format, tagCodeName.length(), color);
         tvAddress.setText(spannableStringBuilder);
     }
 

@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.kit.text.util.StringUtil;
+import app.util2.StringUtils;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 import app.util2.PrefUtils;
@@ -248,11 +248,11 @@ public class QuickPublishDialog3New extends DialogFragment {
         params.put("country", country);
         params.put("province", province);
         params.put("city", city);
-        params.put("district", StringUtil.safeString(district));
+        params.put("district", StringUtils.nullToEmpty(district));
         params.put("address", address);
-        params.put("cityCode", StringUtil.safeString(cityCode));
-        params.put("adCode", StringUtil.safeString(adCode));
-        params.put("typeCode", StringUtil.safeString(typeCode));
+        params.put("cityCode", StringUtils.nullToEmpty(cityCode));
+        params.put("adCode", StringUtils.nullToEmpty(adCode));
+        params.put("typeCode", StringUtils.nullToEmpty(typeCode));
         params.put("postTag", postTag);
 
         // Blocks duplicate submissions until a callback re-enables it.
@@ -308,7 +308,7 @@ public class QuickPublishDialog3New extends DialogFragment {
      */
     private void updateAddress() {
         Integer iconRes = StatusViewBinder.lookupTagIconRes(tagCode);
-        StatusViewBinder.setImageOrHide(ivTag, iconRes);
+        StatusViewBinder.setIconOrHide(ivTag, iconRes);
         int bgColorRes = StatusViewBinder.initialColorRes(tagCode);
         String format = getContext().getString(R.string.formatted_address, tagCodeName, address);
         int color = getResources().getColor(bgColorRes);

@@ -76,6 +76,6 @@ public class StoryDialog extends Dialog implements View.OnClickListener {
     public void show(String lat, String lon, String photoUrl) {
         super.show();
         tvAddress.setText(context.getString(R.string.story_add_tips, lat, lon));
-        ImageLoaderHolder.getInstance().loadImage(context, R.mipmap.def_placeholder, ivPhoto, photoUrl);
+        ImageLoaderHolder.getInstance().loadWithPlaceholder(context, R.mipmap.def_placeholder, ivPhoto, photoUrl);
     }
 }

@@ -1,7 +1,7 @@
 package com.dratetia.encounter.widget.photobrowse;
 
-import support.lib.core.view.PageAdapter;
-import support.lib.compat.app.CompatActivity;
+import android.support.v4.view.PagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /**
  * 类功能： 图片预览
  */
-public class PhotoBrowseActivity extends CompatActivity {
+public class PhotoBrowseActivity extends AppCompatActivity {
 
     /**
      * 出现动画时间
@@ -221,7 +221,7 @@ public class PhotoBrowseActivity extends CompatActivity {
     /**
      * 图片预览器
      */
-    public class PreviewAdapter extends PageAdapter {
+    public class PreviewAdapter extends PagerAdapter {
 
         public final Context context;
         public final ArrayList<String> images;
@@ -243,7 +243,7 @@ public class PhotoBrowseActivity extends CompatActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(context);
-            photoView.b();
+            photoView.enable();
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Glide loads asynchronously; the PhotoView is added first and filled when the image

@@ -1,6 +1,6 @@
 package com.dratetia.encounter.widget.photopicker;
 
-import support.lib.core.app.PageFragment;
+import android.support.v4.app.Fragment;
 
 import android.app.Activity;
 import android.app.ActivityOptions;
@@ -197,7 +197,7 @@ public class PhotoPicker {
             start(activity, DEFAULT_REQUEST_CODE);
         }
 
-        public void start(PageFragment fragment) {
+        public void start(Fragment fragment) {
             start(fragment, DEFAULT_REQUEST_CODE);
         }
 
@@ -215,7 +215,7 @@ public class PhotoPicker {
             }
         }
 
-        public void start(PageFragment fragment, int requestCode) {
+        public void start(Fragment fragment, int requestCode) {
             boolean hasPermission = PermissionsUtils.checkReadStoragePermission(fragment.getActivity());
 
             if (hasPermission) {

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import app.ui.base.ToolbarActivity;
 import app.util2.AreaIdUtils;
 import app.util2.LocationUtils;
-import app.dialog.DensityUtils;
+import app.util2.UiUtils;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.bumptech.glide.Glide;
@@ -32,12 +32,13 @@ import com.dratetia.encounter.widget.photopicker.entity.PhotoDirectory;
 import com.dratetia.encounter.widget.photopicker.utils.MediaStoreHelper;
 import com.dratetia.encounter.widget.photopicker.utils.PhotoUtils;
 
-import h.b.a.j;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 选择图片
@@ -130,14 +131,14 @@ public class PhotoPicker2Activity extends ToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //注册EventBus
-        h.b.a.c_2.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         //注销EventBus
-        h.b.a.c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -205,7 +206,7 @@ public class PhotoPicker2Activity extends ToolbarActivity {
 
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.bindToRecyclerView(mRecyclerView);
-        int spacing = DensityUtils.dp2px(getApplicationContext(), 5.0F);
+        int spacing = UiUtils.dpToPx(getApplicationContext(), 5.0F);
         RecyclerView.ItemDecoration mItemDecoration = GridSpacingItemDecoration.newBuilder()
                 .spacing(spacing)
                 .includeEdge(true)
@@ -322,7 +323,7 @@ public class PhotoPicker2Activity extends ToolbarActivity {
         mAdapter.addHeaderView(headView);
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final Event.MessageEvent event) {
         // Only "publish_success" closes this screen. A null message makes the switch throw
         // NullPointerException.

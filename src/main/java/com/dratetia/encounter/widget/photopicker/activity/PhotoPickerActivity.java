@@ -1,6 +1,6 @@
 package com.dratetia.encounter.widget.photopicker.activity;
 
-import a.b.f.a.r;
+import android.support.v4.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,13 +18,14 @@ import com.dratetia.encounter.widget.photopicker.fragment.PhotoPickerFragment;
 import com.dratetia.encounter.widget.photopicker.utils.MediaStoreHelper;
 import com.dratetia.wheeldatepicker.R;
 
-import h.b.a.j;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 选择照片
@@ -153,11 +154,11 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
 
         photoPickerFragment = PhotoPickerFragment.newInstance(showCamera, previewEnable, resultEnable, columnNumber, maxCount, originalPhotos);
         //开启事务并把照片列表放入容器
-        r transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.container, photoPickerFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, photoPickerFragment);
+        transaction.commit();
 
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().executePendingTransactions();
         Bundle mediaStoreArgs = new Bundle();
         mediaStoreArgs.putBoolean("SHOW_GIF", showGif);
         MediaStoreHelper.getPhotoDirs(this, mediaStoreArgs, new MediaStoreHelper.PhotosResultCallback() {
@@ -187,7 +188,7 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
 
 
         //注册EventBus
-        h.b.a.c_2.b().c(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -195,10 +196,10 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         //注销EventBus
-        h.b.a.c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final Event.MessageEvent event) {
         switch (event.message) {
             case "publish_success":
@@ -225,19 +226,19 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
      * transaction is committed.
      */
     public void switchFragment(boolean isBatch) {
-        r transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         //4099: 打开页面的过渡效果
-        transaction.a(4099);
+        transaction.setTransition(4099);
         if (!isBatch) {
             // The check avoids adding the same fragment instance twice, which FragmentManager
             // rejects.
             if (!photoPickerFragment.isAdded()) {
-                transaction.a(R.id.container, photoPickerFragment);
+                transaction.add(R.id.container, photoPickerFragment);
             }
-            transaction.d(photoPickerFragment);
+            transaction.show(photoPickerFragment);
         }
-        transaction.a();
+        transaction.commit();
         this.isBatch = isBatch;
     }
 

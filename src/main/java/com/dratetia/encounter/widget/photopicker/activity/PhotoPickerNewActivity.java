@@ -22,9 +22,9 @@ import app.util2.CollectionUtils;
 import app.util2.LocationUtils;
 import app.util2.AreaIdUtils;
 import app.util2.PhotoLoader;
-import app.dialog.DensityUtils;
+import app.util2.UiUtils;
 import app.cache.user.RealmDataHelper;
-import app.core.main.AppConfig;
+import com.dratetia.encounter.AppConfig;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.bumptech.glide.Glide;
@@ -44,7 +44,7 @@ import com.dratetia.encounter.widget.photopicker.entity.PhotoDirectory;
 import com.dratetia.encounter.widget.photopicker.utils.MediaStoreHelper;
 import com.dratetia.encounter.widget.photopicker.utils.PhotoUtils;
 
-import app.realm.proxy.z;
+import io.realm.Realm;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -199,7 +199,7 @@ public class PhotoPickerNewActivity extends ToolbarActivity {
         mAdapter.bindToRecyclerView(mRecyclerView);
 
         // 1.5dp gaps between cells only. includeEdge(false) leaves no outer margin.
-        int spacingInPixels = DensityUtils.dpToPx(getApplicationContext(), 1.5f);
+        int spacingInPixels = UiUtils.dpToPx(getApplicationContext(), 1.5f);
 
         GridSpacingItemDecoration mSpaceDecoration = GridSpacingItemDecoration.newBuilder()
                 .spacing(spacingInPixels)
@@ -434,7 +434,7 @@ public class PhotoPickerNewActivity extends ToolbarActivity {
         ArrayList<Photo> photos = directories.get(0).getPhotos();
         ArrayList<Photo> nearList = new ArrayList<>();
         ArrayList<Photo> noLatLonList = new ArrayList<>();
-        z realm = z.m();
+        Realm realm = Realm.getDefaultInstance();
         for (Photo photo : photos) {
             PhotoUtils.getExifInterface2(photo);
             if (!photo.hasLatLng

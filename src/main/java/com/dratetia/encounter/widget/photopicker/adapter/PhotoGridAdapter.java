@@ -137,7 +137,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
             }
 
             // 加载图片
-            ImageLoaderHolder.getInstance().loadImage(context, R.drawable.bgt, holder.ivPhoto,
+            ImageLoaderHolder.getInstance().loadWithPlaceholder(context, R.drawable.bgt, holder.ivPhoto,
                     photo.getPath());
 
             final boolean isChecked = isSelected(photo);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.dialog.DensityUtils;
+import app.util2.UiUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -174,7 +174,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), column);
         // A 5 dp gap, converted to pixels, is used between cells. With includeEdge false, the
         // grid's outer edges get no spacing.
-        int spacingWidthDP = DensityUtils.dp2px(getContext(), 5.0F);
+        int spacingWidthDP = UiUtils.dpToPx(getContext(), 5.0F);
         RecyclerView.ItemDecoration itemDecoration = GridSpacingItemDecoration.newBuilder()
                 .verticalSpacing(spacingWidthDP)
                 .horizontalSpacing(spacingWidthDP)

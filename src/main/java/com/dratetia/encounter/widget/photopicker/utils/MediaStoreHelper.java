@@ -25,7 +25,7 @@ public class MediaStoreHelper {
     public static final int INDEX_ALL_PHOTOS = 0;
 
     public static void getPhotoDirs(FragmentActivity activity, Bundle args, PhotosResultCallback resultCallback) {
-        activity.getSupportLoaderManager().a(0, args, new PhotoDirLoaderCallbacks(activity, resultCallback));
+        activity.getSupportLoaderManager().initLoader(0, args, new PhotoDirLoaderCallbacks(activity, resultCallback));
     }
 
     /**
@@ -37,7 +37,7 @@ public class MediaStoreHelper {
         Bundle bundle = new Bundle();
         bundle.putBoolean("SHOW_GIF", false);
 
-        activity.getSupportLoaderManager().a(INDEX_ALL_PHOTOS, bundle, new LoaderManager.LoaderCallbacks<Cursor>() {
+        activity.getSupportLoaderManager().initLoader(INDEX_ALL_PHOTOS, bundle, new LoaderManager.LoaderCallbacks<Cursor>() {
             @Override
             public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
                 // Column order here does not matter to onLoadFinished, which looks up every column

@@ -69,7 +69,7 @@ public class FriendRequestMessageItemProvider extends IContainerItemProvider.Mes
             holder.rongReceive.setVisibility(View.GONE);
             // The send bubble spans the screen width minus 16dp. If dp2px gives 48 for 16dp, a
             // 1080px screen yields 1032px.
-            int width = RobotQuestionManager.getInstance().getScreenWidth() - UiUtils.dp2px(context, 16.0F);
+            int width = RobotQuestionManager.getInstance().getScreenWidth() - UiUtils.dpToPx(context, 16.0F);
             ViewGroup.LayoutParams params = holder.rongSend.getLayoutParams();
             if (params != null) {
                 params.width = width;

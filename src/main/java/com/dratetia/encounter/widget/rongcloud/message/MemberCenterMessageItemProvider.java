@@ -31,7 +31,7 @@ import com.dratetia.encounter.ui.activity.CollectUserActivity;
 import com.dratetia.encounter.ui.activity.HomePageActivityNew;
 import com.dratetia.wheeldatepicker.R;
 
-import h.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
@@ -286,11 +286,11 @@ public class MemberCenterMessageItemProvider extends IContainerItemProvider.Mess
                     }
                 });
                 // 通知收藏状态已变更
-                c_2.b().b(new Event.MessageEvent("MemberCenterMessage_EditFaveNote"));
+                EventBus.getDefault().post(new Event.MessageEvent("MemberCenterMessage_EditFaveNote"));
                 if ("1".equals("1")) {
-                    c_2.b().b(new Event.LightMemEvent(targetId, "1"));
+                    EventBus.getDefault().post(new Event.LightMemEvent(targetId, "1"));
                 } else {
-                    c_2.b().b(new Event.LightMemEvent(targetId, "0"));
+                    EventBus.getDefault().post(new Event.LightMemEvent(targetId, "0"));
                 }
             }
 

@@ -27,7 +27,7 @@ import com.dratetia.encounter.data.remote.entity.StatusEntity;
 import com.dratetia.encounter.ui.activity.DetailActivityMessage;
 import com.dratetia.encounter.ui.activity.DetailActivityMy;
 
-import f.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import io.rong.imkit.R;
 import io.rong.imkit.model.ProviderTag;
@@ -93,7 +93,7 @@ public class PostChatMessageItemProvider extends IContainerItemProvider.MessageP
         // Inflated without a parent, so the root view gets no layout params from the XML.
         View view = LayoutInflater.from(context).inflate(2131493367, null);
         multiTransformation = new MultiTransformation<>(new CenterCrop(),
-                new b_2(UiUtils.dpToPx(context, 6), 0, b_2.b_3.TOP));
+                new RoundedCornersTransformation(UiUtils.dpToPx(context, 6), 0, RoundedCornersTransformation.CornerType.TOP));
 
         ViewHolder viewHolder = new ViewHolder();
         viewHolder.llFrame = view.findViewById(2131296827);
@@ -205,7 +205,7 @@ public class PostChatMessageItemProvider extends IContainerItemProvider.MessageP
         // state.
         if (!TextUtils.isEmpty(image)) {
             viewHolder.ivImage.setVisibility(View.VISIBLE);
-            ImageLoaderHolder.getInstance().loadImage(view.getContext(), viewHolder.ivImage, image);
+            ImageLoaderHolder.getInstance().loadDefault(view.getContext(), viewHolder.ivImage, image);
         } else {
             viewHolder.ivImage.setVisibility(View.GONE);
         }

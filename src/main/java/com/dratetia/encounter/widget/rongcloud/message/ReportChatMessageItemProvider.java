@@ -61,8 +61,8 @@ public class ReportChatMessageItemProvider extends IContainerItemProvider.Messag
         // bind, so a reused view opens the right post. The click does nothing when no report check
         // listener is registered.
         holder.tvCheck.setOnClickListener(v -> {
-            if(RobotQuestionManager.getInstance().getReportCheckListener() != null){
-                RobotQuestionManager.getInstance().getReportCheckListener().onCheckReport(postContent, postImage, postAddress, postDate);
+            if(RobotQuestionManager.getInstance().getStatusDetailListener() != null){
+                RobotQuestionManager.getInstance().getStatusDetailListener().onStatusDetail(postContent, postImage, postAddress, postDate);
             }
         });
 

@@ -1,0 +1,6 @@
+// Stands in for AMap location SDK's com.amap.api.location.AMapLocationListener: receives each fix.
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}

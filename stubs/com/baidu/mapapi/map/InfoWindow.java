@@ -1,0 +1,19 @@
+// Stands in for Baidu map SDK's com.baidu.mapapi.map.InfoWindow: a view shown above a position,
+// yOffset pixels from it (negative = up).
+package com.baidu.mapapi.map;
+
+import android.view.View;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class InfoWindow {
+    public final View view;
+    public final LatLng position;
+    public final int yOffset;
+
+    public InfoWindow(View view, LatLng position, int yOffset) {
+        this.view = view;
+        this.position = position;
+        this.yOffset = yOffset;
+    }
+}

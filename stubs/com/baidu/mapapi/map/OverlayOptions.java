@@ -1,0 +1,7 @@
+// Stands in for Baidu map SDK's com.baidu.mapapi.map.OverlayOptions: the description of an overlay
+// that BaiduMap.addOverlay turns into an Overlay.
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+    abstract Overlay createOverlay();
+}

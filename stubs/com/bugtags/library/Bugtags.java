@@ -1,0 +1,23 @@
+// Stands in for the Bugtags SDK's com.bugtags.library.Bugtags (in-app bug reporting and touch
+// tracking): a no-op, since there is no Bugtags service here.
+package com.bugtags.library;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.MotionEvent;
+
+public class Bugtags {
+    public static final int BTGInvocationEventNone = 0;
+
+    public static void start(String appKey, Application application, int invocationEvent) {
+    }
+
+    public static void onResume(Activity activity) {
+    }
+
+    public static void onPause(Activity activity) {
+    }
+
+    public static void onDispatchTouchEvent(Activity activity, MotionEvent event) {
+    }
+}
