@@ -10,7 +10,7 @@ aars=$target/aars
 out=$target/res-flat
 gen=$target/generated-sources/r
 mkdir -p "$target/classes" "$target/aar-classes" "$aars" "$out" "$gen"
-packages="com.dratetia.wheeldatepicker:io.rong.imkit:cn.rongcloud.sticker"
+packages="com.dratetia.wheeldatepicker:io.rong.imkit:cn.rongcloud.sticker:app.imagepicker:app.progress.ids"
 links=()
 for aar in "$target"/aar-files/*.aar; do
     name=$(basename "$aar" .aar)

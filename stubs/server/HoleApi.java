@@ -26,6 +26,7 @@ final class HoleApi {
         routes.put("/rest/hole/1.0/holeDetail", HoleApi::holeDetail);
         routes.put("/rest/hole/1.0/list/myHoles", HoleApi::myHoles);
         routes.put("/rest/hole/1.0/list/myCanyuHoles", HoleApi::myCanyuHoles);
+        routes.put("/rest/hole/1.0/list/holeMessages", HoleApi::holeMessages);
     }
 
     /** How the viewer knows the owner: their story label, else the tie that puts them in the circle. */
@@ -194,6 +195,40 @@ final class HoleApi {
                     "user", writer(s, m.from), "morely", replied ? "1" : "0", "images", new ArrayList<>()));
         }
         return J.ok("hole", holeForOwner(s, h), "liuyanList", list, "nextSearchFlag", page.next);
+    }
+
+    /**
+     * The messages between a hole's owner and one writer, newest first (HoleMessageDetailActivity):
+     * the owner names the writer (userId); a writer reads his thread with the owner, who stays
+     * anonymous ("楼主", no id).
+     */
+    static Map<String, Object> holeMessages(Req r) {
+        Store s = r.store;
+        Store.Member me = r.me();
+        Store.Hole h = hole(s, r.need("holeId"));
+        Store.Member writer = me;
+        if (h.owner == me) {
+            writer = r.other(me);
+        } else if (!s.drawn.contains(me.id + "|hole|" + h.id)) {
+            throw new ApiError(403, "请先挖到这个树洞");
+        }
+        List<Store.Msg> thread = new ArrayList<>();
+        for (Store.Msg m : h.msgs) {
+            if ((m.from == writer && m.to == h.owner) || (m.from == h.owner && m.to == writer)) thread.add(0, m);
+        }
+        J.Page<Store.Msg> page = J.page(thread, m -> m.seq, r.cursor(), Store.PAGE);
+        if (page.items.isEmpty() && !r.cursor().isEmpty()) return J.empty("没有更多留言了");
+        List<Object> list = new ArrayList<>();
+        for (Store.Msg m : page.items) {
+            Map<String, Object> user = m.from == h.owner && h.owner != me
+                    ? J.m("userId", "", "userName", "楼主", "headUrl", s.headUrl(h.owner), "sex", h.owner.sex)
+                    : writer(s, m.from);
+            list.add(J.m("lyId", m.id, "content", m.content, "createTime", String.valueOf(m.time), "user", user,
+                    "images", new ArrayList<>()));
+        }
+        return J.ok("hole", h.owner == me ? holeForOwner(s, h) : holeForVisitor(s, h, me),
+                "replyUserName", h.owner == me ? writer.name : "楼主", "myHeadUrl", s.headUrl(me),
+                "liuyanList", list, "nextSearchFlag", page.next);
     }
 
     static Map<String, Object> myHoles(Req r) {

@@ -25,6 +25,7 @@ final class PostApi {
         routes.put("/rest/post/1.0/lightMem", PostApi::lightMem);
         routes.put("/rest/post/1.0/getRealTimePoi", PostApi::getRealTimePoi);
         routes.put("/rest/post/1.0/addPhotogram", PostApi::addPhotogram);
+        routes.put("/rest/post/1.0/removePhotogram", PostApi::removePhotogram);
         routes.put("/rest/post/1.0/list/memberPhotos", PostApi::memberPhotos);
         routes.put("/rest/post/1.0/list/memberPostTagPhotos", PostApi::memberPostTagPhotos);
         routes.put("/rest/post/1.0/list/memCenterPosts", r -> centerPosts(r, false));
@@ -190,6 +191,31 @@ final class PostApi {
             s.photos.put(ph.id, ph);
         }
         return J.ok();
+    }
+
+    /**
+     * Removes a photo of my wall (PhotoGramBrowseActivity): an album photo by photoId, or with
+     * statusId the image of my post with that url (the post keeps its other images).
+     */
+    static Map<String, Object> removePhotogram(Req r) {
+        Store s = r.store;
+        Store.Member me = r.me();
+        String id = r.need("photoId");
+        if (r.p("statusId").isEmpty()) {
+            Store.Photo ph = s.photos.get(id);
+            if (ph == null) throw new ApiError(404, "照片已经删除了");
+            if (ph.member != me) throw new ApiError(403, "只能删除自己的照片");
+            s.photos.remove(id);
+            return J.ok();
+        }
+        Store.Post p = own(r, me);
+        for (int i = 0; i < p.images.size(); i++) {
+            if (p.images.get(i).url.equals(r.p("url"))) {
+                p.images.remove(i);
+                return J.ok("postId", p.id);
+            }
+        }
+        throw new ApiError(404, "照片已经删除了");
     }
 
     static Store.Member subject(Req r, Store.Member me) {

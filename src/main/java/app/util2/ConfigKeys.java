@@ -11,4 +11,5 @@ public final class ConfigKeys {
     public static String guideQuickPublishAddressKey = "guide_quick_publish_address";
     public static String guideFragmentGxqKey = "guide_fragment_gxq";
     public static String showBottomRealtimeDialogKey = "show_bottom_realtime_dialog";
+    public static String ydysTabGuideKey = "guide_ydys_tab";
 }

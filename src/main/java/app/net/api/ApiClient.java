@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -87,7 +88,7 @@ public enum ApiClient {
      * rescode 212 falls through to onFailed.
      */
     public void postFormWithActivity(final Activity activity,
-                                     String api, HashMap<String, String> params,
+                                     String api, Map<String, String> params,
                                      final Class<?> resultClass,
                                      final ResultCallback2 callback) {
 
@@ -164,7 +165,7 @@ public enum ApiClient {
      * activity.
      */
     public void postFormWithContext(final Context context,
-                                    String api, HashMap<String, String> params,
+                                    String api, Map<String, String> params,
                                     final Class<?> resultClass,
                                     final ResultCallback2 callback) {
 
@@ -274,7 +275,7 @@ public enum ApiClient {
     }
 
     public void postForm(String api,
-                         HashMap<String, String> params,
+                         Map<String, String> params,
                          final Class<?> resultClass,
                          final ResultCallback2 callback) {
         FormBody.Builder builder = new FormBody.Builder();

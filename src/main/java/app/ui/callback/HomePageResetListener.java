@@ -16,6 +16,6 @@ public class HomePageResetListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HomePageActivity.updateFavoriteState(activity, "0");
+        activity.requestFavorite("0");
     }
 }

@@ -40,9 +40,9 @@ public class LocationPrefsCallback implements LocationCallback {
         // Address and type are set from prefs first. The background task replaces the address only
         // if it is empty, and the type only in China when a POI has one.
         String address = PrefUtils.getString("address", "");
-        MainActivity.setAddress(activity, address);
+        activity.address = address;
         String locationType = PrefUtils.getString("locationType", "");
-        MainActivity.setTypeCode(activity, locationType);
+        activity.typeCode = locationType;
 
         final String adCode = PrefUtils.getString("adCode", "");
         final String cityCode = PrefUtils.getString("cityCode", "");
@@ -91,8 +91,8 @@ public class LocationPrefsCallback implements LocationCallback {
 
                 if (pois != null && pois.size() != 0) {
                     // Only the first POI's title is used, and only when no address was stored.
-                    if (TextUtils.isEmpty(MainActivity.getAddress(outer.activity)) && !TextUtils.isEmpty(pois.get(0).getTitle())) {
-                        MainActivity.setAddress(outer.activity, pois.get(0).getTitle());
+                    if (TextUtils.isEmpty(outer.activity.address) && !TextUtils.isEmpty(pois.get(0).getTitle())) {
+                        outer.activity.address = pois.get(0).getTitle();
                     }
                     // China
                     if ("\u4e2d\u56fd".equals(country)) {
@@ -100,7 +100,7 @@ public class LocationPrefsCallback implements LocationCallback {
                         // the type read from prefs stays.
                         for (int i = 0; i < pois.size(); i++) {
                             if (!TextUtils.isEmpty(pois.get(i).getTypeDes())) {
-                                MainActivity.setTypeCode(outer.activity, pois.get(i).getTypeDes());
+                                outer.activity.typeCode = pois.get(i).getTypeDes();
                                 break;
                             }
                         }
@@ -132,8 +132,8 @@ public class LocationPrefsCallback implements LocationCallback {
                 if (!TextUtils.isEmpty(task.country)) {
                     // Inside China the province and city are required as well
                     if (!"\u4e2d\u56fd".equals(task.country) || (!TextUtils.isEmpty(task.province) && !TextUtils.isEmpty(task.city))) {
-                        if (!TextUtils.isEmpty(MainActivity.getAddress(task.outer.activity)) && !TextUtils.isEmpty(MainActivity.getTypeCode(task.outer.activity))) {
-                            MainActivity.loadRealTimePlace(task.outer.activity, task.latitude, task.longitude, task.country, task.province, task.city, task.district, task.adCode, task.cityCode);
+                        if (!TextUtils.isEmpty(task.outer.activity.address) && !TextUtils.isEmpty(task.outer.activity.typeCode)) {
+                            task.outer.activity.loadRealTimePlace(task.latitude, task.longitude, task.country, task.province, task.city, task.district, task.adCode, task.cityCode);
                         }
                     }
                 }

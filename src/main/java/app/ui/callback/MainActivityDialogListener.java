@@ -16,6 +16,6 @@ public class MainActivityDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity.setNeedsPermissionCheck(activity, true);
+        activity.needsPermissionCheck = true;
     }
 }

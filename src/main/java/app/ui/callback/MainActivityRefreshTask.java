@@ -14,6 +14,6 @@ public class MainActivityRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        MainActivity.scanPhotos(activity);
+        activity.scanPhotos();
     }
 }

@@ -7,7 +7,7 @@ import com.zaaach.citypicker.CityPicker;
 import com.zaaach.citypicker.model.LocatedCity;
 
 import com.dratetia.encounter.ui.activity.Profile1Activity;
-import com.dratetia.encounter.ui.activity.Profile1Activity.CityPickerListener;
+import com.dratetia.encounter.ui.activity.CityPickerListener;
 
 /**
  * Location callback for Profile1Activity's city picker: it stores the values now and forwards them
@@ -17,7 +17,7 @@ public class Profile1CityCallback implements LocationCallback {
 
     public final CityPickerListener owner;
 
-    public Profile1CityCallback(Profile1Activity.CityPickerListener outer) {
+    public Profile1CityCallback(CityPickerListener outer) {
         this.owner = outer;
     }
 
@@ -26,15 +26,15 @@ public class Profile1CityCallback implements LocationCallback {
         final String city = PrefUtils.getString("city", "");
         final String province = PrefUtils.getString("province", "");
 
-        Profile1Activity.setCityName(owner.activity, city);
-        Profile1Activity.setCityCode(owner.activity, province);
+        owner.profileActivity.cityName = city;
+        owner.profileActivity.cityCode = province;
 
         // Runs 2000 ms later through tvCity. The final city and province captured here are the
         // values passed, with the suffix stripped from the city.
-        owner.activity.tvCity.postDelayed(new Runnable() {
+        owner.profileActivity.tvCity.postDelayed(new Runnable() {
             @Override
             public void run() {
-                CityPicker.from(owner.activity)
+                CityPicker.from(owner.profileActivity)
                         .locateComplete(new LocatedCity(UiUtils.removeCitySuffix(city), province, "101280601"), 132);
             }
         }, 2000);

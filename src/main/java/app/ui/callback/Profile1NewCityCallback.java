@@ -23,13 +23,13 @@ public class Profile1NewCityCallback implements LocationCallback {
         String city = PrefUtils.getString("city", "");
         String province = PrefUtils.getString("province", "");
 
-        Profile1ActivityNew.setCity(activity, city);
-        Profile1ActivityNew.setProvince(activity, province);
+        activity.city = city;
+        activity.province = province;
 
         // The stored city keeps its full name; only the label shows it with the suffix removed.
         activity.tvCity.setText(UiUtils.removeCitySuffix(city));
 
         // Called after both fields are set, so the button state reflects the new values.
-        Profile1ActivityNew.refreshFinishButton(activity);
+        activity.updateFinishButton();
     }
 }

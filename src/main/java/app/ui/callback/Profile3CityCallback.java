@@ -23,8 +23,8 @@ public class Profile3CityCallback implements LocationCallback {
         String city = PrefUtils.getString("city", "");
         String province = PrefUtils.getString("province", "");
 
-        Profile3Activity.setCity(activity, city);
-        Profile3Activity.setProvince(activity, province);
+        activity.city = city;
+        activity.province = province;
 
         // The full name is stored; the label shows it without the suffix.
         activity.tvCity.setText(UiUtils.removeCitySuffix(city));

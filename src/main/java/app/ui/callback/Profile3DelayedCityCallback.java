@@ -25,8 +25,8 @@ public class Profile3DelayedCityCallback implements LocationCallback {
         final String city = PrefUtils.getString("city", "");
         final String province = PrefUtils.getString("province", "");
 
-        Profile3Activity.setCity(owner.activity, city);
-        Profile3Activity.setProvince(owner.activity, province);
+        owner.activity.city = city;
+        owner.activity.province = province;
 
         // Fires 2000 ms later through tvCity. It uses the captured values, not a fresh pref read,
         // with the suffix stripped from the city.

@@ -34,26 +34,26 @@ public class LocationResolver implements LocationUtils.LocationCallback {
         // Latitude and longitude are stored both as the current and the GPS values. The background
         // step reads the GPS copies.
         String latitude = PrefUtils.getString("latitude", "");
-        MeFragment0.setLatitude(wr, latitude);
-        MeFragment0.setGpsLatitude(wr, latitude);
+        wr.latitude = latitude;
+        wr.gpsLatitude = latitude;
         String longitude = PrefUtils.getString("longitude", "");
-        MeFragment0.setLongitude(wr, longitude);
-        MeFragment0.setGpsLongitude(wr, longitude);
-        MeFragment0.setCountry(fragment,PrefUtils.getString("country", ""));
-        MeFragment0.setProvince(fragment, PrefUtils.getString("province", ""));
-        MeFragment0.setCity(fragment, PrefUtils.getString("city", ""));
-        MeFragment0.setDistrict(fragment, PrefUtils.getString("district", ""));
-        MeFragment0.setStreetName(fragment, PrefUtils.getString("streetName", ""));
-        MeFragment0.setAddress(fragment, PrefUtils.getString("address", ""));
-        MeFragment0.setLocationType(fragment, PrefUtils.getString("locationType", ""));
-        MeFragment0.setTagCode(fragment, PrefUtils.getString("adCode", ""));
-        MeFragment0.setTagCodeName(fragment, PrefUtils.getString("cityCode", ""));
+        wr.longitude = longitude;
+        wr.gpsLongitude = longitude;
+        fragment.country = PrefUtils.getString("country", "");
+        fragment.province = PrefUtils.getString("province", "");
+        fragment.city = PrefUtils.getString("city", "");
+        fragment.district = PrefUtils.getString("district", "");
+        fragment.streetName = PrefUtils.getString("streetName", "");
+        fragment.address = PrefUtils.getString("address", "");
+        fragment.locationType = PrefUtils.getString("locationType", "");
+        fragment.tagCode = PrefUtils.getString("adCode", "");
+        fragment.tagCodeName = PrefUtils.getString("cityCode", "");
 
         ThreadPools.executeCached(new Runnable() {
             @Override
             public void run() {
-                double latitude = Double.parseDouble(MeFragment0.getGpsLatitude(fragment));
-                double longitude = Double.parseDouble(MeFragment0.getGpsLongitude(fragment));
+                double latitude = Double.parseDouble(fragment.gpsLatitude);
+                double longitude = Double.parseDouble(fragment.gpsLongitude);
                 LatLonPoint point = new LatLonPoint(latitude, longitude);
                 // Searches within 200 metres of the point, using AMap coordinates.
                 RegeocodeQuery query = new RegeocodeQuery(point, 200, GeocodeSearch.AMAP);
@@ -66,17 +66,17 @@ public class LocationResolver implements LocationUtils.LocationCallback {
                     if (list != null && !list.isEmpty()) {
                         // A cached address is kept. The first POI's title fills the address only
                         // when it is empty.
-                        if (TextUtils.isEmpty(MeFragment0.getAddress(fragment))) {
+                        if (TextUtils.isEmpty(fragment.address)) {
                             if (!TextUtils.isEmpty(list.get(0).getTitle())) {
-                                MeFragment0.setAddress(fragment, list.get(0).getTitle());
+                                fragment.address = list.get(0).getTitle();
                             }
                         }
                         // Location type is taken from POIs only when the country is 中国. The first
                         // non-empty type description in list order wins.
-                        if ("中国".equals(MeFragment0.getCountry(fragment))) {
+                        if ("中国".equals(fragment.country)) {
                             for (int i = 0; i < list.size(); i++) {
                                 if (!TextUtils.isEmpty(list.get(i).getTypeDes())) {
-                                    MeFragment0.setLocationType(fragment, list.get(i).getTypeDes());
+                                    fragment.locationType = list.get(i).getTypeDes();
                                     break;
                                 }
                             }
@@ -87,13 +87,13 @@ public class LocationResolver implements LocationUtils.LocationCallback {
                     fragment.mPtrFrame.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (!TextUtils.isEmpty(MeFragment0.getCountry(fragment))) {
+                            if (!TextUtils.isEmpty(fragment.country)) {
                                 // Requires a non-empty country. For 中国, province and city must
                                 // also be present. Address and location type are needed in every
                                 // case.
-                                if (!"中国".equals(MeFragment0.getCountry(fragment)) || (!TextUtils.isEmpty(MeFragment0.getProvince(fragment)) && !TextUtils.isEmpty(MeFragment0.getCity(fragment)))) {
-                                    if (!TextUtils.isEmpty(MeFragment0.getAddress(fragment)) && !TextUtils.isEmpty(MeFragment0.getLocationType(fragment))) {
-                                        MeFragment0.loadRealTimePlaceFor(fragment);
+                                if (!"中国".equals(fragment.country) || (!TextUtils.isEmpty(fragment.province) && !TextUtils.isEmpty(fragment.city))) {
+                                    if (!TextUtils.isEmpty(fragment.address) && !TextUtils.isEmpty(fragment.locationType)) {
+                                        fragment.loadRealTimePlace();
                                     }
                                 }
                             }

@@ -10,16 +10,16 @@ import com.dratetia.encounter.ui.fragment.MeFragment;
  * button index is ignored.
  */
 public class StatusClickListener implements DialogInterface.OnClickListener {
-    public final MeFragment.StatusOwner owner;
+    public final MeFragment owner;
     public final Status status;
 
-    public StatusClickListener(MeFragment.StatusOwner owner, Status status) {
+    public StatusClickListener(MeFragment owner, Status status) {
         this.owner = owner;
         this.status = status;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        MeFragment.removeStatus(owner.this$0, status.statusId);
+        owner.deleteStatus(status.statusId);
     }
 }

@@ -10,16 +10,16 @@ import com.dratetia.encounter.ui.fragment.MeFragment0;
  * The button index is ignored.
  */
 public class StatusOptionListener implements DialogInterface.OnClickListener {
-    public final MeFragment0.StatusOwner owner;
+    public final MeFragment0 owner;
     public final Status status;
 
-    public StatusOptionListener(MeFragment0.StatusOwner owner, Status status) {
+    public StatusOptionListener(MeFragment0 owner, Status status) {
         this.owner = owner;
         this.status = status;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        MeFragment0.deleteStatusFor(owner.this$0, status.statusId);
+        owner.deleteStatus(status.statusId);
     }
 }

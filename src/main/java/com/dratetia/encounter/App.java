@@ -8,6 +8,7 @@ import android.os.Bundle;
 import app.cache.user.RealmDataHelper;
 import app.util2.PrefUtils;
 import app.util2.RongHelper;
+import com.dratetia.encounter.widget.rongcloud.SystemConversationProviderex;
 import com.dratetia.encounter.widget.rongcloud.message.*;
 import io.realm.Realm;
 import io.rong.imkit.RongIM;

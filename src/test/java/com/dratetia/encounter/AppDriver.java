@@ -51,8 +51,14 @@ public class AppDriver {
         return server;
     }
 
+    /** Permissions are granted as a user taps "allow". */
     public AppDriver(File screens, boolean print) {
         server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
+                "android.permission.READ_PHONE_STATE");
         this.screens = screens;
         this.print = print;
     }

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.ui.CustomDialog;
-import com.app.base.download.DownloadHelper;
+import com.allenliu.versionchecklib.core.AllenChecker;
 import com.allenliu.versionchecklib.callback.DialogDismissListener;
 import com.allenliu.versionchecklib.callback.APKDownloadListener;
 import com.allenliu.versionchecklib.callback.CommitClickListener;
@@ -46,6 +46,10 @@ public class CustomVersionDialogActivity extends VersionDialogActivity implement
      * 点击消失dialog是否取消下载
      */
     public static boolean cancelDownloadOnDismiss = false;
+    /**
+     * A forced update (mustUpdate "1"): the single-button dialog cannot be cancelled.
+     */
+    public static boolean forceUpdate = false;
 
     /**
      * Style 1 shows the two-button dialog and style 2 the single-button one. Any other value,
@@ -105,7 +109,7 @@ public class CustomVersionDialogActivity extends VersionDialogActivity implement
      */
     public final void cancelDownloadIfNeeded() {
         if (cancelDownloadOnDismiss) {
-            DownloadHelper.getInstance().cancel();
+            AllenChecker.cancelMission();
         }
     }
 
@@ -177,6 +181,7 @@ public class CustomVersionDialogActivity extends VersionDialogActivity implement
     public final void showUpdateDialog() {
 
         versionDialog = new CustomDialog(this, 2131755216, 2131493006);
+        versionDialog.setCancelable(!forceUpdate);
 
         TextView t = (TextView) versionDialog.findViewById(R.id.tv_title);
         TextView tContent = (TextView) versionDialog.findViewById(2131297493);

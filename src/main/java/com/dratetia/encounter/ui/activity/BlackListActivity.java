@@ -115,7 +115,7 @@ public class BlackListActivity extends ToolbarActivity implements AdapterView.On
     }
 
     public final void loadBlacklist() {
-        progressActivity.h();
+        progressActivity.showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("operatorId", currentUserId);
         params.put("userType", "1");
@@ -126,7 +126,7 @@ public class BlackListActivity extends ToolbarActivity implements AdapterView.On
                 // returns first in that case. onEmpty does nothing else and leaves the current
                 // list shown.
                 if (isFinishing()) return;
-                progressActivity.a(msg);
+                progressActivity.showError(msg);
             }
 
             @Override
@@ -155,7 +155,7 @@ public class BlackListActivity extends ToolbarActivity implements AdapterView.On
         }
         Collections.sort(users, PinyinComparator.getInstance());
         adapter.notifyDataSetChanged();
-        progressActivity.g();
+        progressActivity.showContent();
         // users holds the same User objects as userList, so the values set in the loop above are
         // also present in what is passed here.
         RealmDataHelper.insertMissingUsers(userList);

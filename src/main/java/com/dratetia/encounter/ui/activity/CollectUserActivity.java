@@ -23,7 +23,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dratetia.encounter.R;
-import com.dratetia.encounter.R2;
 import com.dratetia.encounter.data.remote.entity.CollectUserTitleItem;
 import com.dratetia.encounter.data.remote.entity.User;
 import com.dratetia.encounter.data.remote.entity.UserListEntity;
@@ -45,13 +44,13 @@ import in.srain.cube.views.ptr.PtrHandler;
  * row with its users under it, below a single fixed header, inside a pull-to-refresh frame.
  */
 public class CollectUserActivity extends ToolbarActivity {
-    @BindView(R2.id.mRecyclerView)
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    @BindView(R2.id.mPtrFrame)
+    @BindView(R.id.mPtrFrame)
     PtrClassicFrameLayout mPtrFrame;
-    @BindView(R2.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R2.id.toolbar_title)
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
     private String userId;
     private CollectUserAdapterNewTitle adapter;

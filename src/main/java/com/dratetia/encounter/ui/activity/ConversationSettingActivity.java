@@ -24,7 +24,6 @@ import app.common.util.image.ImageLoaderHolder;
 import app.dialog.DialogUtils;
 
 import com.dratetia.encounter.R;
-import com.dratetia.encounter.R2;
 import com.dratetia.encounter.event.Event;
 
 import io.rong.imkit.RongIM;
@@ -37,25 +36,25 @@ import org.greenrobot.eventbus.EventBus;
  * switch, clearing history, and reporting.
  */
 public class ConversationSettingActivity extends ToolbarActivity implements CompoundButton.OnCheckedChangeListener {
-    @BindView(R2.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R2.id.toolbar_title)
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
-    @BindView(R2.id.iv_avatar)
+    @BindView(R.id.iv_avatar)
     ImageView ivAvatar;
-    @BindView(R2.id.tv_user_name)
+    @BindView(R.id.tv_user_name)
     TextView tvUserName;
-    @BindView(R2.id.sw_not_disturb)
+    @BindView(R.id.sw_not_disturb)
     SwitchCompat swNotDisturb;
-    @BindView(R2.id.fl_disturb)
+    @BindView(R.id.fl_disturb)
     FrameLayout flDisturb;
-    @BindView(R2.id.fl_clear_chat_history)
+    @BindView(R.id.fl_clear_chat_history)
     FrameLayout flClearChatHistory;
-    @BindView(R2.id.fl_report)
+    @BindView(R.id.fl_report)
     FrameLayout flReport;
-    @BindView(R2.id.tv_check)
+    @BindView(R.id.tv_check)
     TextView tvCheck;
-    @BindView(R2.id.tv_save)
+    @BindView(R.id.tv_save)
     TextView tvSave;
     private String targetUserId;
 
@@ -157,7 +156,7 @@ public class ConversationSettingActivity extends ToolbarActivity implements Comp
         super.onDestroy();
     }
 
-    @OnClick({R2.id.fl_report, R2.id.fl_clear_chat_history})
+    @OnClick({R.id.fl_report, R.id.fl_clear_chat_history})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fl_clear_chat_history:

@@ -353,7 +353,7 @@ public class HoleGiveActivity extends ToolbarActivity {
               String path = file.getPath();
               Uri uri = Uri.parse(path);
               String filename = uri.getLastPathSegment();
-              String objectName = OssUtils.buildObjectName(userId, filename);
+              String objectName = OssUtils.buildObjectKey(userId, filename);
               PutObjectRequest request = new PutObjectRequest(OssUtils.bucketName, "hole/" + objectName, path);
               OssUtils.getOssClient(getApplicationContext()).putObject(request);
 

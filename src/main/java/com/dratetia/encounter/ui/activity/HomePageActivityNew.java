@@ -29,6 +29,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.dialog.DialogUtils;
+import app.ui.callback.HomePageNewMessageListener;
+import app.ui.callback.HomePageNewMessageListenerCopy;
 import app.cache.user.RealmDataHelper;
 import app.api.MemberPostApi;
 import app.net.api.ApiClient;

@@ -196,7 +196,7 @@ public class IntroActivity extends ToolbarActivity {
             PhotoLoader.loadPhotos(this, new MediaStoreHelper.PhotosResultCallback() {
                 @Override
                 public void onResultCallback(List<PhotoDirectory> directories) {
-                    PhotoLoader.setPhotoDirectories(directories, 0, null);
+                    PhotoLoader.resolvePlaces(directories, 0, null);
                 }
             });
             requestLocationPermissions();

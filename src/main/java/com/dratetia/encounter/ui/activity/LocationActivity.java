@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import app.util.Logger;
-import flowtag.FlowTagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import app.api.MemberPostApi;
 import app.net.api.ResultCallback2;
 import app.ui.base.ToolbarActivity;
@@ -533,9 +533,9 @@ public class LocationActivity extends ToolbarActivity {
             }
 
             final LayoutInflater mInflater = LayoutInflater.from(getApplicationContext());
-            mFlowLayout.setAdapter(new FlowTagAdapter<String>(datas) {
+            mFlowLayout.setAdapter(new TagAdapter<String>(datas) {
                 @Override
-                public View getTagView(FlowLayout parent, int position, String s) {
+                public View getView(FlowLayout parent, int position, String s) {
                     View layout = mInflater.inflate(R.layout.item_flow_tv_content, null, false);
                     TextView textView = layout.findViewById(R.id.tv_text);
                     textView.setText(s);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.analytics.core.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import app.cache.user.RealmDataHelper;
 import app.api.MemberPostApi;
 import app.api.ServerUrls;
@@ -320,7 +320,7 @@ public class LoginOptionActivity extends ToolbarActivity {
                     UserInfo userInfo = new UserInfo(result.user.userId, result.user.userName, Uri.parse(result.user.thumbUrl));
                     RongIM.getInstance().setCurrentUserInfo(userInfo);
                     AppHelper.saveAccount(getApplicationContext(), result.user.userId);
-                    Analytics.onLogin(result.user.userId);
+                    MobclickAgent.onProfileSignIn(result.user.userId);
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(intent);
                     finish();
@@ -361,7 +361,7 @@ public class LoginOptionActivity extends ToolbarActivity {
 
             @Override
             public void onResult(Object t) {
-                Analytics.onEvent(LoginOptionActivity.this, "User_getSmsCode");
+                MobclickAgent.onEvent(LoginOptionActivity.this, "User_getSmsCode");
                 CheckNumEntity result = (CheckNumEntity) t;
                 if (ConfigKeys.debugMode) {
                     Log.i("checkNum", StringUtils.nullToEmpty(result.checkNum));
@@ -488,11 +488,11 @@ public class LoginOptionActivity extends ToolbarActivity {
                     RongIM.getInstance().setCurrentUserInfo(userInfo);
                     AppHelper.saveAccount(getApplicationContext(), result.user.userId);
                     if ("2".equals(regType)) {
-                        Analytics.onLogin("QQ", result.user.userId);
+                        MobclickAgent.onProfileSignIn("QQ", result.user.userId);
                     } else if ("1".equals(regType)) {
-                        Analytics.onLogin("WB", result.user.userId);
+                        MobclickAgent.onProfileSignIn("WB", result.user.userId);
                     } else {
-                        Analytics.onLogin("WX", result.user.userId);
+                        MobclickAgent.onProfileSignIn("WX", result.user.userId);
                     }
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

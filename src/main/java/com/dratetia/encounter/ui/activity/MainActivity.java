@@ -133,7 +133,7 @@ public class MainActivity extends ToolbarActivity {
     @BindView(R.id.tv_send)
     TextView tvSend;
     @BindView(R.id.fl_root)
-    FrameLayout flRoot;
+    public FrameLayout flRoot;
 
     @BindView(R.id.v_home_indicator)
     View vHomeIndicator;
@@ -887,7 +887,7 @@ public class MainActivity extends ToolbarActivity {
     }
 
     public String address;
-    private String typeCode;
+    public String typeCode;
     private String[] locationPermissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
 
@@ -908,7 +908,7 @@ public class MainActivity extends ToolbarActivity {
             loadingDialog.show();
         }
         realm.close();
-        PhotoLoader.scanPhotos(MainActivity.this, new MediaStoreHelper.PhotosResultCallback() {
+        PhotoLoader.loadPhotos(MainActivity.this, new MediaStoreHelper.PhotosResultCallback() {
             @Override
             public void onResultCallback(List<PhotoDirectory> directories) {
                 // photoLoading is never reset here, so only the first scan result in this
@@ -976,7 +976,7 @@ public class MainActivity extends ToolbarActivity {
         // before the builder is handed off. mustUpdate "1" decides forceUpdate.
         CustomVersionDialogActivity.dialogStyle = 2;
         builder.setCustomDownloadActivityClass(CustomVersionDialogActivity.class);
-        CustomVersionDialogActivity.customDownloading = false;
+        CustomVersionDialogActivity.useProgressDialog = false;
         builder.setCustomDownloadActivityClass(VersionDialogActivity.class);
         if ("1".equals(entity.mustUpdate)) {
             CustomVersionDialogActivity.forceUpdate = true;
@@ -1329,7 +1329,7 @@ public class MainActivity extends ToolbarActivity {
         final int bottom = y + height;
         // Bottom margin for the guide layout, worked: navigation bar 48, view top y 1800, status
         // bar 24 gives 48 - 1800 + 24 = -1728.
-        final int bottomMargin = UiUtils.getNavigationBarHeight(getApplicationContext()) - y + statusBarHeight;
+        final int bottomMargin = UiUtils.getNavigationBarHeight(MainActivity.this) - y + statusBarHeight;
         RectF leftRand = new RectF(x, y, right, bottom);
         GuidePage leftOptions = GuidePage.newInstance();
         leftOptions.addHighLight(leftRand, HighLight.Shape.RECTANGLE, 0);

@@ -347,7 +347,7 @@ public class Profile1Activity extends ToolbarActivity {
         headUrl = OssUtils.buildObjectKey(userId, avatarName);
         // Set before the request starts, so a tap during the upload is ignored.
         uploading = true;
-        OssUtils.upload(this, "member/head/", headUrl, avatarPath, new OSSProgressCallback<PutObjectRequest>() {
+        OssUtils.uploadFile(this, "member/head/", headUrl, avatarPath, new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 Log.d("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
@@ -390,22 +390,22 @@ public class Profile1Activity extends ToolbarActivity {
      */
     public final void validateAndSubmit() {
         if (TextUtils.isEmpty(avatarPath)) {
-            ToastUtils.showWarning(getApplicationContext(), getString(2131690555));
+            ToastUtils.showSimpleToast(getApplicationContext(), getString(2131690555));
             return;
         }
         // Trimmed, so a name of only spaces counts as empty.
         userName = etName.getText().toString().trim();
         if (TextUtils.isEmpty(userName)) {
-            ToastUtils.showWarning(getApplicationContext(), getString(2131690564));
+            ToastUtils.showSimpleToast(getApplicationContext(), getString(2131690564));
             return;
         }
         if (!"男".equals(gender) && !"女".equals(gender)) {
-            ToastUtils.showWarning(getApplicationContext(), getString(2131690559));
+            ToastUtils.showSimpleToast(getApplicationContext(), getString(2131690559));
             return;
         }
         birthYear = tvYear.getText().toString().trim();
         if (TextUtils.isEmpty(birthYear)) {
-            ToastUtils.showWarning(getApplicationContext(), getString(2131690565));
+            ToastUtils.showSimpleToast(getApplicationContext(), getString(2131690565));
             return;
         }
         uploadAvatar();
@@ -427,7 +427,7 @@ public class Profile1Activity extends ToolbarActivity {
                 // Success needs both a user and a non-empty userId. Otherwise the flag is cleared
                 // but no message is shown and no navigation happens.
                 if (response.user != null && !TextUtils.isEmpty(response.user.userId)) {
-                    ToastUtils.show(Profile1Activity.this.getApplicationContext(), "注册成功");
+                    ToastUtils.showSimpleToast(Profile1Activity.this.getApplicationContext(), "注册成功");
                     PrefUtils.putString("userId", response.user.userId);
                     CacheStore.saveUserInfo(response.user);
                     RealmDataHelper.saveUser(response.user);
@@ -457,14 +457,14 @@ public class Profile1Activity extends ToolbarActivity {
             public void onFailed(int statusCode, String msg) {
                 // Removes any stored userId so a failed registration leaves none behind.
                 PrefUtils.remove("userId");
-                ToastUtils.show(Profile1Activity.this.getApplicationContext(), msg);
+                ToastUtils.showSimpleToast(Profile1Activity.this.getApplicationContext(), msg);
                 uploading = false;
             }
 
             @Override
             public void onEmpty(String msg) {
                 PrefUtils.remove("userId");
-                ToastUtils.show(Profile1Activity.this.getApplicationContext(), msg);
+                ToastUtils.showSimpleToast(Profile1Activity.this.getApplicationContext(), msg);
                 uploading = false;
             }
         });

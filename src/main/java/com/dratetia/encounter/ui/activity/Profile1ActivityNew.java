@@ -333,7 +333,7 @@ public class Profile1ActivityNew extends ToolbarActivity {
 	 * request to locate again.
 	 */
 	public static class CityPickerCallback implements OnPickListener {
-		private final Profile1ActivityNew activity;
+		public final Profile1ActivityNew activity;
 
 		public CityPickerCallback(Profile1ActivityNew activity) {
 			this.activity = activity;

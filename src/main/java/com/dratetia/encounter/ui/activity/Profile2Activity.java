@@ -138,7 +138,7 @@ public class Profile2Activity extends ToolbarActivity {
     }
 
     @Override
-    protected void initInjector() {
+    public void initInjector() {
 
     }
 
@@ -148,7 +148,7 @@ public class Profile2Activity extends ToolbarActivity {
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         new RxPermissions(this);
         initToolBar(toolbar, true);
         toolbarTitle.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class Profile2Activity extends ToolbarActivity {
 
 
     @Override
-    protected void updateViews(boolean isRefresh) {
+    public void updateViews(boolean isRefresh) {
 
     }
 
@@ -291,7 +291,7 @@ public class Profile2Activity extends ToolbarActivity {
         // The key is stored in a field before the upload starts, so addMember sends the same key
         // after onSuccess.
         uploadedHeadUrl = OssUtils.buildObjectKey(userId, lastSegment);
-        OssUtils.upload(this, dirName, uploadedHeadUrl, avatarFilePath, new OSSProgressCallback<PutObjectRequest>() {
+        OssUtils.uploadFile(this, dirName, uploadedHeadUrl, avatarFilePath, new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest putObjectRequest, long currentSize, long totalSize) {
                 Log.d("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);

@@ -70,12 +70,12 @@ public class Profile2ActivityNew extends ToolbarActivity {
      * Preference key for the compressed avatar path. It is written only after step 2 succeeds and
      * read back in initViews, so returning here shows the previous avatar with finish enabled.
      */
-    private static String avatarFilePathKey = "avatarFilePath";
+    public static String avatarFilePathKey = "avatarFilePath";
     private RxPermissions permissions;
 
 
     @Override
-    protected void initInjector() {
+    public void initInjector() {
 
     }
 
@@ -91,7 +91,7 @@ public class Profile2ActivityNew extends ToolbarActivity {
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         View btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -175,7 +175,7 @@ public class Profile2ActivityNew extends ToolbarActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so the subscription spans the whole
         // activity lifetime.
@@ -183,7 +183,7 @@ public class Profile2ActivityNew extends ToolbarActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -202,7 +202,7 @@ public class Profile2ActivityNew extends ToolbarActivity {
     }
 
     @Override
-    protected void updateViews(boolean isRefresh) {
+    public void updateViews(boolean isRefresh) {
 
     }
 
@@ -241,7 +241,7 @@ public class Profile2ActivityNew extends ToolbarActivity {
         String dirName = "member/head/";
         // The key is built from userId plus the file name and kept in a field for submitStep2.
         uploadedHeadUrl = OssUtils.buildObjectKey(userId, lastSegment);
-        OssUtils.upload(this, dirName, uploadedHeadUrl, avatarPath, new OSSProgressCallback<PutObjectRequest>() {
+        OssUtils.uploadFile(this, dirName, uploadedHeadUrl, avatarPath, new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest putObjectRequest, long currentSize, long totalSize) {
                 Log.d("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);

@@ -280,7 +280,7 @@ public class Profile3Activity extends ToolbarActivity {
     public static class CityPickListener implements OnPickListener {
 
 
-        private final Profile3Activity activity;
+        public final Profile3Activity activity;
 
         public CityPickListener(Profile3Activity activity) {
             this.activity = activity;

@@ -42,7 +42,7 @@ import app.util2.PrefUtils;
 import app.util2.StatusViewBinder;
 import app.util2.ToastUtils;
 import app.util2.UiUtils;
-import app.imagepicker.ImagePicker2;
+import com.imnjh.imagepicker.SImagePicker;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.bumptech.glide.Glide;
@@ -285,14 +285,14 @@ public class PublishActivity extends ToolbarActivity {
                             startActivityForResult(intent, REQ_SELECT_PHOTO_FOR_COVER);
                         } else {
                             int maxSelectCount = 9 - selectedPhotos.size();
-                            ImagePicker2 mImagePicker = ImagePicker2.from(PublishActivity.this);
-                            mImagePicker.setMaxCount(maxSelectCount);
-                            mImagePicker.setColumnCount(3);
-                            mImagePicker.setPreviewEnabled(false);
-                            mImagePicker.setAlbumNameRes(2131689714);
-                            mImagePicker.setMode(1);
+                            SImagePicker mImagePicker = SImagePicker.from(PublishActivity.this);
+                            mImagePicker.maxCount(maxSelectCount);
+                            mImagePicker.rowCount(3);
+                            mImagePicker.showCamera(false);
+                            mImagePicker.pickText(2131689714);
+                            mImagePicker.pickMode(1);
 
-                            mImagePicker.start(REQUEST_SELECT_PHOTOS);
+                            mImagePicker.forResult(REQUEST_SELECT_PHOTOS);
                         }
 
                     } else {
@@ -825,7 +825,7 @@ public class PublishActivity extends ToolbarActivity {
                                             String fileName = uri.getLastPathSegment();
                                             String objectKey = OssUtils.buildObjectKey(userId, fileName);
                                             PutObjectRequest put = new PutObjectRequest(OssUtils.bucketName, "msg/" + objectKey, filePath);
-                                            OssUtils.getClient(getApplicationContext()).putObject(put);
+                                            OssUtils.getOssClient(getApplicationContext()).putObject(put);
                                             list.add(put);
                                         }
                                         return list;

@@ -290,7 +290,7 @@ public class TypeActivity extends ToolbarActivity {
                     @Override
                     public void onResult(Object result) {
                         TaleListEntity entity = (TaleListEntity) result;
-                        adapter.reset();
+                        adapter.clearSelection();
 
                         if (!CollectionUtils.isEmpty(entity.placeTales)) {
                             // Index of the last fetched tale; with 5 tales it is 4.
@@ -318,7 +318,7 @@ public class TypeActivity extends ToolbarActivity {
                         Log.i(TAG, msg);
                         // An empty result shows a toast. A failure only logs and leaves the list
                         // as it is.
-                        adapter.reset();
+                        adapter.clearSelection();
                         mPtrFrame.refreshComplete();
                         ToastUtils.showTextToast(getApplicationContext(), getString(R.string.info_empty));
                     }

@@ -340,7 +340,7 @@ public class WishGiveActivity extends ToolbarActivity {
                             String path = file.getPath();
                             Uri uri = Uri.parse(path);
                             String filename = uri.getLastPathSegment();
-                            String objectName = OssUtils.buildObjectName(userId, filename);
+                            String objectName = OssUtils.buildObjectKey(userId, filename);
 
                             //上传图片
                             PutObjectRequest request = new PutObjectRequest(OssUtils.bucketName, "hole/" + objectName, path);

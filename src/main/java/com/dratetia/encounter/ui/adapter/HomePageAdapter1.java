@@ -38,7 +38,7 @@ import com.dratetia.encounter.data.remote.entity.Status;
 import com.dratetia.encounter.event.Event;
 import com.dratetia.encounter.ui.activity.FollowSceneActivity;
 import com.dratetia.encounter.ui.activity.PublishActivity;
-import com.dratetia.encounter.widget.SlideView;
+import com.dratetia.encounter.widget.SlideViewHaHa;
 
 import java.util.HashMap;
 import java.util.List;
@@ -386,7 +386,7 @@ public class HomePageAdapter1 extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
         //底部交互区
         FrameLayout v_drag_container = (FrameLayout) helper.getView(R.id.fl_v_status_container);
-        SlideView slideView = (SlideView) helper.getView(R.id.v_slide);
+        SlideViewHaHa slideView = (SlideViewHaHa) helper.getView(R.id.v_slide);
         FrameLayout status_act_container = (FrameLayout) helper.getView(R.id.fl_status_act_container);
         TextView tv_status_act_title = (TextView) helper.getView(R.id.tv_act_tip);
         ImageView iv_status_bg = (ImageView) helper.getView(R.id.iv_status_bg);

@@ -524,7 +524,7 @@ public abstract class StoryAdapter22 extends BaseQuickAdapter {
         // The flag sent is the opposite of the current state. isFav changes only on success, so
         // the icon shows the state the server confirmed. On an empty result or a failure, the icon
         // stays as it was.
-        final String favFlag = item.isCollect() ? "0" : "1";
+        final String favFlag = item.isFav() ? "0" : "1";
         MemberPostApi.setFavorite(mContext, userId, item.post.user.userId, favFlag, new ResultCallback2() {
             @Override
             public void onResult(Object result) {
@@ -548,7 +548,7 @@ public abstract class StoryAdapter22 extends BaseQuickAdapter {
     }
 
     protected void updateCollectIcon(PlaceTale item, ImageView ivCollect) {
-        ivCollect.setImageResource(item.isCollect() ?
+        ivCollect.setImageResource(item.isFav() ?
                 R.drawable.ic_collected_post : R.drawable.ic_collect_post);
     }
 

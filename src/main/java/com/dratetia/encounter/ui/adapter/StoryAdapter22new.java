@@ -77,6 +77,19 @@ public abstract class StoryAdapter22new extends BaseMultiItemQuickAdapter<PlaceT
      */
     public int selectedPosition=-1;
     /**
+     * Feed state the hosting screens keep here after each load: the read counts of the last
+     * answer, whether everything is read, the data index of the last new tale (-1 when none), the
+     * number of pinned tales at the top, whether the answer had no tales, and whether the interest
+     * reminder is due.
+     */
+    public String readCount;
+    public String readAbleCount;
+    public boolean allRead;
+    public int lastNewPosition = -1;
+    public int topCount;
+    public boolean placeTalesEmpty;
+    public boolean showInterestReminder;
+    /**
      * True means expanded and false means collapsed. A missing key means the user never toggled
      * it, and bindTale then falls back to whether the post is praised.
      */
@@ -369,13 +382,13 @@ public abstract class StoryAdapter22new extends BaseMultiItemQuickAdapter<PlaceT
         pullBlack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RongHelper.startRobotChat(context, "9078207481010099001", context.getString(R.string.sorry_feedback_to_us), "2");
+                RongHelper.startSystemConversation(context, "9078207481010099001", context.getString(R.string.sorry_feedback_to_us), "2");
             }
         });
         red.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RongHelper.startRobotChat(context, "9078207481010099001", context.getString(R.string.sorry_feedback_to_us), "1");
+                RongHelper.startSystemConversation(context, "9078207481010099001", context.getString(R.string.sorry_feedback_to_us), "1");
             }
         });
         report.setOnClickListener(new View.OnClickListener() {
@@ -831,7 +844,7 @@ public abstract class StoryAdapter22new extends BaseMultiItemQuickAdapter<PlaceT
                         // The hosting TypeFragment is told about every successful result, whether
                         // light or ignore.
                         if (fragment != null && fragment instanceof TypeFragment) {
-                            ((TypeFragment) fragment).onLightMemResult();
+                            ((TypeFragment) fragment).cacheTales();
                         }
                     }
 
@@ -875,7 +888,7 @@ public abstract class StoryAdapter22new extends BaseMultiItemQuickAdapter<PlaceT
                         // empty state.
                         if (getData().size() == 0) {
                             if (fragment != null && fragment instanceof TypeFragment) {
-                                ((TypeFragment) fragment).onListEmpty();
+                                ((TypeFragment) fragment).showEmptyNoPlace();
                             }
                         }
 

@@ -122,7 +122,7 @@ public class WishCreateAdapter extends BaseMultiItemQuickAdapter<Wish, BaseViewH
                     view1.setVisibility(View.GONE);
                 } else {
                     view1.setVisibility(View.VISIBLE);
-                    time.setText(DateUtils.weekdayDateFormat.format(new Date()));
+                    time.setText(DateUtils.dateWeekFormat.format(new Date()));
                 }
                 // iv_submit clicks go to the adapter's item-child click listener.
                 helper.addOnClickListener(R.id.iv_submit);

@@ -185,7 +185,7 @@ public class CollectFragment extends BaseVFragment {
     }
 
     @Override
-    public void loadData(boolean hidden) {
+    public void lazyLoad(boolean hidden) {
         // Only rebuilds when hidden is false. Each rebuild creates new child fragments and a new
         // adapter.
         if (!hidden) {

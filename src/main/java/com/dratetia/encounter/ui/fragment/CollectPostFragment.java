@@ -125,7 +125,7 @@ public class CollectPostFragment extends BaseVFragment {
         imgReload2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadData(true);
+                lazyLoad(true);
             }
         });
         mRecyclerView.setAdapter(adapter);
@@ -169,7 +169,7 @@ public class CollectPostFragment extends BaseVFragment {
                     MemberPostApi.checkBlacklistThen(getContext(), tale.post.user.userId, new Runnable() {
                         @Override
                         public void run() {
-                            Intent intent = new Intent(mContext.getApplicationContext(), EditCommentActivity.class);
+                            Intent intent = new Intent(context.getApplicationContext(), EditCommentActivity.class);
                             intent.putExtra("statusId", tale.post.statusId);
                             startActivityForResult(intent, 600);
                             clickedPosition = position;
@@ -393,7 +393,7 @@ public class CollectPostFragment extends BaseVFragment {
     }
 
     @Override
-    public void loadData(boolean hidden) {
+    public void lazyLoad(boolean hidden) {
         if (mPtrFrame != null && mRecyclerView != null) {
             // Posted so the scroll and autoRefresh run after pending layout. autoRefresh ends in
             // onRefreshBegin, which performs the load. The hidden argument is not read.
@@ -429,7 +429,7 @@ public class CollectPostFragment extends BaseVFragment {
         // applies the same rule.
         if (isVisibleToUser && isVisible()) {
             if (started && needsLoad)
-                loadData(true);
+                lazyLoad(true);
         }
     }
 
@@ -438,7 +438,7 @@ public class CollectPostFragment extends BaseVFragment {
         super.onResume();
         if (getUserVisibleHint() && isVisible()) {
             if (started && needsLoad)
-                loadData(true);
+                lazyLoad(true);
         }
     }
 

@@ -61,7 +61,7 @@ public class CollectRelationshipFragment extends BaseVFragment {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void lazyLoad(boolean visible) {
 
     }
 
@@ -91,7 +91,7 @@ public class CollectRelationshipFragment extends BaseVFragment {
     }
 
     @Override
-    public void lazyLoad() {
+    public void onAfterViews() {
 
     }
 

@@ -134,7 +134,7 @@ public class CollectUserFragment extends BaseVFragment {
     }
 
     @Override
-    public void lazyLoad() {
+    public void onAfterViews() {
     }
 
     /**
@@ -159,7 +159,7 @@ public class CollectUserFragment extends BaseVFragment {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void lazyLoad(boolean visible) {
         // Posted so the refresh starts after the current layout pass. It runs on every visibility
         // change, not only the first.
         mPtrFrame.post(() -> mPtrFrame.autoRefresh());

@@ -135,7 +135,7 @@ public class CollectUserFragment2 extends BaseVFragment {
 
 
     @Override
-    public void lazyLoad() {
+    public void onAfterViews() {
     }
 
     @Override
@@ -155,7 +155,7 @@ public class CollectUserFragment2 extends BaseVFragment {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void lazyLoad(boolean visible) {
         // Skips the work while the views are not bound.
         if (mPtrFrame != null && mRecyclerView != null) {
             // Posted runnables run in order, so the list is back at the top before the refresh

@@ -212,7 +212,7 @@ public class CollectUserFragmentNew extends BaseVFragment {
     }
 
     @Override
-    public void onVisibleChanged(boolean visible) {
+    public void lazyLoad(boolean visible) {
         // Either view may be null before binding or after unbind, and visibility can change at
         // those times.
         if (mPtrFrame != null && mRecyclerView != null) {

@@ -110,7 +110,7 @@ public class Encounter01Fragment extends BaseVFragment {
     }
 
     @Override
-    public void onVisibleChanged(boolean visible) {
+    public void lazyLoad(boolean visible) {
 
     }
 
@@ -127,7 +127,7 @@ public class Encounter01Fragment extends BaseVFragment {
     }
 
     public final void scanLocalPhotos() {
-        PhotoLoader.loadPhotoDirectories(getActivity(), new MediaStoreHelper.PhotosResultCallback() {
+        PhotoLoader.loadPhotos(getActivity(), new MediaStoreHelper.PhotosResultCallback() {
             @Override
             public void onResultCallback(List<PhotoDirectory> directories) {
                 // Only the first directory result is resolved into places. Later results are

@@ -87,7 +87,7 @@ public class FollowedFragment extends BaseVFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         mPtrFrame.setBackgroundColor(getResources().getColor(2131099795));
         mPtrFrame.disableWhenHorizontalMove(true);
 
@@ -187,7 +187,7 @@ public class FollowedFragment extends BaseVFragment {
     }
 
     @Override
-    public void autoRefresh(boolean scrollHead) {
+    public void lazyLoad(boolean scrollHead) {
         // Does nothing until both views are bound.
         if (null != mPtrFrame && null != mRecyclerView) {
             // auto refresh
@@ -464,7 +464,7 @@ public class FollowedFragment extends BaseVFragment {
         // visible. Clearing needRefresh first keeps the other path from repeating it.
         if (getUserVisibleHint() && isPrepared && needRefresh) {
             needRefresh = false;
-            autoRefresh(true);
+            lazyLoad(true);
         }
     }
 
@@ -474,7 +474,7 @@ public class FollowedFragment extends BaseVFragment {
 
         if (isVisibleToUser && isPrepared && needRefresh) {
             needRefresh = false;
-            autoRefresh(true);
+            lazyLoad(true);
         }
     }
 
@@ -503,7 +503,7 @@ public class FollowedFragment extends BaseVFragment {
     public void onDeleteStatusEvent(Event.DeleteStatusEvent deleteStatusEvent) {
         // Deletions refresh at once, but only after the view has been created.
         if (null != rootView) {
-            autoRefresh(false);
+            lazyLoad(false);
         }
     }
 

@@ -188,7 +188,7 @@ public class HomePage0Fragment extends BaseVFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // The viewer's id, as opposed to userId, which is the profile owner's id from the
         // arguments.
         operatorId = PrefUtils.getString("userId", "");
@@ -275,13 +275,13 @@ public class HomePage0Fragment extends BaseVFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Refreshes only when the fragment becomes visible after its views exist and
         // isVisibleReady is set.
-        if (isVisibleToUser && isViewCreated && isVisibleReady) {
-            refresh(true);
+        if (isVisibleToUser && isPrepared && isVisibleReady) {
+            lazyLoad(true);
         }
     }
 
     @Override
-    public void refresh(boolean isReadyToRefresh) {
+    public void lazyLoad(boolean isReadyToRefresh) {
         // Clearing the cursor makes loadData omit lastSeeSignId and fetch the first page.
         // isRefreshing tells the callbacks to replace the rows instead of appending.
         lastSeeSignId = "";
@@ -425,10 +425,10 @@ public class HomePage0Fragment extends BaseVFragment {
 
         nameView.setText(user.userName);
 
-        StatusViewBinder.bindUserInfo(userInfoView, data.user, mContext);
+        StatusViewBinder.bindUserInfo(userInfoView, data.user, context);
 
         // 职业
-        StatusViewBinder.bindTextOrHide(professionView, data.user.profession, mContext);
+        StatusViewBinder.bindTextOrHide(professionView, data.user.profession, context);
 
         if (!TextUtils.isEmpty(data.user.city)) {
             cityView.setVisibility(View.VISIBLE);

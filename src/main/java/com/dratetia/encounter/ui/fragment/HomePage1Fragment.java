@@ -278,8 +278,8 @@ public class HomePage1Fragment extends BaseVFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && isViewInitialized && dataPending) {
-            refreshData(true);
+        if (isVisibleToUser && isPrepared && dataPending) {
+            lazyLoad(true);
         }
     }
 
@@ -386,7 +386,7 @@ public class HomePage1Fragment extends BaseVFragment {
 
 
     @Override
-    public void refreshData(boolean isFromTop) {
+    public void lazyLoad(boolean isFromTop) {
         // Clearing the flag and setting isRefreshing makes a failed request end the refresh
         // instead of marking a page load as failed.
         nextPageFlag = "";
@@ -504,7 +504,7 @@ public class HomePage1Fragment extends BaseVFragment {
             ArrayList<PlaceTale> list = groupList.get(i);
             // Each title takes the flag of its group's first story and holds the group's stories
             // in order. loadOurStories expands them afterwards.
-            AbstractExpandableItem<PlaceTale> item = new HomePageTitleItem(list.get(0).pageFlag);
+            HomePageTitleItem item = new HomePageTitleItem(list.get(0).pageFlag);
 
             for (PlaceTale dataResult : list) {
                 item.addSubItem(dataResult);

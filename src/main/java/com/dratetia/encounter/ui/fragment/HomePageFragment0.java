@@ -214,9 +214,9 @@ public class HomePageFragment0 extends BaseVFragment {
         // This repeats the check in setUserVisibleHint, because the visibility hint can arrive
         // before the view exists or before resume. loadPending is cleared first so only one of the
         // two paths refreshes.
-        if (getUserVisibleHint() && isViewCreated && loadPending) {
+        if (getUserVisibleHint() && isPrepared && loadPending) {
             loadPending = false;
-            refreshAndScrollTop(true);
+            lazyLoad(true);
         }
     }
 
@@ -243,9 +243,9 @@ public class HomePageFragment0 extends BaseVFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && isViewCreated && loadPending) {
+        if (isVisibleToUser && isPrepared && loadPending) {
             loadPending = false;
-            refreshAndScrollTop(true);
+            lazyLoad(true);
         }
     }
     /**
@@ -401,7 +401,7 @@ public class HomePageFragment0 extends BaseVFragment {
 
 
     @Override
-    public void refreshAndScrollTop(boolean isScrollTop) {
+    public void lazyLoad(boolean isScrollTop) {
         if (mPtrFrame != null && mRecyclerView != null) {
             // Both calls are posted, so they run after work already queued on the UI thread.
             mRecyclerView.post(() -> mRecyclerView.scrollToPosition(0));

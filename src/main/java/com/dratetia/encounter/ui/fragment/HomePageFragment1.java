@@ -267,7 +267,7 @@ public class HomePageFragment1 extends BaseVFragment {
     }
 
     @Override
-    public void scrollToTopAndRefresh(boolean animate) {
+    public void lazyLoad(boolean animate) {
         // The views are null before binding and after unbind.
         if (mPtrFrame == null || mRecyclerView == null) {
             return;
@@ -443,9 +443,9 @@ public class HomePageFragment1 extends BaseVFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Either this call or onResume can arrive last, so both check the flag. The flag is
         // cleared before refreshing so the refresh runs once.
-        if (isVisibleToUser && viewCreated && pendingRefresh) {
+        if (isVisibleToUser && isPrepared && pendingRefresh) {
             pendingRefresh = false;
-            scrollToTopAndRefresh(true);
+            lazyLoad(true);
         }
     }
 
@@ -453,9 +453,9 @@ public class HomePageFragment1 extends BaseVFragment {
     public void onResume() {
         super.onResume();
         boolean isVisibleToUser = getUserVisibleHint();
-        if (isVisibleToUser && viewCreated && pendingRefresh) {
+        if (isVisibleToUser && isPrepared && pendingRefresh) {
             pendingRefresh = false;
-            scrollToTopAndRefresh(true);
+            lazyLoad(true);
         }
     }
 }

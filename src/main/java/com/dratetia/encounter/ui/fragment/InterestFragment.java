@@ -75,7 +75,7 @@ public class InterestFragment extends BaseVFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         userId = PrefUtils.getString("userId", "");
         toolbar.setTitle("感兴趣的人");
         mRecyclerView.setHasFixedSize(true);
@@ -101,7 +101,7 @@ public class InterestFragment extends BaseVFragment {
         errorAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                scrollToTop(true);
+                lazyLoad(true);
             }
         });
 
@@ -163,12 +163,12 @@ public class InterestFragment extends BaseVFragment {
     }
 
     @Override
-    public void lazyLoad() {
+    public void onAfterViews() {
 
     }
 
     @Override
-    public void scrollToTop(boolean doRefresh) {
+    public void lazyLoad(boolean doRefresh) {
         if (mPtrFrame != null && mRecyclerView != null) {
             mRecyclerView.post(() -> mRecyclerView.scrollToPosition(0));
             mPtrFrame.post(() -> mPtrFrame.autoRefresh());

@@ -108,8 +108,8 @@ public class Life00Fragment extends BaseVFragment {
     public void onDeleteStatusEvent(Event.DeleteStatusEvent event) {
         // autoRefresh posts to mPtrFrame, so events that arrive before prepared is set are dropped
         // rather than queued.
-        if (prepared)
-            autoRefresh(true);
+        if (isPrepared)
+            lazyLoad(true);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class Life00Fragment extends BaseVFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditStatusEvent(Event.EditStatusEvent event) {
-        if (prepared)
-            autoRefresh(true);
+        if (isPrepared)
+            lazyLoad(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -139,7 +139,7 @@ public class Life00Fragment extends BaseVFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPublishResultEvent(Event.PublishResultEvent event) {
-        if (prepared) {
+        if (isPrepared) {
             // Rows match when the published status's centerAreaId equals a row's placeCode. An
             // empty centerAreaId removes nothing.
             if (event.status != null && !TextUtils.isEmpty(event.status.centerAreaId)) {
@@ -165,7 +165,7 @@ public class Life00Fragment extends BaseVFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // onVisible runs only once prepared is set. initViews covers the case where the hint was
         // already true.
-        if (isVisibleToUser && prepared)
+        if (isVisibleToUser && isPrepared)
             onVisible();
     }
 
@@ -179,7 +179,7 @@ public class Life00Fragment extends BaseVFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         operatorId = PrefUtils.getString("userId", "");
         // The application context keeps the layout manager and divider from holding the fragment's
         // activity.
@@ -332,7 +332,7 @@ public class Life00Fragment extends BaseVFragment {
     }
 
     @Override
-    public void autoRefresh(boolean delay) {
+    public void lazyLoad(boolean delay) {
         // Posting defers the refresh to the frame's message queue, so it runs on the UI thread
         // after pending layout.
         mPtrFrame.post(new Runnable() {

@@ -110,8 +110,8 @@ public class Life01Fragment extends BaseVFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteStatusEvent(Event.DeleteStatusEvent event) {
-        if (prepared)
-            autoRefresh(true);
+        if (isPrepared)
+            lazyLoad(true);
     }
 
     @Override
@@ -122,8 +122,8 @@ public class Life01Fragment extends BaseVFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditStatusEvent(Event.EditStatusEvent event) {
-        if (prepared)
-            autoRefresh(true);
+        if (isPrepared)
+            lazyLoad(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -140,7 +140,7 @@ public class Life01Fragment extends BaseVFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPublishResultEvent(Event.PublishResultEvent event) {
-        if (prepared) {
+        if (isPrepared) {
             if (event.status != null && !TextUtils.isEmpty(event.status.centerAreaId)) {
                 for (int i = 0; i < adapter.getData().size(); i++) {
                     MultiItemEntity item = (MultiItemEntity) adapter.getData().get(i);
@@ -187,7 +187,7 @@ public class Life01Fragment extends BaseVFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         userId = PrefUtils.getString("userId", "");
         layoutManager = new LinearLayoutManager(getContext().getApplicationContext());
         mRecyclerView.setLayoutManager(layoutManager);
@@ -333,7 +333,7 @@ public class Life01Fragment extends BaseVFragment {
     }
 
     @Override
-    public void autoRefresh(boolean delay) {
+    public void lazyLoad(boolean delay) {
         // Posting defers the refresh to the frame's message queue on the UI thread.
         mPtrFrame.post(new Runnable() {
             @Override

@@ -89,7 +89,7 @@ public class Life11Fragment extends BaseVFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         operatorId = PrefUtils.getString("userId", "");
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext().getApplicationContext());
         mRecyclerView.setLayoutManager(layoutManager);
@@ -169,7 +169,7 @@ public class Life11Fragment extends BaseVFragment {
     }
 
     @Override
-    public void onLazyLoad(boolean isPrepared) {
+    public void lazyLoad(boolean isPrepared) {
         // Deferred to the frame's message queue instead of being run inline.
         mPtrFrame.post(new Runnable() {
             @Override
@@ -273,15 +273,15 @@ public class Life11Fragment extends BaseVFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteStatusEvent(Event.DeleteStatusEvent msg) {
         // Reloads only after the views exist, since onLazyLoad uses mPtrFrame.
-        if (isInitialized) {
-            onLazyLoad(true);
+        if (isPrepared) {
+            lazyLoad(true);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditStatusEvent(Event.EditStatusEvent msg) {
-        if (isInitialized) {
-            onLazyLoad(true);
+        if (isPrepared) {
+            lazyLoad(true);
         }
     }
 
@@ -294,8 +294,8 @@ public class Life11Fragment extends BaseVFragment {
                 }
                 // falls through: also reload the list
             case "publish_success":
-                if (isInitialized) {
-                    onLazyLoad(true);
+                if (isPrepared) {
+                    lazyLoad(true);
                 }
                 break;
             default:

@@ -46,7 +46,7 @@ public class Life1Fragment extends BaseVFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         tvTitleDesc.setText(null);
         tvTitle0.setText(R.string.life_city);
         tvTitle1.setText(R.string.life_search);
@@ -58,7 +58,7 @@ public class Life1Fragment extends BaseVFragment {
     }
 
     @Override
-    public void onLazyLoad(boolean isPrepared) {
+    public void lazyLoad(boolean isPrepared) {
         // The pages are built only when isPrepared is false. A true call returns and leaves the
         // pager as it is.
         if (isPrepared) {

@@ -25,7 +25,7 @@ import app.cache.user.RealmDataHelper;
 import app.api.MemberPostApi;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
-import core.app.main.ui.fragment.DeleteStatusListener;
+import app.ui.listener.StatusClickListener;
 import app.util2.CacheStore;
 import app.util2.CollectionUtils;
 import app.util2.PrefUtils;
@@ -352,9 +352,9 @@ public class MeFragment extends BaseVFragment{
         super.setUserVisibleHint(isVisibleToUser);
         // The flag is cleared before reloading, so one pending change triggers a single refresh.
         // This covers becoming visible while already resumed.
-        if (isVisibleToUser && prepared && needsReload) {
+        if (isVisibleToUser && isPrepared && needsReload) {
             needsReload = false;
-            refreshHeader(true);
+            lazyLoad(true);
         }
     }
 
@@ -362,9 +362,9 @@ public class MeFragment extends BaseVFragment{
     public void onResume() {
         super.onResume();
         // Same check as setUserVisibleHint, for resuming while already the visible page.
-        if (getUserVisibleHint() && prepared && needsReload) {
+        if (getUserVisibleHint() && isPrepared && needsReload) {
             needsReload = false;
-            refreshHeader(true);
+            lazyLoad(true);
         }
     }
 
@@ -616,7 +616,7 @@ public class MeFragment extends BaseVFragment{
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Read once here and then used as operatorId for every request from this fragment.
         userId = PrefUtils.getString("userId", "");
         mRecyclerView.setBackgroundColor(getResources().getColor(R.color.white));
@@ -678,7 +678,7 @@ public class MeFragment extends BaseVFragment{
                             if (which == 0) {
                                 PublishActivity.startEdit(getContext(), status);
                             } else if (which == 1) {
-                                CenterDialog.showDeleteDialog(getContext(), new DeleteStatusListener(this, status));
+                                CenterDialog.showDeleteDialog(getContext(), new StatusClickListener(MeFragment.this, status));
                             }
                         }, true);
                         return;
@@ -777,7 +777,7 @@ public class MeFragment extends BaseVFragment{
     }
 
     @Override
-    public void refreshHeader(boolean refresh) {
+    public void lazyLoad(boolean refresh) {
         // false fills the header from cached preferences first. Both values then scroll to the top
         // and start a full reload.
         if (!refresh) {

@@ -77,7 +77,7 @@ public class MeFragment0 extends BaseVFragment {
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.mPtrFrame)
-    PtrClassicFrameLayout mPtrFrame;
+    public PtrClassicFrameLayout mPtrFrame;
 
     private HomePageAdapterMy adapter;
     private String userId;
@@ -107,19 +107,19 @@ public class MeFragment0 extends BaseVFragment {
     private FrameLayout photoContainer; //图片容器
     private ImageView publishButton; //立即发布按钮
 
-    private String gpsLatitude;
-    private String gpsLongitude;
-    private String longitude;
-    private String latitude;
-    private String tagCode; //标签编码
-    private String tagCodeName; //标签名称
-    private String address;
-    private String country;
-    private String province;
-    private String city;
-    private String district;
-    private String streetName;
-    private String locationType;
+    public String gpsLatitude;
+    public String gpsLongitude;
+    public String longitude;
+    public String latitude;
+    public String tagCode; //标签编码
+    public String tagCodeName; //标签名称
+    public String address;
+    public String country;
+    public String province;
+    public String city;
+    public String district;
+    public String streetName;
+    public String locationType;
 
     //是否需要在onResume中刷新
     private boolean needsRefresh;
@@ -239,7 +239,7 @@ public class MeFragment0 extends BaseVFragment {
     }
 
     @Override
-    public void refresh(boolean isSigned) {
+    public void lazyLoad(boolean isSigned) {
         //回到顶部并自动刷新
         if (mPtrFrame != null && mRecyclerView != null) {
             mRecyclerView.post(() -> mRecyclerView.scrollToPosition(0));
@@ -256,7 +256,7 @@ public class MeFragment0 extends BaseVFragment {
             // Cleared before refresh so that onResume and setUserVisibleHint trigger at most one
             // refresh per flagged change.
             needsRefresh = false;
-            refresh(true);
+            lazyLoad(true);
         }
     }
 
@@ -266,7 +266,7 @@ public class MeFragment0 extends BaseVFragment {
         //重新绑定到这个tab并需要更新
         if (isVisibleToUser && isPrepared && needsRefresh) {
             needsRefresh = false;
-            refresh(true);
+            lazyLoad(true);
         }
     }
 
@@ -311,16 +311,7 @@ public class MeFragment0 extends BaseVFragment {
                         if (which == 0) {
                             PublishActivity.startEdit(getContext(), item.post);
                         } else if (which == 1) {
-                            CenterDialog.showDeleteDialog(getContext(), new StatusOptionListener() {
-                                @Override
-                                public void confirm() {
-                                    deleteStatus(item.post.statusId);
-                                }
-
-                                @Override
-                                public void cancel() {
-                                }
-                            });
+                            CenterDialog.showDeleteDialog(getContext(), new StatusOptionListener(MeFragment0.this, item.post));
                         }
                     }, true);
                 }
@@ -402,7 +393,7 @@ public class MeFragment0 extends BaseVFragment {
     /**
      * 加载实景地点信息
      */
-    private void loadRealTimePlace() {
+    public void loadRealTimePlace() {
         HashMap<String, String> params = new HashMap<>();
         params.put("operatorId", userId);
         params.put("country", country);
@@ -702,7 +693,7 @@ public class MeFragment0 extends BaseVFragment {
         }
     }
 
-    private void deleteStatus(String statusId) {
+    public void deleteStatus(String statusId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("operatorId", userId);
         params.put("statusId", statusId);

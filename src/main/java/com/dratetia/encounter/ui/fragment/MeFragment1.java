@@ -380,7 +380,7 @@ public class MeFragment1 extends BaseVFragment {
                         String path = file.getPath();
                         Uri uri = Uri.parse(path);
                         String lastPathSegment = uri.getLastPathSegment();
-                        String objectKey = OssUtils.getObjectKey(userId, lastPathSegment);
+                        String objectKey = OssUtils.buildObjectKey(userId, lastPathSegment);
                         PutObjectRequest putObjectRequest = new PutObjectRequest(OssUtils.bucketName, "member/photo/" + objectKey, path);
                         OssUtils.getOssClient(getContext()).putObject(putObjectRequest);
                         result.add(putObjectRequest);
@@ -541,7 +541,7 @@ public class MeFragment1 extends BaseVFragment {
         if (getUserVisibleHint()) {
             if (isPrepared && needRefresh) {
                 needRefresh = false;
-                scrollToTopAndRefresh(true);
+                lazyLoad(true);
             }
         }
     }
@@ -552,7 +552,7 @@ public class MeFragment1 extends BaseVFragment {
         if (isVisibleToUser) {
             if (isPrepared && needRefresh) {
                 needRefresh = false;
-                scrollToTopAndRefresh(true);
+                lazyLoad(true);
             }
         }
     }
@@ -561,7 +561,7 @@ public class MeFragment1 extends BaseVFragment {
      * 滚动到顶部，并刷新
      */
     @Override
-    public void scrollToTopAndRefresh(final boolean showRefreshDropDown) {
+    public void lazyLoad(final boolean showRefreshDropDown) {
         // Views are not bound yet, or already unbound, so there is nothing to scroll.
         if (mPtrFrame == null || mRecyclerView == null) {
             return;

@@ -130,7 +130,7 @@ public class MeFragmentNew extends BaseVFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         int statusBarHeight = UiUtils.getStatusBarHeight(getContext());
         // The toolbar is pushed down by the status bar height so its contents are not drawn under
         // the status bar.
@@ -194,7 +194,7 @@ public class MeFragmentNew extends BaseVFragment {
     }
 
     @Override
-    public void initListeners() {
+    public void onAfterViews() {
 
     }
 
@@ -336,19 +336,19 @@ public class MeFragmentNew extends BaseVFragment {
             case "year_changed":
                 if (user != null) {
                     user.year = PrefUtils.getString("year", "");
-                    StatusViewBinder.bindUserInfo(tvYear, user, mContext);
+                    StatusViewBinder.bindUserInfo(tvYear, user, context);
                     break;
                 }
                 // without a loaded user this falls through and refreshes the profession as well
             case "profession_changed":
                 String profession = PrefUtils.getString("profession", "");
-                StatusViewBinder.bindTextOrHide(tvProfession, profession, mContext);
+                StatusViewBinder.bindTextOrHide(tvProfession, profession, context);
                 break;
             case "signature_changed":
                 String signature = PrefUtils.getString("signature", "");
                 tvSignature.setText(signature);
                 // An empty signature shows the "nothing" hint instead.
-                StatusViewBinder.setHintIfEmpty(tvSignature, mContext.getString(R.string.tip_nothing));
+                StatusViewBinder.setHintIfEmpty(tvSignature, context.getString(R.string.tip_nothing));
                 break;
         }
     }
@@ -359,10 +359,10 @@ public class MeFragmentNew extends BaseVFragment {
         getUserVisibleHint();
         // Reloads only when the tab is visible and its views exist. The flag is cleared first, so
         // a failed request is not retried until another event sets it.
-        if (getUserVisibleHint() && isViewCreated) {
+        if (getUserVisibleHint() && isPrepared) {
             if (needRefresh) {
                 needRefresh = false;
-                refreshData(true);
+                lazyLoad(true);
             }
         }
     }
@@ -385,10 +385,10 @@ public class MeFragmentNew extends BaseVFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // This can be called before the views exist, hence the isViewCreated check. Child pages
         // get the visibility hint only when a refresh actually ran.
-        if (isVisibleToUser && isViewCreated) {
+        if (isVisibleToUser && isPrepared) {
             if (needRefresh) {
                 needRefresh = false;
-                refreshData(true);
+                lazyLoad(true);
                 for (Fragment fragment : fragments) {
                     fragment.setUserVisibleHint(isVisibleToUser);
                 }
@@ -411,7 +411,7 @@ public class MeFragmentNew extends BaseVFragment {
     }
 
     @Override
-    public void refreshData(boolean fromRemote) {
+    public void lazyLoad(boolean fromRemote) {
         if (!fromRemote) {
             String headUrl = PrefUtils.getString("headUrl", "");
             String nickName = PrefUtils.getString("userName", "");
@@ -419,7 +419,7 @@ public class MeFragmentNew extends BaseVFragment {
             ImageLoaderHolder.getInstance().loadIntoFragment(this, R.color.mid, ivAvatar, headUrl, false);
             tvUserName.setText(nickName);
             tvSignature.setText(signature);
-            StatusViewBinder.setHintIfEmpty(tvSignature, mContext.getString(R.string.tip_nothing));
+            StatusViewBinder.setHintIfEmpty(tvSignature, context.getString(R.string.tip_nothing));
             toolbarTitle.setText(nickName);
         }
         loadMemberInfo();
@@ -437,9 +437,9 @@ public class MeFragmentNew extends BaseVFragment {
         toolbarTitle.setText(entity.user.userName);
         tvUserName.setText(entity.user.userName);
         tvSignature.setText(entity.user.signature);
-        StatusViewBinder.setHintIfEmpty(tvSignature, mContext.getString(R.string.tip_nothing));
-        StatusViewBinder.bindUserInfo(tvYear, entity.user, mContext);
-        StatusViewBinder.bindTextOrHide(tvProfession, entity.user.profession, mContext);
+        StatusViewBinder.setHintIfEmpty(tvSignature, context.getString(R.string.tip_nothing));
+        StatusViewBinder.bindUserInfo(tvYear, entity.user, context);
+        StatusViewBinder.bindTextOrHide(tvProfession, entity.user.profession, context);
         // Anything not reported as female gets the male badge.
         if (!entity.user.isFemale()) {
             tvYear.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bg_male, 0, 0, 0);

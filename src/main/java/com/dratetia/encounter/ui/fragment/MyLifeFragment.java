@@ -205,7 +205,7 @@ public class MyLifeFragment extends BaseVFragment {
     }
 
     @Override
-    public void onVisibleChanged(boolean isVisible) {
+    public void lazyLoad(boolean isVisible) {
         // Clearing first keeps exactly two pages instead of adding two more on every call.
         if (!isVisible) {
             fragments.clear();

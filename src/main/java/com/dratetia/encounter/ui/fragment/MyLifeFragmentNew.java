@@ -218,7 +218,7 @@ public class MyLifeFragmentNew extends BaseVFragment {
     }
 
     @Override
-    public void onVisibleChanged(boolean isVisible) {
+    public void lazyLoad(boolean isVisible) {
         // Tabs are rebuilt only when the flag is false. The tag request below runs on every
         // change.
         if (!isVisible) {

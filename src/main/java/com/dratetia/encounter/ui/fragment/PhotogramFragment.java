@@ -367,7 +367,7 @@ public class PhotogramFragment extends BaseVFragment {
     });
   }
 
-  @Override public void initListeners() {
+  @Override public void onAfterViews() {
 
   }
 

@@ -157,7 +157,7 @@ public class RecommendFragment extends BaseVFragment {
     }
 
     @Override
-    public void onVisible() {
+    public void onAfterViews() {
 
     }
 
@@ -442,7 +442,7 @@ public class RecommendFragment extends BaseVFragment {
         super.onResume();
 
         // Header views are bound in initViews, and before that there is nothing to update.
-        if (mViewCreated && mRootView != null) {
+        if (isPrepared && rootView != null) {
             refreshTagHeader();
 
             updateEntryVisibility();
@@ -471,7 +471,7 @@ public class RecommendFragment extends BaseVFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         userId = PrefUtils.getString("userId", "");
         // Cached tags are added before the header is built, so the header updates below already
         // see them.
@@ -493,7 +493,7 @@ public class RecommendFragment extends BaseVFragment {
         ivRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refreshToTop(true);
+                lazyLoad(true);
             }
         });
 
@@ -554,7 +554,7 @@ public class RecommendFragment extends BaseVFragment {
             public void onClick(View v) {
                 Fragment parent = getParentFragment();
                 if (parent != null) {
-                    ((HomeFragment) parent).selectPage(1);
+                    ((EncounterFragment) parent).mViewPager.setCurrentItem(1);
                 }
             }
         });
@@ -643,7 +643,7 @@ public class RecommendFragment extends BaseVFragment {
                         MemberPostApi.checkBlacklistThen(getContext(), tale.post.user.userId, new Runnable() {
                             @Override
                             public void run() {
-                                Intent intent = new Intent(mContext.getApplicationContext(),
+                                Intent intent = new Intent(context.getApplicationContext(),
                                         EditCommentActivity.class);
                                 intent.putExtra("statusId", tale.post.statusId);
                                 startActivityForResult(intent, 600);
@@ -833,7 +833,7 @@ public class RecommendFragment extends BaseVFragment {
                 }
                 PhotoLoader.resolvePlaces(directories, 0, new PhotoLoader.PlaceResultCallback() {
                     @Override
-                    public void onPlacesResolved(LinkedHashMap<String, ArrayList<Photo>> photoMap,
+                    public void onResult(LinkedHashMap<String, ArrayList<Photo>> photoMap,
                                                LinkedHashMap<String, ReGeoResult> placeMap) {
                         // Places are uploaded before the photo map is published. The
                         // "update_location_photos" event then rebinds unused slots in
@@ -845,7 +845,7 @@ public class RecommendFragment extends BaseVFragment {
                     }
 
                     @Override
-                    public void onFinished() {
+                    public void onEmpty() {
                         // Also set on finish, so photosScanned becomes true even when no place was
                         // resolved.
                         AppConfig.photosLoaded = true;
@@ -1004,7 +1004,7 @@ public class RecommendFragment extends BaseVFragment {
     }
 
     @Override
-    public void refreshToTop(boolean forceRefresh) {
+    public void lazyLoad(boolean forceRefresh) {
         // Acts only on a forced call, and only once the views are bound.
         if (!forceRefresh || mPtrFrame == null || mRecyclerView == null) {
             return;

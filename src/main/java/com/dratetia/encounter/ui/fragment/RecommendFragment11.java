@@ -228,7 +228,7 @@ public class RecommendFragment11 extends BaseVFragment {
                         if (sortType != which) {
                             sortType = which;
                             updateHeaderText();
-                            onVisibleChanged(true);
+                            lazyLoad(true);
                         }
                     }
                 });
@@ -502,7 +502,7 @@ public class RecommendFragment11 extends BaseVFragment {
     }
 
     @Override
-    public void onVisibleChanged(boolean isVisible) {
+    public void lazyLoad(boolean isVisible) {
         // When hidden before data is ready, the loading overlay is shown. Otherwise a refresh is
         // posted to the frame.
         if (!isVisible) {

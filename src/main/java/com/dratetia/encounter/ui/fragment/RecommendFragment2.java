@@ -194,7 +194,7 @@ public class RecommendFragment2 extends BaseVFragment {
         super.onResume();
         // Runs only after initView has bound the views. It refreshes the first-show circles and
         // sign cards, which may have changed in screens opened from here.
-        if (initialized && rootView != null) {
+        if (isPrepared && rootView != null) {
             updateTypeEntries();
             updateEntranceVisibility();
         }
@@ -502,7 +502,7 @@ public class RecommendFragment2 extends BaseVFragment {
         eButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                scrollToTopAndRefresh(true);
+                lazyLoad(true);
             }
         });
 
@@ -733,7 +733,7 @@ public class RecommendFragment2 extends BaseVFragment {
             public void onResult(Object object) {
                 TaleListEntity result = (TaleListEntity) object;
                 // Reset before the new data is applied. The empty-result path below does the same.
-                adapter.reset();
+                adapter.clearSelection();
 
                 if (!CollectionUtils.isEmpty(result.postTags)) {
                     postTags.addAll(result.postTags);
@@ -745,10 +745,10 @@ public class RecommendFragment2 extends BaseVFragment {
                 }
                 updateEntranceVisibility();
                 if (!TextUtils.isEmpty(result.listType) && !CollectionUtils.isEmpty(result.placeTales)) {
-                    if ("0".equals(adapter.listType)) {
+                    if ("0".equals(adapter.type)) {
                         adapter.getData().clear();
                     }
-                    adapter.listType = result.listType;
+                    adapter.type = result.listType;
                     // Marks the last of the newly added rows. For example, 5 new tales fill data
                     // indexes 0 to 4, so lastNewPosition is 4 and the older rows start at 5.
                     adapter.lastNewPosition = result.placeTales.size() - 1;
@@ -797,7 +797,7 @@ public class RecommendFragment2 extends BaseVFragment {
             @Override
             public void onEmpty(String msg) {
                 Log.i(TAG, msg);
-                adapter.reset();
+                adapter.clearSelection();
                 mPtrFrame.refreshComplete();
 
                 EventBus.getDefault().post(new Event.MessageEvent("home_refresh_done"));
@@ -819,7 +819,7 @@ public class RecommendFragment2 extends BaseVFragment {
      * 本地扫图
      */
     public final void scanLocalPhotos() {
-        PhotoLoader.loadDirectories(getActivity(), new MediaStoreHelper.PhotosResultCallback() {
+        PhotoLoader.loadPhotos(getActivity(), new MediaStoreHelper.PhotosResultCallback() {
             @Override
             public void onResultCallback(List<PhotoDirectory> photos) {
                 // The flag is set here and not cleared in this class. Later directory callbacks
@@ -835,7 +835,7 @@ public class RecommendFragment2 extends BaseVFragment {
 
                 PhotoLoader.resolvePlaces(photos, 0, new PhotoLoader.PlaceResultCallback() {
                     @Override
-                    public void onResolved(LinkedHashMap<String, ArrayList<Photo>> byPlaceCode, LinkedHashMap<String, ReGeoResult> addressMap) {
+                    public void onResult(LinkedHashMap<String, ArrayList<Photo>> byPlaceCode, LinkedHashMap<String, ReGeoResult> addressMap) {
                         uploadPlaces(addressMap);
                         // The scan result is stored before the broadcast, so the
                         // "update_location_photos" handler already sees the new photos when it
@@ -846,7 +846,7 @@ public class RecommendFragment2 extends BaseVFragment {
                     }
 
                     @Override
-                    public void onFinished() {
+                    public void onEmpty() {
                         AppConfig.photosLoaded = true;
                         if (placesEmpty) {
                             stopLoadingSpinner();
@@ -1074,7 +1074,7 @@ public class RecommendFragment2 extends BaseVFragment {
     }
 
     @Override
-    public void scrollToTopAndRefresh(boolean force) {
+    public void lazyLoad(boolean force) {
         // When force is false, nothing happens.
         if (force) {
             if (mPtrFrame != null && this.mRecyclerView != null) {

@@ -288,7 +288,7 @@ public class RecommendFragmentNew extends BaseVFragment {
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisibleToUser) {
+    public void lazyLoad(boolean isVisibleToUser) {
         if (isVisibleToUser){
             // Posting to the frame's queue starts the refresh after the visibility callback
             // returns rather than inside it.
@@ -300,7 +300,7 @@ public class RecommendFragmentNew extends BaseVFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // only once the base fragment has created its views
-        if (isVisibleToUser && viewCreated && adapter.getData().size() > 0) {
+        if (isVisibleToUser && isPrepared && adapter.getData().size() > 0) {
             showGuide();
         }
     }

@@ -180,7 +180,7 @@ public class RelationshipFragment extends BaseVFragment {
     }
 
     @Override
-    public void onLazyLoad() {
+    public void onAfterViews() {
 
     }
 
@@ -249,7 +249,7 @@ public class RelationshipFragment extends BaseVFragment {
     }
 
     @Override
-    public void autoRefresh(boolean isAutoRefresh) {
+    public void lazyLoad(boolean isAutoRefresh) {
         // Posted to the view's queue so it runs on the main thread after the current work.
         // isAutoRefresh is not used here.
         mPtrFrame.post(new Runnable() {

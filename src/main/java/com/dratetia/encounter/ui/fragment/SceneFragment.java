@@ -401,7 +401,7 @@ public class SceneFragment extends BaseVFragment {
 
 
     @Override
-    public void autoRefresh(boolean isAutoRefresh) {
+    public void lazyLoad(boolean isAutoRefresh) {
         // A manual call refreshes only when online and otherwise shows the blocking overlay. An
         // automatic call refreshes without the online check.
         if(!isAutoRefresh) {
@@ -427,7 +427,7 @@ public class SceneFragment extends BaseVFragment {
     }
 
     @Override
-    public void onLazyLoad() {
+    public void onAfterViews() {
     }
 
 

@@ -22,7 +22,7 @@ import app.util2.ThreadPools;
 import app.util2.ToastUtils;
 import app.util2.UiUtils;
 
-import app.tools.permission.PermissionHelper;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -39,7 +39,7 @@ import com.dratetia.encounter.ui.activity.HomePageActivity2;
 import com.dratetia.encounter.ui.activity.MainActivity;
 import com.dratetia.encounter.ui.adapter.StoryAdapterRecommend;
 import com.dratetia.encounter.ui.base.BaseVFragment;
-import com.dratetia.encounter.widget.loadmore.TypePageLoadMoreView;
+import com.dratetia.encounter.widget.loadmore.HomePageLoadMoreViewMy;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -152,7 +152,7 @@ public class TypeAllFragment extends BaseVFragment {
         super.onCreate(savedInstanceState);
         // Registration is paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
-        new PermissionHelper(this);
+        new RxPermissions(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -452,7 +452,7 @@ public class TypeAllFragment extends BaseVFragment {
     }
 
     @Override
-    public void onPageReady() {
+    public void onAfterViews() {
         userId = PrefUtils.getString("userId", "");
         List<String> saveTags = CacheStore.loadPostTags(userId);
         if (saveTags != null) tags.addAll(saveTags);
@@ -464,7 +464,7 @@ public class TypeAllFragment extends BaseVFragment {
         adapter.openLoadAnimation();
         mRecyclerView.setAdapter(adapter);
         adapter.bindToRecyclerView(mRecyclerView);
-        adapter.setLoadMoreView(new TypePageLoadMoreView());
+        adapter.setLoadMoreView(new HomePageLoadMoreViewMy());
         adapter.setEnableLoadMore(false);
         mPtrFrame.setPtrHandler(new PtrHandler() {
 
@@ -526,7 +526,7 @@ public class TypeAllFragment extends BaseVFragment {
                         MemberPostApi.checkBlacklistThen(getContext(), pStatus.post.user.userId, new Runnable() {
                             @Override
                             public void run() {
-                                Intent intent = new Intent(mContext.getApplicationContext(), EditCommentActivity.class);
+                                Intent intent = new Intent(context.getApplicationContext(), EditCommentActivity.class);
                                 intent.putExtra("statusId", pStatus.post.statusId);
                                 startActivityForResult(intent, 600);
                                 // The tapped row is recorded only after the editor has been
@@ -758,7 +758,7 @@ public class TypeAllFragment extends BaseVFragment {
     }
 
     @Override
-    public void onVisibleChanged(boolean isVisibleToUser) {
+    public void lazyLoad(boolean isVisibleToUser) {
         if (mPtrFrame != null && mRecyclerView != null) {
             // This runs both when the page becomes visible and when it is hidden, since the flag
             // is not checked. It always scrolls to the top and refreshes.

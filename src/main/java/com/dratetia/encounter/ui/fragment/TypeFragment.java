@@ -49,7 +49,7 @@ import com.dratetia.encounter.ui.adapter.StoryAdapter22new;
 import com.dratetia.encounter.ui.adapter.StoryAdapterInner;
 import com.dratetia.encounter.ui.adapter.StoryAdapterType;
 import com.dratetia.encounter.ui.base.BaseVFragment;
-import com.dratetia.encounter.widget.loadmore.TypePageLoadMoreView;
+import com.dratetia.encounter.widget.loadmore.HomePageLoadMoreViewMy;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -148,7 +148,7 @@ public class TypeFragment extends BaseVFragment {
         // The field is typed StoryAdapter22new, so StoryAdapterType must be assignable to it.
         layoutManager.adapter = adapter;
 
-        adapter.setLoadMoreView(new TypePageLoadMoreView());
+        adapter.setLoadMoreView(new HomePageLoadMoreViewMy());
         adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -310,7 +310,7 @@ public class TypeFragment extends BaseVFragment {
     }
 
     @Override
-    public void loadData(boolean isRefresh) {
+    public void lazyLoad(boolean isRefresh) {
         // A first load shows cached tales at once, then starts a refresh only if the user has
         // stored places or a forced refresh is on.
         if (!isRefresh) {
@@ -415,7 +415,7 @@ public class TypeFragment extends BaseVFragment {
             @Override
             public void onEmpty(String msg) {
                 Log.i(TAG, msg);
-                adapter.resetState();
+                adapter.clearSelection();
                 mPtrFrame.refreshComplete();
                 // An empty result keeps the rows already shown. The empty view switches to the
                 // no-post text only when there are no rows at all.
@@ -433,14 +433,14 @@ public class TypeFragment extends BaseVFragment {
                 // Only code -1 shows its message to the user; other failures just stop the refresh
                 // indicator.
                 if (code == -1) {
-                    ToastUtils.show(getContext(), msg);
+                    ToastUtils.showOffsetToast(getContext(), msg);
                 }
             }
 
             @Override
             public void onResult(Object result) {
                 taleListEntity = (TaleListEntity) result;
-                adapter.resetState();
+                adapter.clearSelection();
                 pendingRefresh = true;
                 adapter.readCount = taleListEntity.readCount;
                 adapter.readAbleCount = taleListEntity.readAbleCount;
@@ -460,7 +460,7 @@ public class TypeFragment extends BaseVFragment {
                     // at index 0.
                     if (taleListEntity.placeTales.get(0).getItemType() == 0) {
                         adapter.allRead = false;
-                        adapter.lastNewIndex = taleListEntity.placeTales.size() - 1;
+                        adapter.lastNewPosition = taleListEntity.placeTales.size() - 1;
                         // The order matters here. A type-3 card at the head is dropped first, then
                         // a type-2 card that this exposes, so a 3-then-2 head is fully replaced by
                         // the new batch.
@@ -491,7 +491,7 @@ public class TypeFragment extends BaseVFragment {
                             // hasPosted was just set true above, so here only the visibility and
                             // resumed test decides whether the tip and the light guide show.
                             if (hasPosted) {
-                                ToastUtils.showTip(getContext(),
+                                ToastUtils.showOffsetToast(getContext(),
                                         getString(2131690569, postTag, taleListEntity.readCount));
                                 showLightGuideDelayed();
                             }
@@ -511,9 +511,9 @@ public class TypeFragment extends BaseVFragment {
                             // here. They are overwritten only after both branches, so this
                             // compares against the last refresh.
                             if (!TextUtils.isEmpty(readAbleCount) && !readAbleCount.equals(readCount)) {
-                                ToastUtils.showTip(getContext(), getString(2131690571));
+                                ToastUtils.showOffsetToast(getContext(), getString(2131690571));
                             } else {
-                                ToastUtils.showTip(getContext(), getString(2131690567));
+                                ToastUtils.showOffsetToast(getContext(), getString(2131690567));
                             }
                         }
                     }
@@ -549,9 +549,9 @@ public class TypeFragment extends BaseVFragment {
                     if (isParentVisible() && getUserVisibleHint() && isResumed()) {
                         if (hasPosted) {
                             if (!TextUtils.isEmpty(readAbleCount) && !readAbleCount.equals(readCount)) {
-                                ToastUtils.showTip(getContext(), getString(2131690571));
+                                ToastUtils.showOffsetToast(getContext(), getString(2131690571));
                             } else {
-                                ToastUtils.showTip(getContext(), getString(2131690567));
+                                ToastUtils.showOffsetToast(getContext(), getString(2131690567));
                             }
                         }
                     }

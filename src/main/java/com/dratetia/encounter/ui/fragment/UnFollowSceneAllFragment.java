@@ -140,7 +140,7 @@ public class UnFollowSceneAllFragment extends BaseVFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_sort;
     }
 
@@ -265,7 +265,7 @@ public class UnFollowSceneAllFragment extends BaseVFragment {
 
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void lazyLoad(boolean visible) {
         // While AppConfig.unusedPlacesUploaded is false, the overlay stays up until UPLOAD_UNUSED_PLACE_SUCCESS
         // arrives and its handler hides it.
         if (!visible) {
@@ -320,7 +320,7 @@ public class UnFollowSceneAllFragment extends BaseVFragment {
                 // The second header tab switches sortType to 1 and reloads. The grouped header's
                 // first tab sets 2.
                 sortType = 1;
-                onVisibilityChanged(true);
+                lazyLoad(true);
             }
         });
 
@@ -394,7 +394,7 @@ public class UnFollowSceneAllFragment extends BaseVFragment {
             @Override
             public void onClick(View view) {
                 sortType = 2;
-                onVisibilityChanged(true);
+                lazyLoad(true);
             }
         });
 

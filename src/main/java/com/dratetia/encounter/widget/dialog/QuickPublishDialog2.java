@@ -32,13 +32,13 @@ import app.util2.ThreadPools;
 import app.util2.ToastUtils;
 import app.util2.UiUtils;
 import app.util2.StringUtils;
-import com.guide.view.core.Guide;
-import com.guide.view.core.builder.GuideBuilder;
-import com.guide.view.core.builder.GuideController;
-import com.guide.view.core.listener.GuideListener;
-import com.guide.view.core.listener.OnLayoutInflatedListener;
-import com.guide.view.core.model.HighlightOptions;
-import com.guide.view.core.model.HighlightShape;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.listener.OnLayoutInflatedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighLight;
 
 import com.google.gson.Gson;
 import com.dratetia.encounter.R;
@@ -415,12 +415,12 @@ public class QuickPublishDialog2 extends DialogFragment implements View.OnClickL
         // scale rect of address button
         RectF rect = new RectF(left, top, right, top+btnHeight+40);
 
-        HighlightOptions options = HighlightOptions.create();
-        options.addShape(rect, HighlightShape.Kind.RECTANGLE, 0);
-        options.setOverlayLayout(R.layout.view_guide_overlay_tag_label, R.id.iv_know);
-        options.setOnLayoutInflated(new OnLayoutInflatedListener() {
+        GuidePage options = GuidePage.newInstance();
+        options.addHighLight(rect, HighLight.Shape.RECTANGLE, 0);
+        options.setLayoutRes(R.layout.view_guide_overlay_tag_label, R.id.iv_know);
+        options.setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
             @Override
-            public void onLayoutInflated(View view, GuideController controller) {
+            public void onLayoutInflated(View view, Controller controller) {
                 // move the overlay content above the highlighted area
                 final int topMargin = top-UiUtils.dpToPx(view.getContext(), 205.0F);
                 View overlayContainer = (View) view.findViewById(R.id.ll_container);
@@ -431,23 +431,23 @@ public class QuickPublishDialog2 extends DialogFragment implements View.OnClickL
                 overlayContainer.setLayoutParams(layoutParams);
             }
         });
-        options.setDismissOnClick(false);
+        options.setEverywhereCancelable(false);
 
-        GuideBuilder builder = Guide.with(this);
-        builder.setTag("guide_view_3");
-        builder.setTargetView(flRoot);
-        builder.setDismissOnTouch(true);
-        builder.setHighlightOptions(options);
-        builder.setListener(new GuideListener() {
+        Builder builder = NewbieGuide.with(this);
+        builder.setLabel("guide_view_3");
+        builder.anchor(flRoot);
+        builder.alwaysShow(true);
+        builder.addGuidePage(options);
+        builder.setOnGuideChangedListener(new OnGuideChangedListener() {
             @Override
-            public void onShowed(GuideController controller) {
+            public void onShowed(Controller controller) {
                 // The "seen" flag is written only once the guide is actually shown. If the guide
                 // never appears, it is tried again on the next showWithCheck.
                 PrefUtils.putBoolean(key, true);
             }
 
             @Override
-            public void onRemoved(GuideController controller) {
+            public void onRemoved(Controller controller) {
 
             }
         });

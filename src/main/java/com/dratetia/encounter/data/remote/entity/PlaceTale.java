@@ -78,6 +78,11 @@ public class PlaceTale implements MultiItemEntity {
      */
     public String isFav;
 
+    /**
+     * 收藏分组名（同学、邻居…），收藏后有值
+     */
+    public String favNote;
+
     public String moreStory;
 
     /**

@@ -5,6 +5,7 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
@@ -82,7 +83,8 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
         }
         mBadgeView = badgeView;
         if (badgeView != null) {
-            addView(badgeView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            ViewGroup.LayoutParams lp = badgeView.getLayoutParams();
+            addView(badgeView, lp != null ? new LayoutParams(lp.width, lp.height) : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
     }
 
