@@ -24,7 +24,6 @@ for dir in "$aars"/*/; do
         done
         touch "$target/classes/.aar-$name"
     fi
-    cp -r "$target/aar-classes/." "$target/classes/"
     if [ -d "${dir}res" ] && [ -n "$(ls -A "${dir}res")" ]; then
         [ -f "$out/$name.zip" ] || aapt2 compile --dir "${dir}res" -o "$out/$name.zip"
         links+=(-R "$out/$name.zip")
@@ -32,6 +31,7 @@ for dir in "$aars"/*/; do
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "${dir}AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && packages="$packages:$pkg"
 done
+cp -r "$target/aar-classes/." "$target/classes/"
 rm -f "$out/app.zip"
 aapt2 compile --dir "$root/src/main/res" -o "$out/app.zip"
 aapt2 link -I /usr/share/android-framework-res/framework-res.apk \

@@ -98,6 +98,14 @@ public final class BackendServer {
         }
     }
 
+    /** The pushes the push service is to deliver to a member's phone, oldest first; they are handed over once. */
+    public List<String> takePushes(String userId) {
+        synchronized (store) {
+            List<String> list = store.pushes.remove(userId);
+            return list == null ? new java.util.ArrayList<>() : list;
+        }
+    }
+
     /** Moves this server's clock forward (code expiry, daily limits). */
     public void advanceClock(long millis) {
         synchronized (store) {
@@ -109,6 +117,13 @@ public final class BackendServer {
     public void publishVersion(int versionCode, String outVersion, String msg, boolean mustUpdate, byte[] apk) {
         synchronized (store) {
             CommonApi.publish(store, versionCode, outVersion, msg, mustUpdate, apk);
+        }
+    }
+
+    /** Takes a published version back: getVersion no longer offers it. */
+    public void withdrawVersion(int versionCode) {
+        synchronized (store) {
+            store.versions.removeIf(v -> v.code == versionCode);
         }
     }
 
@@ -128,6 +143,10 @@ public final class BackendServer {
                 rest(ex, path.substring("/balloon".length()));
             } else if (path.startsWith("/oss/") || path.startsWith("/balloon/oss/")) {
                 oss(ex, path.substring(path.indexOf("/oss/") + 5));
+            } else if ("PUT".equals(ex.getRequestMethod()) && !path.startsWith("/balloon/")) {
+                // the OSS client on an IP endpoint puts an object at /<key>, e.g. "//msg/<key>" (which URI reads
+                // as an authority "msg", hence the raw request target)
+                oss(ex, ex.getRequestURI().toString().replaceFirst("\\?.*$", "").replaceFirst("^/+", ""));
             } else if (path.startsWith("/balloon/download/")) {
                 download(ex, path.substring("/balloon/download/".length()));
             } else if (path.startsWith("/balloon/") && path.endsWith(".html")) {

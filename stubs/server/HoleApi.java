@@ -5,6 +5,7 @@ package server;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -162,7 +163,43 @@ final class HoleApi {
         m.content = content;
         m.time = s.now();
         h.msgs.add(m);
+        pushMessage(s, h, m);
         return J.ok("lyId", m.id);
+    }
+
+    /**
+     * The push (newsType 120, the app's HoleMsg) telling m.to of a message: one thread (hole, writer) keeps
+     * one msgId. The owner stays anonymous to the writer: no id or name, "楼主" for his replies.
+     */
+    static void pushMessage(Store s, Store.Hole h, Store.Msg m) {
+        boolean toOwner = m.to == h.owner;
+        Store.Member writer = toOwner ? m.from : m.to, other = toOwner ? m.from : h.owner;
+        Map<String, String> x = new LinkedHashMap<>();
+        x.put("newsType", "120");
+        x.put("userId", m.to.id);
+        x.put("msgId", "hole" + h.id + "_" + writer.id);
+        x.put("treeType", "1");
+        x.put("holeId", h.id);
+        x.put("holeContent", h.content);
+        x.put("imgUrl", h.images.isEmpty() ? "" : h.images.get(0).url);
+        x.put("holeUserId", toOwner ? h.owner.id : "");
+        x.put("username", toOwner ? h.owner.name : "");
+        x.put("headUrl", s.headUrl(h.owner));
+        x.put("sex", h.owner.sex);
+        x.put("lyId", m.id);
+        x.put("lyUserId", toOwner ? m.from.id : "");
+        x.put("lyUsername", toOwner ? m.from.name : "楼主");
+        x.put("lyHeadUrl", s.headUrl(m.from));
+        x.put("lySex", m.from.sex);
+        x.put("cdate", String.valueOf(m.time));
+        x.put("lyContent", m.content);
+        x.put("isReply", toOwner ? "0" : "1");
+        x.put("repUsername", toOwner ? "" : m.to.name);
+        x.put("islz", toOwner ? "1" : "0");
+        x.put("isFav", s.isFav(m.to, other) ? "1" : "0");
+        x.put("favNote", s.favNote(m.to, other));
+        x.put("storyTag", relationTag(s, m.to, other));
+        s.push(m.to, toOwner ? "你的树洞有新留言" : "楼主回复了你", x);
     }
 
     static Map<String, Object> removeHole(Req r) {

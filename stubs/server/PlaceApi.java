@@ -67,8 +67,9 @@ final class PlaceApi {
         p.id = String.valueOf(p.seq);
         p.created = s.now();
         p.placeCode = "P" + p.id;
+        String area = Store.areaId(p.latitude, p.longitude);
         for (Store.Place pl : s.placesOf(me)) {
-            if (Store.placeHasPost(pl, p)) {
+            if (Store.placeHasPost(pl, p) || pl.placeCode.equals(area)) {
                 p.placeCode = pl.placeCode;
                 break;
             }

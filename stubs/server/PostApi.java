@@ -79,7 +79,37 @@ final class PostApi {
         c.content = content;
         c.time = s.now();
         p.comments.add(c);
+        toChat(s, me, p, content);
         return J.ok("commentNum", String.valueOf(p.comments.size()), "isComment", "1");
+    }
+
+    /**
+     * A comment reaches the author's chat as the commenter's messages, sent through the IM service as the backend
+     * does with its server API: a card of the commented post, paired with the commenter's own post there (the
+     * app's PostChatMessage: post fields, then the "my" ones, as the sender sees them), then the comment's text.
+     */
+    static void toChat(Store s, Store.Member me, Store.Post p, String content) {
+        Map<String, Object> card = J.m("statusId", p.id, "postAddress", p.address, "postContent", p.content,
+                "postImage", p.images.isEmpty() ? "" : Store.thumb(p.images.get(0).url, 300, 300),
+                "tagCode", p.tagCode, "postTag", p.postTag, "userId", p.author.id, "headUrl", s.headThumb(p.author),
+                "label", s.storyLabel(s.pairs(me, p.author)));
+        Store.Pair pair = s.match(me, p, s.postsOf(me));
+        if (pair != null) {
+            card.putAll(J.m("myStatusId", pair.mine.id, "myPostAddress", pair.mine.address, "myTagCode",
+                    pair.mine.tagCode, "myPostTag", pair.mine.postTag, "myHeadUrl", s.headThumb(me)));
+        }
+        send(me, p.author, "PostChatMessage", card);
+        send(me, p.author, "RC:TxtMsg", J.m("content", content));
+    }
+
+    /** objectName's content (its JSON) from one member to another, when the app registered that type. */
+    static void send(Store.Member from, Store.Member to, String objectName, Map<String, Object> json) {
+        io.rong.imlib.IMServer im = io.rong.imlib.IMServer.get();
+        io.rong.imlib.model.MessageContent content = im.decode(objectName,
+                new com.google.gson.Gson().toJson(json).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        if (content != null) {
+            im.send(from.id, io.rong.imlib.model.Conversation.ConversationType.PRIVATE, to.id, content);
+        }
     }
 
     static Map<String, Object> removePost(Req r) {
@@ -348,7 +378,10 @@ final class PostApi {
                 places.add(p.mine);
             }
         }
-        Map<String, Object> same = J.m("title", "我和" + (x.name.isEmpty() ? "Ta" : x.name) + "的故事",
+        String label = s.storyLabel(pairs);
+        // the app picks its title picture by "hello，我的同学/邻居/同事/同好/旅伴"
+        String title = label.isEmpty() || "生活相遇".equals(label) ? "我和" + (x.name.isEmpty() ? "Ta" : x.name) + "的故事" : "hello，我的" + label;
+        Map<String, Object> same = J.m("title", title,
                 "userHeadUrl", s.headUrl(x), "myHeadUrl", s.headUrl(me),
                 "neighbor", people.contains("邻居") ? "邻居" : "", "colleague", people.contains("同事") ? "同事" : "",
                 "schoolmate", people.contains("同学") ? "同学" : "", "traveller", people.contains("旅伴") ? "旅伴" : "",

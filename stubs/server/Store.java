@@ -60,6 +60,8 @@ final class Store {
     final Map<String, Wish> wishes = new LinkedHashMap<>();
     final Map<String, List<Long>> draws = new HashMap<>();
     final Set<String> drawn = new HashSet<>();
+    // pushes waiting for the push service, per member id: {"content":..,"extras":{..}} (MiPushClient.deliver's form)
+    final Map<String, List<String>> pushes = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final List<Version> versions = new ArrayList<>();
 
@@ -160,6 +162,12 @@ final class Store {
 
     long now() {
         return System.currentTimeMillis() + clockOffset;
+    }
+
+    /** Hands a pass-through push to the push service for m, unless m turned pushes off (msgPush "0"). */
+    void push(Member m, String content, Map<String, String> extras) {
+        if ("0".equals(m.msgPush)) return;
+        pushes.computeIfAbsent(m.id, k -> new ArrayList<>()).add(gson.toJson(J.m("content", content, "extras", extras)));
     }
 
     /** The next id/ordering number; numbers starting "9078" are left to system accounts. */
@@ -339,6 +347,29 @@ final class Store {
                 || samePlace(pl.address, pl.latitude, pl.longitude, p.address, p.latitude, p.longitude);
     }
 
+    /**
+     * The app's area of a point (app.util2.AreaIdUtils: cells of 0.01 degrees, row * 36000 + column), the
+     * placeCode of the places it uploads from its photos; "" without coordinates.
+     */
+    static String areaId(String lat, String lng) {
+        try {
+            long column = Math.max(0, Math.min(35999, (long) Math.floor((Double.parseDouble(lng) + 180.0) / 0.01)));
+            long row = (long) Math.floor((Double.parseDouble(lat) + 90.0) / 0.01);
+            return String.valueOf(row * 36000 + column);
+        } catch (NumberFormatException | NullPointerException e) {
+            return "";
+        }
+    }
+
+    /** A place of the member's photos (uploadUnusedPlaces) this post is at: same place or same area. */
+    boolean fromPhotos(Post p) {
+        String area = areaId(p.latitude, p.longitude);
+        for (Place pl : placesOf(p.author)) {
+            if (placeHasPost(pl, p) || pl.placeCode.equals(area)) return true;
+        }
+        return false;
+    }
+
     static String scene(String postTag) {
         for (String s : SCENES) {
             if (s.equals(postTag)) return "其他".equals(s) ? "日常" : s;
@@ -437,9 +468,25 @@ final class Store {
             {"15", "transport", "交通", "旅行", "0"},
     };
 
-    /** The tag row for a POI type code (first of "a|b") and country; never null. */
+    // AMap type descriptions ("big;middle;small" category) and their code prefixes: where the app only
+    // has a POI's description (photo places, the real-time POI) it sends that as typeCode
+    static final String[][] TYPE_NAMES = {
+            {"科教文化服务;学校", "1412"}, {"商务住宅;住宅区", "1203"}, {"商务住宅;楼宇", "1202"},
+            {"商务住宅;产业园区", "1201"}, {"公司企业", "17"}, {"餐饮服务;咖啡厅", "0505"}, {"餐饮服务", "05"},
+            {"购物服务", "06"}, {"体育休闲服务", "08"}, {"科教文化服务", "14"}, {"生活服务", "07"},
+            {"医疗保健服务", "09"}, {"住宿服务", "10"}, {"风景名胜", "11"}, {"交通设施服务;机场相关", "1501"},
+            {"交通设施服务;火车站", "1502"}, {"交通设施服务", "15"},
+    };
+
+    /** The tag row for a POI type code (first of "a|b") or type description, and country; never null. */
     static String[] tag(String typeCode, String country) {
         String t = typeCode == null ? "" : typeCode.split("\\|")[0].trim();
+        for (String[] name : TYPE_NAMES) {
+            if (t.startsWith(name[0])) {
+                t = name[1];
+                break;
+            }
+        }
         for (String[] row : TAGS) {
             if (!t.isEmpty() && t.startsWith(row[0])) return row;
         }
@@ -600,6 +647,8 @@ final class Store {
         s.put("isComment", commented ? "1" : "0");
         s.put("commentNum", String.valueOf(p.comments.size()));
         s.put("isUsed", "1");
+        // the author's phone holds photos of this place (an uploaded place): it offers them for a post without any
+        s.put("showLocalPhoto", viewer == p.author && p.images.isEmpty() && fromPhotos(p) ? "1" : "0");
         s.put("headThumbUrl", headThumb(p.author));
         s.put("thumbUrl", p.images.isEmpty() ? "" : thumb(p.images.get(0).url, 300, 300));
         List<String> heads = new ArrayList<>();

@@ -13,7 +13,7 @@ import com.imnjh.imagepicker.activity.PhotoPickerActivity;
 
 public class SImagePicker {
     public static final int MODE_IMAGE = 1;
-    /** One picture, returned as soon as it is tapped (the library would crop it; here it is not). */
+    /** One picture, cropped to a square on the picker's crop page before it is returned. */
     public static final int MODE_AVATAR = 2;
 
     private final Activity activity;

@@ -41,9 +41,11 @@ public class RongExtension extends LinearLayout {
         setBackgroundColor(Color.rgb(0xf5, 0xf5, 0xf5));
         setPadding(8 * dp, 6 * dp, 8 * dp, 6 * dp);
         mEditText = new EditText(context);
+        mEditText.setId(R.id.rc_edit_text);
         mEditText.setMaxLines(4);
         addView(mEditText, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         mSendButton = new Button(context);
+        mSendButton.setId(R.id.rc_send_toggle);
         mSendButton.setText("发送");
         mSendButton.setOnClickListener(v -> send());
         addView(mSendButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -60,6 +60,8 @@ public class OssUtils {
             conf.setConnectionTimeout(15 * 1000);
             conf.setSocketTimeout(15 * 1000);
             conf.setMaxErrorRetry(2);
+            // An endpoint given as an IP address (the backend replacement's) needs its Host header named.
+            conf.setIpWithHeader(Uri.parse(endpoint).getEncodedAuthority());
             ossClient = new OSSClient(context.getApplicationContext(), endpoint, credentialProvider, conf);
         }
         return ossClient;

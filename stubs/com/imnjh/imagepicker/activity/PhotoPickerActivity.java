@@ -1,14 +1,21 @@
 // Stand-in for SImagePicker (com.imnjh.imagepicker.activity.PhotoPickerActivity), started by
 // SImagePicker.forResult: a grid of the device's pictures (MediaStore, newest first; when MediaStore
 // has none, the files under Pictures/ and DCIM/), optionally led by a camera cell. Tapping a picture
-// selects it (up to the max count; in avatar mode or with a max of 1 it returns at once); confirm
-// returns the chosen paths in the "EXTRA_RESULT_SELECTION" string list with RESULT_OK.
+// selects it (up to the max count; with a max of 1 it returns at once); confirm returns the chosen
+// paths in the "EXTRA_RESULT_SELECTION" string list with RESULT_OK. In avatar mode (PARAM_MODE 2) a
+// tapped picture opens the crop page: a square frame the finger moves along the picture; confirm
+// writes the framed square (at most 720 px, JPEG) to the cache folder and returns that file.
 package com.imnjh.imagepicker.activity;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,6 +23,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -25,11 +33,15 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -48,6 +60,10 @@ public class PhotoPickerActivity extends Activity {
 
     private int maxCount;
     private boolean single;
+    private boolean avatar;
+    private FrameLayout body;
+    private TextView title;
+    private CropView crop;
     private boolean showCamera;
     private String pickText;
     private final List<String> images = new ArrayList<>();
@@ -64,7 +80,8 @@ public class PhotoPickerActivity extends Activity {
         maxCount = Math.max(1, intent.getIntExtra(PARAM_MAX_COUNT, 1));
         int rowCount = Math.max(1, intent.getIntExtra(PARAM_ROW_COUNT, 4));
         showCamera = intent.getBooleanExtra(PARAM_SHOW_CAMERA, false);
-        single = intent.getIntExtra(PARAM_MODE, 1) == 2 || maxCount == 1;
+        avatar = intent.getIntExtra(PARAM_MODE, 1) == 2;
+        single = avatar || maxCount == 1;
         int pickRes = intent.getIntExtra(PARAM_CUSTOM_PICK_TEXT_RES, 0);
         pickText = pickRes != 0 ? getString(pickRes) : "确定";
 
@@ -82,19 +99,20 @@ public class PhotoPickerActivity extends Activity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(RESULT_CANCELED);
-                finish();
+                onBackPressed();
             }
         });
         bar.addView(back);
-        TextView title = barText("所有照片");
+        title = barText("所有照片");
         title.setGravity(Gravity.CENTER);
         bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         confirm = barText(pickText);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!selected.isEmpty()) {
+                if (crop != null) {
+                    returnCrop();
+                } else if (!selected.isEmpty()) {
                     returnSelection();
                 }
             }
@@ -102,7 +120,7 @@ public class PhotoPickerActivity extends Activity {
         bar.addView(confirm);
         root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * density)));
 
-        FrameLayout body = new FrameLayout(this);
+        body = new FrameLayout(this);
         GridView grid = new GridView(this);
         grid.setNumColumns(rowCount);
         int spacing = (int) (2 * density);
@@ -190,6 +208,10 @@ public class PhotoPickerActivity extends Activity {
     }
 
     private void onImageTapped(String path) {
+        if (avatar) {
+            showCrop(path);
+            return;
+        }
         if (single) {
             selected.clear();
             selected.add(path);
@@ -203,6 +225,63 @@ public class PhotoPickerActivity extends Activity {
         }
         adapter.notifyDataSetChanged();
         updateViews();
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private void showCrop(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        decode(path, options);
+        options.inSampleSize = 1;
+        while (Math.min(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= CropView.SIZE) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        Bitmap bitmap = decode(path, options);
+        if (bitmap == null) {
+            Toast.makeText(this, "无法读取这张图片", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        crop = new CropView(this, bitmap);
+        title.setText("裁剪头像");
+        body.addView(crop, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        confirm.setText(pickText);
+        confirm.setEnabled(true);
+        confirm.setAlpha(1f);
+    }
+
+    private void returnCrop() {
+        File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
+        File file = new File(dir, "avatar_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            crop.crop().compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            Toast.makeText(this, "裁剪失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        selected.clear();
+        selected.add(file.getPath());
+        returnSelection();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (crop != null) {
+            body.removeView(crop);
+            crop = null;
+            title.setText("所有照片");
+            updateViews();
+            return;
+        }
+        setResult(RESULT_CANCELED);
+        finish();
     }
 
     private void returnSelection() {
@@ -247,6 +326,77 @@ public class PhotoPickerActivity extends Activity {
                 selected.add(cameraFile.getPath());
             }
             returnSelection();
+        }
+    }
+
+    /** The picture fitted in the view, dimmed outside a square frame that a finger drags along it. */
+    static class CropView extends View {
+        static final int SIZE = 720;
+        final Bitmap bitmap;
+        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        final RectF picture = new RectF();
+        final RectF frame = new RectF();
+        /** Where the frame sits along the picture's long side, 0 (start) to 1 (end). */
+        float offset = 0.5f;
+        float lastX;
+        float lastY;
+
+        CropView(android.content.Context context, Bitmap bitmap) {
+            super(context);
+            this.bitmap = bitmap;
+            setBackgroundColor(Color.BLACK);
+        }
+
+        void layoutRects() {
+            float scale = Math.min(getWidth() / (float) bitmap.getWidth(), getHeight() / (float) bitmap.getHeight());
+            float w = bitmap.getWidth() * scale;
+            float h = bitmap.getHeight() * scale;
+            picture.set((getWidth() - w) / 2, (getHeight() - h) / 2, (getWidth() + w) / 2, (getHeight() + h) / 2);
+            float side = Math.min(w, h);
+            float left = picture.left + (w - side) * offset;
+            float top = picture.top + (h - side) * offset;
+            frame.set(left, top, left + side, top + side);
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            layoutRects();
+            canvas.drawBitmap(bitmap, null, picture, paint);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(0x99000000);
+            canvas.drawRect(picture.left, picture.top, picture.right, frame.top, paint);
+            canvas.drawRect(picture.left, frame.bottom, picture.right, picture.bottom, paint);
+            canvas.drawRect(picture.left, frame.top, frame.left, frame.bottom, paint);
+            canvas.drawRect(frame.right, frame.top, picture.right, frame.bottom, paint);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+            paint.setColor(Color.WHITE);
+            canvas.drawRect(frame, paint);
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
+                layoutRects();
+                float free = Math.max(picture.width(), picture.height()) - frame.width();
+                float moved = picture.width() > picture.height() ? event.getX() - lastX : event.getY() - lastY;
+                if (free > 0) {
+                    offset = Math.max(0f, Math.min(1f, offset + moved / free));
+                    invalidate();
+                }
+            }
+            lastX = event.getX();
+            lastY = event.getY();
+            return true;
+        }
+
+        /** The framed square of the picture, scaled down to SIZE px at most. */
+        Bitmap crop() {
+            int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
+            int left = Math.round((bitmap.getWidth() - side) * offset);
+            int top = Math.round((bitmap.getHeight() - side) * offset);
+            Bitmap square = Bitmap.createBitmap(bitmap, left, top, side, side);
+            return side > SIZE ? Bitmap.createScaledBitmap(square, SIZE, SIZE, true) : square;
         }
     }
 

@@ -26,7 +26,9 @@ public class FrameScrollerShadow {
 
     @Implementation
     protected boolean computeScrollOffset() {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        if (!real.isFinished()) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        }
         return reflector(ScrollerReflector.class, real).computeScrollOffset();
     }
 

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import io.rong.imkit.R;
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.ProviderTag;
@@ -49,6 +50,8 @@ public class MessageListAdapter extends BaseAdapter<UIMessage> {
         ViewHolder holder = new ViewHolder();
         holder.leftIconView = portrait(context, 40 * dp);
         holder.rightIconView = portrait(context, 40 * dp);
+        holder.leftIconView.setId(R.id.rc_left);
+        holder.rightIconView.setId(R.id.rc_right);
         holder.layout = new LinearLayout(context);
         holder.layout.setOrientation(LinearLayout.VERTICAL);
         holder.layout.setPadding(6 * dp, 0, 6 * dp, 0);
@@ -82,6 +85,10 @@ public class MessageListAdapter extends BaseAdapter<UIMessage> {
         }
         ProviderTag tag = provider == null ? null : provider.getClass().getAnnotation(ProviderTag.class);
         boolean portrait = tag == null || tag.showPortrait();
+        // A message shown without portraits (a card, a system line) spans the row.
+        holder.contentView.getLayoutParams().width = portrait ? ViewGroup.LayoutParams.WRAP_CONTENT
+                : ViewGroup.LayoutParams.MATCH_PARENT;
+        holder.providerView.getLayoutParams().width = holder.contentView.getLayoutParams().width;
         boolean send = data.getMessageDirection() == Message.MessageDirection.SEND;
         final UserInfo user = data.getUserInfo() != null ? data.getUserInfo() : new UserInfo(data.getSenderUserId(), null, null);
         holder.leftIconView.setVisibility(portrait && !send ? View.VISIBLE : View.GONE);

@@ -163,7 +163,7 @@ public class HoleDetailActivity extends ToolbarActivity {
                 // getViewByPosition expects an adapter position, which counts header rows. The
                 // header count is added to the data position, and the clicked view is compared to
                 // find which child fired.
-                if (view == adapter.getViewByPosition(HoleDetailActivity.this.adapter.getHeaderLayoutCount() + position, R.id.tv_resp)) {
+                if (view == adapter.getViewByPosition(HoleDetailActivity.this.adapter.getHeaderLayoutCount() + position, R.id.comment_user_left)) {
                     //回复动作
                     if (selectedPosition == -1 || selectedPosition != position) {
                         selectedPosition = position;
@@ -171,7 +171,7 @@ public class HoleDetailActivity extends ToolbarActivity {
                         etComment.setText("");
                     }
                     showCommentBox();
-                } else if (view == adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.tv_user_name)) {
+                } else if (view == adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.from_reference_text)) {
                     //跳转至楼主发言
                     HoleComment holeComment = HoleDetailActivity.this.adapter.getItem(position);
                     Intent intent = new Intent(getApplicationContext(), HoleMessageDetailActivity.class);

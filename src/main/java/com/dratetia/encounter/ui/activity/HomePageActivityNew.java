@@ -380,6 +380,7 @@ public class HomePageActivityNew extends ToolbarActivity {
                 if (memberCenter == null) return;
                 if (memberCenter.isFav != null) {
                     ivFavToolbar.setClickable(false);
+                    setFavState("1");
                 }
                 break;
             case R.id.iv_more:

@@ -180,7 +180,7 @@ public class OurStoryActivity extends ToolbarActivity {
                     if (placeTale != null && placeTale.post != null && !TextUtils.isEmpty(placeTale.post.statusId)) {
                         DetailActivity.launch(OurStoryActivity.this, placeTale.post, userId);
                     }
-                } else if (view == adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, 2131297413)) {
+                } else if (view == adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.tv_act_tip)) {
                     openCommentInput(placeTale.post, position, OurStoryActivity.this.adapter);
                 } else if (view == adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), 2131297234) && placeTale != null && placeTale.placeTaleMatchPost != null && !TextUtils.isEmpty(placeTale.placeTaleMatchPost.statusId)) {
                     DetailActivity.launch(OurStoryActivity.this, placeTale.placeTaleMatchPost, operatorId);

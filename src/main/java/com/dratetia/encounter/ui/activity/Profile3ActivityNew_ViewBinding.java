@@ -39,9 +39,9 @@ public class Profile3ActivityNew_ViewBinding implements Unbinder {
         });
         target.tvProfession = Utils.findRequiredViewAsType(source, R.id.tv_profession, "field 'tvProfession'", TextView.class);
         target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
-        // FL_detail has a click handler but no field. viewDetail is the only reference used to
+        // rl_profession has a click handler but no field. viewDetail is the only reference used to
         // clear that listener later.
-        view = Utils.findRequiredView(source, R.id.FL_detail, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_profession, "method 'onViewClicked'");
         viewDetail = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

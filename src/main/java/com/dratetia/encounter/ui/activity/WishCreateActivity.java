@@ -126,10 +126,10 @@ public class WishCreateActivity extends ToolbarActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // getViewByPosition needs the adapter position including header views, while
                 // position is the data index. The header count is added to bridge the two.
-                if (view == adapter.getViewByPosition(WishCreateActivity.this.adapter.getHeaderLayoutCount() + position, R.id.fl_finish)) {
+                if (view == adapter.getViewByPosition(WishCreateActivity.this.adapter.getHeaderLayoutCount() + position, R.id.iv_add)) {
                     Wish wish = WishCreateActivity.this.adapter.getItem(position);
                     completeWish(wish.wishTreeId, view, wish, position);
-                } else if (view == adapter.getViewByPosition(WishCreateActivity.this.adapter.getHeaderLayoutCount() + position, R.id.ll_wish)) {
+                } else if (view == adapter.getViewByPosition(WishCreateActivity.this.adapter.getHeaderLayoutCount() + position, R.id.iv_submit)) {
                     // Only the itemType 1 row's ll_wish opens WishGiveActivity.
                     if (adapter.getItemViewType(position) == 1) {
                         startActivity(new Intent(getApplicationContext(), WishGiveActivity.class));

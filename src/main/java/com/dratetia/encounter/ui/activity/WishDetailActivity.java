@@ -201,7 +201,7 @@ public class WishDetailActivity extends ToolbarActivity {
 			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 				// position is a data index, but getViewByPosition takes a layout position. The
 				// header count is added before comparing against the tapped view.
-				if (view == adapter.getViewByPosition(position + WishDetailActivity.this.adapter.getHeaderLayoutCount(), R.id.tv_social_send)) {
+				if (view == adapter.getViewByPosition(position + WishDetailActivity.this.adapter.getHeaderLayoutCount(), R.id.comment_user_left)) {
 					// Choosing a different participant clears the draft. Tapping the same one
 					// again keeps it.
 					if (selectedPosition == -1 || selectedPosition != position) {
@@ -211,7 +211,7 @@ public class WishDetailActivity extends ToolbarActivity {
 					}
 					showInputBar();
 				}
-				else if (view == adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.tv_more)) {
+				else if (view == adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.from_reference_text)) {
 					HoleComment comment = WishDetailActivity.this.adapter.getItem(position);
 					Intent intent = new Intent(getApplicationContext(), WishMessageDetailActivity.class);
 					intent.putExtra("wishTreeId", wishTreeId);

@@ -23,7 +23,7 @@ public class TypeDragAdapterBottom extends BaseItemDraggableAdapter<String, Base
         // Shows the tag followed by its subtitle, using the brkt format string.
         title.setText(mContext.getString(R.string.brkt, item, subtitle));
 
-        // Clicks on tv_edit go to the adapter's item-child click listener, not the row click.
-        helper.addOnClickListener(R.id.tv_edit);
+        // Clicks on fl_bottom_plus go to the adapter's item-child click listener, not the row click.
+        helper.addOnClickListener(R.id.fl_bottom_plus);
     }
 }

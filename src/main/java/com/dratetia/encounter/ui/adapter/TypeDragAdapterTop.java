@@ -22,7 +22,7 @@ public class TypeDragAdapterTop extends BaseItemDraggableAdapter<String, BaseVie
         // Shows the tag followed by its subtitle, using the brkt format string.
         title.setText(mContext.getString(R.string.brkt, item, subtitle));
 
-        // Clicks on iv_more go to the adapter's item-child click listener, not the row click.
-        helper.addOnClickListener(R.id.iv_more);
+        // Clicks on fl_top_minus go to the adapter's item-child click listener, not the row click.
+        helper.addOnClickListener(R.id.fl_top_minus);
     }
 }

@@ -334,12 +334,12 @@ public class HomePageFragment0 extends BaseVFragment {
                 }
             }
             // 状态动态, 打开详情
-            else if (view == adapter.getViewByPosition(position + headerLayoutCount, R.id.item_content_root)) {
+            else if (view == adapter.getViewByPosition(position + headerLayoutCount, R.id.minjie_frame)) {
                 if (placeTale != null && placeTale.post != null && !TextUtils.isEmpty(placeTale.post.statusId) && getActivity() != null) {
                     DetailActivity.launch(getActivity(), placeTale.post,userId);
                 }
             }
-            else if (view == adapter.getViewByPosition(position + headerLayoutCount,R.id.footer_comment)) {
+            else if (view == adapter.getViewByPosition(position + headerLayoutCount,R.id.comment_user_right_text)) {
                 HomePageActivityNew activity = (HomePageActivityNew) getActivity();
                 if (activity != null) {
                     activity.showCommentInput(placeTale.post, position, HomePageFragment0.this.adapter);

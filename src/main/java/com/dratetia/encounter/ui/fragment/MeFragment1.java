@@ -260,7 +260,7 @@ public class MeFragment1 extends BaseVFragment {
                     int headerLayoutCount = photoGramAdapter.getHeaderLayoutCount();
                     // getViewByPosition counts header views, so the header count is added to the
                     // data position.
-                    if (view == adapter.getViewByPosition(headerLayoutCount + position, R.id.iv_me_like)) {
+                    if (view == adapter.getViewByPosition(headerLayoutCount + position, R.id.iv_photo)) {
                         MemPhoto item = photoGramAdapter.getItem(position);
                         if (item == null) {
                             return;

@@ -206,7 +206,12 @@ public class MessageFragment extends BaseVFragment {
         MemberPostApi.checkBlacklistThen(getContext(), targetId, new Runnable() {
             @Override
             public void run() {
-                RongHelper.startConversation(getContext(), targetId, senderUserName);
+                // The system account's conversation (robot, system notices) is a SYSTEM one.
+                if (conversation.getConversationType() == Conversation.ConversationType.SYSTEM) {
+                    RongHelper.startSystemConversation(getContext(), targetId, senderUserName, "");
+                } else {
+                    RongHelper.startConversation(getContext(), targetId, senderUserName);
+                }
                 conversation.setUnreadMessageCount(0);
                 adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                 if (targetId.startsWith("9078")) {

@@ -543,7 +543,7 @@ public class TypeAllFragment extends BaseVFragment {
                         HomePageActivity2.startWithUserId(getContext(), pStatus.post.user.userId);
                     return;
                 }
-                if (view == adapterz.getViewByPosition(position + adapterz.getHeaderLayoutCount(), R.id.name_controller_comment_bar)) {
+                if (view == adapterz.getViewByPosition(position + adapterz.getHeaderLayoutCount(), R.id.tv_slide_hint)) {
                     ((MainActivity) UiUtils.getFragmentActivity(TypeAllFragment.this)).showCommentBar(pStatus.post, position, TypeAllFragment.this.adapter);
                     return;
                 }

@@ -230,7 +230,7 @@ public class TypeFragment extends BaseVFragment {
                     if (tale == null) return;
                     // Only tale is checked here; its post and user are expected to be present.
                     HomePageActivity2.startWithUserId(getContext(), tale.post.user.userId);
-                } else if (view == adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), 2131297413)) {
+                } else if (view == adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.tv_slide_hint)) {
                     ((MainActivity) UiUtils.getFragmentActivity(TypeFragment.this)).showCommentBar(tale.post, position, TypeFragment.this.adapter);
                 }
             }

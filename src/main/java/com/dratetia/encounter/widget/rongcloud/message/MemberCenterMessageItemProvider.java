@@ -252,9 +252,16 @@ public class MemberCenterMessageItemProvider extends IContainerItemProvider.Mess
             // In the unsaved state the save area is made non-clickable here. In the saved state
             // its clickability is left as it was.
             holder.flSave.setClickable(false);
+            // Tapping "save" favourites the member; the button stays disabled until the answer.
+            holder.tvSave.setOnClickListener(v -> {
+                holder.tvSave.setClickable(false);
+                collect(context, memberCenterMessage, i, targetId, holder.tvCheck, holder.tvSave, holder.flSave);
+            });
         } else {
             holder.tvCheck.setVisibility(View.VISIBLE);
             holder.tvSave.setVisibility(View.GONE);
+            // A saved member's card opens the favourites list, as after a save in collect.
+            holder.flSave.setOnClickListener(v -> v.getContext().startActivity(new Intent(v.getContext(), CollectUserActivity.class)));
         }
     }
 
