@@ -219,6 +219,11 @@ final class PlaceApi {
                 int sa = PostApi.sceneOrder(Store.tag(a.typeCode, a.country)[3]), sb = PostApi.sceneOrder(Store.tag(b.typeCode, b.country)[3]);
                 return sa != sb ? sa - sb : Long.compare(b.seq, a.seq);
             });
+        } else if (order.matches("[4-9]")) {
+            // one scene's places (SceneFragment): 9 校园, 8 居住, 7 工作, 6 日常, 5 旅行, 4 其他
+            String scene = new String[]{"其他", "旅行", "日常", "工作", "居住", "校园"}[Integer.parseInt(order) - 4];
+            list.removeIf(pl -> !scene.equals(Store.tag(pl.typeCode, pl.country)[3]));
+            list.sort((a, b) -> Long.compare(b.seq, a.seq));
         } else {
             throw new ApiError(400, "排序方式无效");
         }

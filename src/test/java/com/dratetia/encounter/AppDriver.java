@@ -93,8 +93,9 @@ public class AppDriver {
     public Activity launch(Intent intent) {
         try {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            if (intent.getComponent() == null && info == null && !stack.isEmpty()) {
-                // another app's screen (system settings, a browser): the app waits below it until back
+            if (intent.getComponent() == null && !stack.isEmpty() && (info == null
+                    || !RuntimeEnvironment.getApplication().getPackageName().equals(info.activityInfo.packageName))) {
+                // another app's screen (system settings, a browser, a map app): the app waits below it until back
                 outside = intent;
                 stack.get(stack.size() - 1).pause().stop();
                 return current();
@@ -155,6 +156,13 @@ public class AppDriver {
         follow();
     }
 
+    /** Lets app time pass (at most 5 s) until the condition holds, e.g. a server answer has been shown. */
+    public void waitUntil(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            settle(100);
+        }
+    }
+
     public void follow() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null) {
@@ -177,6 +185,15 @@ public class AppDriver {
         }
     }
 
+    /** The screen a dialog was made on (its context, unwrapped), or null. */
+    public static Activity ownerOf(Dialog dialog) {
+        android.content.Context context = dialog.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
     /** The root views to search: the showing popup window and dialog first, then the current activity. */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
@@ -186,14 +203,10 @@ public class AppDriver {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()
-                && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == current())) {
+                && (ownerOf(dialog) == null || ownerOf(dialog) == current())) {
             roots.add(dialog.getWindow().getDecorView());
         }
         if (current() != null) {
-            View guide = guideOverlay(current().getWindow().getDecorView());
-            if (guide != null) {
-                roots.add(guide);
-            }
             roots.add(current().getWindow().getDecorView());
         }
         return roots;
@@ -218,7 +231,12 @@ public class AppDriver {
     public View find(String idName) {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(idName, "id", "com.dratetia.encounter");
-        for (View root : roots()) {
+        List<View> roots = roots();
+        View guide = current() == null ? null : guideOverlay(current().getWindow().getDecorView());
+        if (guide != null) {
+            roots.add(roots.size() - 1, guide);
+        }
+        for (View root : roots) {
             View view = root.findViewById(id);
             if (view != null && view.isShown()) {
                 return view;
@@ -250,7 +268,7 @@ public class AppDriver {
         }
         // a showing dialog of this screen gets the key first, as on a phone
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == current())) {
+        if (dialog != null && dialog.isShowing() && (ownerOf(dialog) == null || ownerOf(dialog) == current())) {
             dialog.onBackPressed();
         } else {
             current().onBackPressed();
@@ -307,8 +325,14 @@ public class AppDriver {
         }
         type("et_phone", phone);
         click("tv_check_num");
+        for (int i = 0; i < 50 && server().lastCode(phone) == null; i++) {
+            settle(100);
+        }
         type("et_check_num", server().lastCode(phone));
         click("iv_login");
+        for (int i = 0; i < 50 && current() instanceof com.dratetia.encounter.ui.activity.LoginOptionActivity; i++) {
+            settle(100);
+        }
         settle(1000);
     }
 
@@ -347,6 +371,10 @@ public class AppDriver {
                     int position = list.getPositionForView(row);
                     list.performItemClick(row, position, list.getItemIdAtPosition(position));
                 } else {
+                    // as under a finger: the nearest view that takes clicks (a dialog row holding the text)
+                    while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
                     view.performClick();
                 }
                 settle(500);
@@ -638,20 +666,10 @@ public class AppDriver {
             case "item": clickItem(Integer.parseInt(words[1])); break;
             case "photo": photo(words[1], Integer.parseInt(words[2].split("x")[0]), Integer.parseInt(words[2].split("x")[1])); break;
             case "member": member(words[1], words.length > 2 ? words[2] : words[1]); break;
-            case "camera": camera(words[1], words[2]); break;
+            case "camera": photoAt(words[1], Double.parseDouble(words[2].split(",")[0]), Double.parseDouble(words[2].split(",")[1])); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         show();
-    }
-
-    /** A photo the phone's camera took at "lat,lng" (GPS, WGS-84), in the gallery. */
-    public static File camera(String name, String latLng) {
-        String[] position = latLng.split(",");
-        try {
-            return DeviceGallery.takePhoto(name, Double.parseDouble(position[0]), Double.parseDouble(position[1]), "2019:05:01 10:00:00");
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Prints the visible views of the current screen and writes its PNG (when a screens folder is given). */

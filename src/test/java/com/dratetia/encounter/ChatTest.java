@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.dratetia.encounter.ui.activity.ConversationActivity;
 import com.dratetia.encounter.ui.activity.ConversationSettingActivity;
 import com.dratetia.encounter.ui.activity.HomePageActivityNew;
+import com.dratetia.encounter.ui.activity.MainActivity;
 import com.dratetia.encounter.ui.activity.ReportActivity;
 
 import app.util2.PrefUtils;
@@ -55,11 +56,8 @@ public class ChatTest {
         d.type("rc_edit_text", "你好，我是小红");
         d.click("rc_send_toggle");
         assertNotNull(d.findText(d.current().getWindow().getDecorView(), "你好，我是小红"));
-        System.out.println("== stack " + d.stack.size() + " " + d.current());
         d.back();
-        System.out.println("== stack " + d.stack.size() + " " + d.current());
         d.back();
-        System.out.println("== stack " + d.stack.size() + " " + d.current());
         d.logout();
         d.login("13912100002");
         assertEquals("1", ((TextView) d.find("tv_message_num")).getText().toString());
@@ -110,5 +108,21 @@ public class ChatTest {
         d.click("fl_report");
         assertTrue(d.current() instanceof ReportActivity);
         assertEquals(b[0], d.current().getIntent().getStringExtra("userId"));
+    }
+
+    @Test
+    public void aChatWithSomeoneWhoBlockedMeDoesNotOpen() {
+        String[] b = AppDriver.member("13912100072", "小褐");
+        String[] a = AppDriver.member("13912100071", "小银");
+        AppDriver d = new AppDriver(null, false);
+        d.login("13912100071");
+        IMServer.get().send(b[0], Conversation.ConversationType.PRIVATE, a[0], TextMessage.obtain("你好"));
+        AppDriver.call("/rest/relation/1.0/operateBlacklist", "privateToken", b[1], "operatorId", b[0], "userId", a[0],
+                "operateState", "1");
+        d.click("rl_message");
+        d.swipe("view_pager");
+        d.tapText("小褐");
+        assertEquals("由于对方设置，您没有权限操作", AppDriver.toast());
+        assertTrue(d.current() instanceof MainActivity);
     }
 }

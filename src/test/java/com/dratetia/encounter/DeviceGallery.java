@@ -4,14 +4,11 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,34 +48,6 @@ public class DeviceGallery extends ContentProvider {
             cursor.addRow(row);
         }
         return cursor;
-    }
-
-    /** A photo the phone's camera took at a GPS position (WGS-84) and time ("yyyy:MM:dd HH:mm:ss"), in DCIM/Camera. */
-    public static File takePhoto(String name, double lat, double lng, String time) throws IOException {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366aa);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ExifInterface exif = new ExifInterface(file.getAbsolutePath());
-        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, dms(Math.abs(lat)));
-        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, lat < 0 ? "S" : "N");
-        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, dms(Math.abs(lng)));
-        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, lng < 0 ? "W" : "E");
-        exif.setAttribute(ExifInterface.TAG_DATETIME, time);
-        exif.saveAttributes();
-        return file;
-    }
-
-    /** Degrees as EXIF writes them: "d/1,m/1,s*1000/1000". */
-    public static String dms(double value) {
-        int degrees = (int) value;
-        int minutes = (int) ((value - degrees) * 60);
-        long millis = Math.round(((value - degrees) * 60 - minutes) * 60 * 1000);
-        return degrees + "/1," + minutes + "/1," + millis + "/1000";
     }
 
     public static void collect(File dir, List<File> files) {

@@ -39,7 +39,7 @@ public class GalleryScanTest {
         Set<String> places = new TreeSet<>();
         Realm realm = Realm.getDefaultInstance();
         UserPlace userPlace = realm.where(UserPlace.class).equalTo("userId", PrefUtils.getString("userId", "")).findFirst();
-        for (ReGeoResult place : userPlace.getPlaces()) {
+        for (ReGeoResult place : userPlace == null ? new java.util.ArrayList<ReGeoResult>() : userPlace.getPlaces()) {
             places.add(place.realmGet$address());
         }
         realm.close();
@@ -49,19 +49,19 @@ public class GalleryScanTest {
     @Test
     public void photoPlacesAreReportedAndAPlaceGoneFromTheGalleryIsWithdrawn() throws Exception {
         // GPS positions as a phone writes them (WGS-84), by the Bund and by Yu Garden
-        DeviceGallery.takePhoto("bund.jpg", 31.2419, 121.4860, "2019:05:01 10:00:00");
-        File garden = DeviceGallery.takePhoto("garden.jpg", 31.2291, 121.4876, "2019:06:01 10:00:00");
+        AppDriver.photoAt("bund.jpg", 31.2419, 121.4860);
+        File garden = new File(AppDriver.photoAt("garden.jpg", 31.2291, 121.4876));
         AppDriver.member("13900009301", "小图");
         AppDriver driver = new AppDriver(null, false);
         driver.login("13900009301");
-        driver.settle(2000);
+        driver.waitUntil(() -> serverPlaces().size() == 2 && storedPlaces().size() == 2);
         assertEquals("[外滩 旅行, 豫园 旅行]", serverPlaces().toString());
         assertEquals("[外滩, 豫园]", storedPlaces().toString());
 
         garden.delete();
         AppDriver again = new AppDriver(null, false);
         again.launch(MainActivity.class);
-        again.settle(2000);
+        again.waitUntil(() -> serverPlaces().size() == 1 && storedPlaces().size() == 1);
         assertEquals("[外滩 旅行]", serverPlaces().toString());
         assertEquals("[外滩]", storedPlaces().toString());
     }

@@ -32,11 +32,10 @@ public class HomeFeedTest {
         driver.login("13900009202");
         driver.click("iv_arrow");
         driver.settle(1500);
-        driver.back();
         EncounterFragment home = (EncounterFragment) ((MainActivity) driver.current()).fragments.get(1);
         driver.clickText("居住");
-        driver.settle(1000);
         View page = home.pagesByTag.get("居住").getView();
+        driver.waitUntil(() -> driver.findText(page, "住在这里") != null);
         assertNotNull(driver.findText(page, "住在这里"));
 
         driver.click("iv_arrow");

@@ -50,7 +50,7 @@ public class MainScreenTest {
         }
         IMServer.get().send(other[0], Conversation.ConversationType.PRIVATE, PrefUtils.getString("userId", ""),
                 TextMessage.obtain("你好"));
-        driver.settle(1500);
+        driver.waitUntil(() -> driver.shown("tv_message_num"));
         assertEquals("1", ((TextView) driver.find("tv_message_num")).getText().toString());
         // the messages tab lists it among the chats the other side started
         driver.click("rl_message");

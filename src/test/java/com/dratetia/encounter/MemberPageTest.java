@@ -1,6 +1,5 @@
 package com.dratetia.encounter;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.dratetia.encounter.ui.activity.BlackListActivityNew;
@@ -38,7 +37,7 @@ public class MemberPageTest {
 
     public String[] a, b;
     public String nameB;
-    public AppDriver d = new AppDriver(new java.io.File("/tmp/h10/screens"), true);
+    public AppDriver d = new AppDriver(null, false);
 
     /** B and A post at a home of their own (n keeps each test's members and place apart); A logs in. */
     public void members(int n, String... extraPostsOfB) {

@@ -52,7 +52,7 @@ public class RealmPlaceStoreTest {
     @Test
     public void placePhotosAreStoredAndReadBack() throws Exception {
         // by the Oriental Pearl Tower, GPS (WGS-84) as the camera writes it
-        File photo = DeviceGallery.takePhoto("tower.jpg", 31.2416, 121.4953, "2019:05:01 10:00:00");
+        File photo = new File(AppDriver.photoAt("tower.jpg", 31.2416, 121.4953));
         PhotoDirectory all = new PhotoDirectory();
         all.addPhoto(1, photo.getAbsolutePath(), 1556676000000L);
         ReGeoResult place = resolve(Collections.singletonList(all)).values().iterator().next();

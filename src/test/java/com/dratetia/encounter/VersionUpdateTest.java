@@ -38,7 +38,7 @@ public class VersionUpdateTest {
             assertEquals("检测到新版本 1.8", ((TextView) again.find("tv_title")).getText().toString());
             assertEquals("修复了一些问题", ((TextView) again.find("tv_update_content")).getText().toString());
             again.click("btn_confirm");
-            again.settle(1500);
+            again.waitUntil(() -> again.outside != null);
             File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "versionCheckLib/app-1.8.apk");
             assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
             assertEquals("application/vnd.android.package-archive", again.outside.getType());

@@ -387,14 +387,14 @@ public class HoleGetActivity extends ToolbarActivity {
     }
 
 
-    @OnClick({ R.id.iv_back, R.id.iv_fish, R.id.iv_applaud, R.id.iv_watch, R.id.iv_reply, R.id.iv_inter, R.id.iv_image,
-               R.id.tv_send, R.id.tv_go, R.id.iv_go })
+    @OnClick({ R.id.back, R.id.iv_fish, R.id.iv_applaud, R.id.iv_watch, R.id.iv_reply, R.id.iv_inter, R.id.iv_image,
+               R.id.tv_send, R.id.tv_option, R.id.iv_go })
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.back:
                 finish();
                 break;
-            case R.id.tv_go:
+            case R.id.tv_option:
                 EventBus.getDefault().post(new Event.MessageEvent("go_homepage"));
                 finish();
                 break;

@@ -545,10 +545,10 @@ public class LocationActivity extends ToolbarActivity {
             mFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
-                    // Inside this listener, locations resolves to the local list loaded from
-                    // CacheStore, not the field the tags were built from.
-                    if (locations != null && locations.size() > 0) {
-                        Location location1 = locations.get(position);
+                    // The tags were built from the field (the nearby entries), so the tapped
+                    // position is read there, not in the whole history loaded above.
+                    if (LocationActivity.this.locations.size() > position) {
+                        Location location1 = LocationActivity.this.locations.get(position);
                         finishWithLocation(location1.latitude, location1.longitude, location1.country, location1.province, location1.city, location1.district, location1.streetName, location1.address, location1.cityCode, location1.adCode, location1.locationType);
                     }
                     // Returning true marks the tag click as handled.

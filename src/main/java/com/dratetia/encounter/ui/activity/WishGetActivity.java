@@ -150,10 +150,10 @@ public class WishGetActivity extends ToolbarActivity {
         loadWishTree();
     }
 
-    @OnClick({R.id.ivClose, R.id.ivFish, R.id.ivApplaud, R.id.ivWatch, R.id.ivReply, R.id.ivInter, R.id.ivImage, R.id.tvSend, 2131297491, R.id.ivGo})
+    @OnClick({R.id.iv_back, R.id.iv_fish, R.id.iv_applaud, R.id.iv_watch, R.id.iv_reply, R.id.iv_inter, R.id.iv_image, R.id.tv_send, 2131297491, R.id.iv_go})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.ivGo:
+            case R.id.iv_go:
                 // ivGo's result depends on llEmptyBottom, which loadWishTree sets. After error 300
                 // it is GONE, so ivGo only closes. After onEmpty, 306 or 307 it is visible, so
                 // ivGo also posts "go_homepage" before closing.
@@ -164,10 +164,10 @@ public class WishGetActivity extends ToolbarActivity {
                     finish();
                 }
                 break;
-            case R.id.ivClose:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.id.ivFish:
+            case R.id.iv_fish:
                 loadWishTree();
                 break;
             case 2131297491:
@@ -175,19 +175,19 @@ public class WishGetActivity extends ToolbarActivity {
                 finish();
 
                 break;
-            case R.id.ivWatch:
+            case R.id.iv_watch:
                 // wish stays null until loadWishTree first succeeds, and helpWishTree and
                 // sendComment both read wish.wishTreeId, so these taps do nothing until then.
                 if (wish != null && !TextUtils.isEmpty(wish.wishTreeId)) {
                     helpWishTree();
                 }
                 break;
-            case R.id.ivReply:
+            case R.id.iv_reply:
                 if (wish != null && !TextUtils.isEmpty(wish.wishTreeId)) {
                     showCommentBox();
                 }
                 break;
-            case R.id.ivInter:
+            case R.id.iv_inter:
                 if (wish != null && !TextUtils.isEmpty(wish.wishTreeId)) {
                     Intent intent = new Intent(getApplicationContext(), WishMessageDetailActivity.class);
                     intent.putExtra("wishTreeId", wish.wishTreeId);
@@ -196,7 +196,7 @@ public class WishGetActivity extends ToolbarActivity {
                     startActivity(intent);
                 }
                 break;
-            case R.id.ivImage:
+            case R.id.iv_image:
                 if (wish != null && !CollectionUtils.isEmpty(wish.images)) {
                     ArrayList<String> l = new ArrayList<>();
                     for (Status.Image i : wish.images) {
@@ -205,7 +205,7 @@ public class WishGetActivity extends ToolbarActivity {
                     PhotoBrowseActivity.startPicturePreview(this, l, 0);
                 }
                 break;
-            case R.id.tvSend:
+            case R.id.tv_send:
                 // Text is trimmed first, so a comment of only spaces sends nothing.
                 String comment = etComment.getText().toString().trim();
                 if (!TextUtils.isEmpty(comment)) {

@@ -197,7 +197,7 @@ public class WishGiveActivity extends ToolbarActivity {
 
     }
 
-    @OnClick({R.id.iv_back, R.id.iv_throw, R.id.iv_image, R.id.tv_go_create, R.id.iv_go, R.id.iv_remove})
+    @OnClick({R.id.iv_close, R.id.iv_throw, R.id.iv_image, R.id.tv_cancel, R.id.iv_finish, R.id.iv_remove})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_throw: //扔出一个梦
@@ -215,12 +215,12 @@ public class WishGiveActivity extends ToolbarActivity {
                     ivThrow.setClickable(false);
                 }
                 break;
-            case R.id.iv_back:
+            case R.id.iv_close:
                 finish();
                 break;
-            case R.id.tv_go_create:// 创建追梦
+            case R.id.tv_cancel:// 创建追梦
             // Both ids open WishCreateActivity and close this screen.
-            case R.id.iv_go:
+            case R.id.iv_finish:
                 startActivity(new Intent(getApplicationContext(), WishCreateActivity.class));
                 finish();
                 break;

@@ -118,8 +118,9 @@ public class FollowedFragment extends BaseVFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Child-click positions exclude headers, but getViewByPosition counts them. Adding
-                // the header count compares against the clicked row's own views.
-                if (view == adapter.getViewByPosition(position + FollowedFragment.this.adapter.getHeaderLayoutCount(), R.id.tv_delete_text)) {
+                // the header count compares against the clicked row's own views: the ones
+                // FollowedAdapter registers (a post's arrow and images, an empty scene's row).
+                if (view == adapter.getViewByPosition(position + FollowedFragment.this.adapter.getHeaderLayoutCount(), R.id.iiv_arrow)) {
 
                     final Status item = FollowedFragment.this.adapter.getItem(position);
 
@@ -134,10 +135,10 @@ public class FollowedFragment extends BaseVFragment {
                             deleteStatus(item.statusId);
                         }
                     });
-                } else if (view == adapter.getViewByPosition(position + FollowedFragment.this.adapter.getHeaderLayoutCount(), R.id.tvComment)) {
+                } else if (view == adapter.getViewByPosition(position + FollowedFragment.this.adapter.getHeaderLayoutCount(), R.id.ll_images_container)) {
                     Status item = FollowedFragment.this.adapter.getItem(position);
                     DetailActivity.launchHideBtn(getActivity(), item, item.statusId, true);
-                } else if (view == adapter.getViewByPosition(position + FollowedFragment.this.adapter.getHeaderLayoutCount(), R.id.tv_go_type_home_page)) {
+                } else if (view == adapter.getViewByPosition(position + FollowedFragment.this.adapter.getHeaderLayoutCount(), R.id.ll_empty_attend)) {
                     if (null != getActivity()) {
                         getActivity().finish();
                     }

@@ -239,8 +239,8 @@ public class SceneFragment extends BaseVFragment {
                 // position is a data index but getViewByPosition needs an adapter position, so the
                 // header count is added. With one header, item 0 is at adapter position 1.
                 int headerCount = adapter1.getHeaderLayoutCount();
-                View viewByPosition = adapter1.getViewByPosition(headerCount + position, R.id.ll_de);
-                // Only a click on the item's ll_de view opens the publish dialog.
+                View viewByPosition = adapter1.getViewByPosition(headerCount + position, R.id.layout_container);
+                // Only a click on the item's publish bar (layout_container) opens the publish dialog.
                 if(view == viewByPosition){
                     FragmentTransaction ft = getFragmentManager().beginTransaction();
                     QuickPublishDialog2New qpdn = QuickPublishDialog2New.newInstance(adapter.getItem(position).place);

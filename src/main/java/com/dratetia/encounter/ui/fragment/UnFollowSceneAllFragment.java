@@ -362,10 +362,10 @@ public class UnFollowSceneAllFragment extends BaseVFragment {
         normalAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-                // Child clicks are handled only for the dialog_publish view. getViewByPosition
+                // Child clicks are handled only for the publish bar (layout_container, the view the adapters register). getViewByPosition
                 // takes the position including headers, so the header count is added to the data
                 // index i.
-                if (view == adapter.getViewByPosition(adapter.getHeaderLayoutCount() + i,  R.id.dialog_publish)) {
+                if (view == adapter.getViewByPosition(adapter.getHeaderLayoutCount() + i,  R.id.layout_container)) {
                     FragmentTransaction ft = getFragmentManager().beginTransaction();
                     QuickPublishDialog2New quickPublishDialog2New = QuickPublishDialog2New.newInstance(normalAdapter.getItem(i).place);
                     quickPublishDialog2New.show(ft, "dialog");
@@ -433,7 +433,7 @@ public class UnFollowSceneAllFragment extends BaseVFragment {
         cityAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-                if (view == adapter.getViewByPosition(adapter.getHeaderLayoutCount() + i, R.id.dialog_publish)) {
+                if (view == adapter.getViewByPosition(adapter.getHeaderLayoutCount() + i, R.id.layout_container)) {
                     UnUsedPlace place = (UnUsedPlace) cityAdapter.getItem(i);
                     FragmentTransaction ft = getFragmentManager().beginTransaction();
                     QuickPublishDialog2New quickPublishDialog2New = QuickPublishDialog2New.newInstance(place.place);
