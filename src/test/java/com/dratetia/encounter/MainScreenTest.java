@@ -42,8 +42,9 @@ public class MainScreenTest {
         driver.click("iv_arrow");
         assertNull(AppDriver.guideOverlay(driver.current().getWindow().getDecorView()));
         assertEquals(1, pager(driver).getCurrentItem());
-        String[] tabs = {"rl_life", "rl_message", "rl_follow", "rl_ydys", "rl_me", "rl_home"};
-        int[] pages = {0, 3, 1, 2, 0, 1};
+        assertTrue(!driver.shown("rl_follow") && !driver.shown("rl_me"));
+        String[] tabs = {"rl_life", "rl_message", "rl_ydys", "rl_home"};
+        int[] pages = {0, 3, 2, 1};
         for (int i = 0; i < tabs.length; i++) {
             driver.click(tabs[i]);
             assertEquals(tabs[i], pages[i], pager(driver).getCurrentItem());

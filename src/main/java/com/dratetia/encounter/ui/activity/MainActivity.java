@@ -204,8 +204,6 @@ public class MainActivity extends ToolbarActivity {
         rlHome.setTag(1);
         rlYdys.setTag(2);
         rlMessage.setTag(3);
-        rlFollow.setTag(1);
-        rlMe.setTag(0);
         fragments.add(new MeFragmentNew());
         fragments.add(new EncounterFragment());
         fragments.add(new HoleFragment());
