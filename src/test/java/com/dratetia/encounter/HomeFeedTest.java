@@ -2,6 +2,7 @@ package com.dratetia.encounter;
 
 import android.view.View;
 
+import com.dratetia.encounter.ui.activity.DetailActivity;
 import com.dratetia.encounter.ui.activity.MainActivity;
 import com.dratetia.encounter.ui.activity.TypeSortActivityNew;
 import com.dratetia.encounter.ui.fragment.EncounterFragment;
@@ -26,7 +27,7 @@ public class HomeFeedTest {
         String[] b = AppDriver.member("13900009201", "小北");
         AppDriver.call("/rest/place/2.0/postPlace", "privateToken", b[1], "operatorId", b[0], "address", "步高里",
                 "latitude", "31.2115", "longitude", "121.4622", "country", "中国", "city", "上海市", "district", "黄浦区",
-                "typeCode", "120302", "content", "住在这里", "images", "[]");
+                "typeCode", "120302", "content", "住在这里", "images", "[{\"url\":\"b.jpg\",\"width\":\"400\",\"height\":\"300\"}]");
         AppDriver.member("13900009202", "小南");
         AppDriver driver = new AppDriver(null, false);
         driver.login("13900009202");
@@ -37,6 +38,9 @@ public class HomeFeedTest {
         View page = home.pagesByTag.get("居住").getView();
         driver.waitUntil(() -> driver.findText(page, "住在这里") != null);
         assertNotNull(driver.findText(page, "住在这里"));
+        driver.tap("layout_hasImg");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof DetailActivity);
+        driver.back();
 
         driver.click("iv_arrow");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof TypeSortActivityNew);

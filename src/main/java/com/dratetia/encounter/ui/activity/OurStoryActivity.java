@@ -176,13 +176,13 @@ public class OurStoryActivity extends ToolbarActivity {
                 // getViewByPosition wants an adapter position, so the header count is added to the
                 // data position. The clicked view is matched by identity against each child view
                 // of that row.
-                if (view == adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, 2131297233)) {
+                if (view == adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.ll_yellow_photo_container)) {
                     if (placeTale != null && placeTale.post != null && !TextUtils.isEmpty(placeTale.post.statusId)) {
                         DetailActivity.launch(OurStoryActivity.this, placeTale.post, userId);
                     }
                 } else if (view == adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.tv_act_tip)) {
                     openCommentInput(placeTale.post, position, OurStoryActivity.this.adapter);
-                } else if (view == adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), 2131297234) && placeTale != null && placeTale.placeTaleMatchPost != null && !TextUtils.isEmpty(placeTale.placeTaleMatchPost.statusId)) {
+                } else if (view == adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.ll_blue_photo_container) && placeTale != null && placeTale.placeTaleMatchPost != null && !TextUtils.isEmpty(placeTale.placeTaleMatchPost.statusId)) {
                     DetailActivity.launch(OurStoryActivity.this, placeTale.placeTaleMatchPost, operatorId);
                 }
             }

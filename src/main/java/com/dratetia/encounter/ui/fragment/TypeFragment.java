@@ -201,7 +201,7 @@ public class TypeFragment extends BaseVFragment {
                         }
                     });
 
-                } else if (view == adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), 2131297233)
+                } else if (view == adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.layout_hasImg)
                         || view == adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.tv_content)) {
                     if (tale == null || tale.post == null) return;
                     // 直接打开详情
