@@ -3,6 +3,7 @@ package com.dratetia.encounter;
 import com.dratetia.encounter.ui.activity.LoginOptionActivity;
 import com.dratetia.encounter.ui.activity.MainActivity;
 import com.dratetia.encounter.ui.activity.Profile1ActivityNew;
+import com.dratetia.encounter.ui.activity.SplashActivity;
 import com.tencent.tauth.Tencent;
 
 import org.junit.After;
@@ -43,6 +44,13 @@ public class SocialSignInTest {
         AppDriver again = signIn("iv_weibo");
         assertTrue(String.valueOf(again.current()), again.current() instanceof MainActivity);
         assertEquals(id, PrefUtils.getString("userId", ""));
+        // the first open of the app shows the intro; the next goes straight to the main screen
+        for (int open = 0; open < 2; open++) {
+            again = new AppDriver(null, false);
+            again.launch(SplashActivity.class);
+            again.settle(2500);
+        }
+        assertTrue(String.valueOf(again.current()), again.current() instanceof MainActivity);
     }
 
     @Test

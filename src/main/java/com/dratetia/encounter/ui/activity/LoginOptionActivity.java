@@ -482,6 +482,7 @@ public class LoginOptionActivity extends ToolbarActivity {
                 CacheStore.saveMemberInfo(result);
                 //已创建成功
                 if ("1".equals(result.isPerfect)) {
+                    PrefUtils.putString("isPerfect", "1");
                     CacheStore.saveUserInfo(result.user);
                     RealmDataHelper.saveUser(result.user);
                     UserInfo userInfo = new UserInfo(result.user.userId, result.user.userName, Uri.parse(result.user.thumbUrl));
