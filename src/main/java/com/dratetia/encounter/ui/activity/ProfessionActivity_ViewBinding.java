@@ -11,8 +11,7 @@ import butterknife.internal.Utils;
 import com.dratetia.encounter.R;
 
 /**
- * Binds the toolbar, its title and the list of ProfessionActivity (and of ProfessionActivityNew,
- * which Butter Knife binds through its superclass). All three are required.
+ * Binds the toolbar, its title and the list of ProfessionActivity. All three are required.
  */
 public class ProfessionActivity_ViewBinding implements Unbinder {
   public ProfessionActivity target;

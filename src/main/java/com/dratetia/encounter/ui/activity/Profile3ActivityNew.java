@@ -93,11 +93,11 @@ public class Profile3ActivityNew extends ToolbarActivity {
                 }
                 break;
 
-            // The profession is chosen in ProfessionActivityNew and comes back through
+            // The profession is chosen in ProfessionActivity and comes back through
             // onActivityResult under IdentityResult.
             case 2131296512:
                 //最新的界面
-                Intent intent = new Intent(getApplicationContext(), ProfessionActivityNew.class);
+                Intent intent = new Intent(getApplicationContext(), ProfessionActivity.class);
                 startActivityForResult(intent, IdentityResult);
                 break;
 
