@@ -52,6 +52,11 @@ public class SImagePicker {
         return this;
     }
 
+    /** The picker has no preview page: a tapped picture is chosen at once, which is what false asks for. */
+    public SImagePicker setPreviewEnabled(boolean previewEnabled) {
+        return this;
+    }
+
     /** The string resource shown on the confirm button. */
     public SImagePicker pickText(int pickTextRes) {
         this.pickTextRes = pickTextRes;

@@ -288,7 +288,7 @@ public class PublishActivity extends ToolbarActivity {
                             SImagePicker mImagePicker = SImagePicker.from(PublishActivity.this);
                             mImagePicker.maxCount(maxSelectCount);
                             mImagePicker.rowCount(3);
-                            mImagePicker.showCamera(false);
+                            mImagePicker.setPreviewEnabled(false);
                             mImagePicker.pickText(2131689714);
                             mImagePicker.pickMode(1);
 
