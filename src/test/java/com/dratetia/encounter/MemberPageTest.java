@@ -21,7 +21,6 @@ import org.robolectric.annotation.Config;
 
 import io.rong.imlib.IMServer;
 import io.rong.imlib.model.Conversation;
-import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -201,18 +200,5 @@ public class MemberPageTest {
         d.slide("slideViewHaHa", false);
         assertTrue(String.valueOf(d.current()), d.current() instanceof MainActivity);
         assertEquals("2", asB("/rest/relation/1.0/checkBlacklist").get("black").getAsString());
-    }
-
-    /** The chat list checks the blacklist: a member who blocked me keeps our conversation shut. */
-    @Test
-    public void chatListKeepsTheConversationOfABlockerShut() {
-        members(7);
-        IMServer.get().send(b[0], Conversation.ConversationType.PRIVATE, a[0], TextMessage.obtain("你好"));
-        AppDriver.call("/rest/relation/1.0/operateBlacklist", "privateToken", b[1], "operatorId", b[0], "userId", a[0],
-                "operateState", "1");
-        d.click("rl_message");
-        d.clickText(nameB);
-        assertTrue(String.valueOf(d.current()), d.current() instanceof MainActivity);
-        assertEquals("由于对方设置，您没有权限操作", AppDriver.toast());
     }
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dratetia.encounter.R;
-import app.util2.CollectionUtils;
-import app.util2.StatusViewBinder;
+import com.dratetia.encounter.utils.ListUtils;
+import com.dratetia.encounter.utils.PostViewUtils;
 import com.dratetia.encounter.data.remote.entity.PlaceTale;
 import com.dratetia.encounter.data.remote.entity.PostTag;
 import com.dratetia.encounter.data.remote.entity.Status;
@@ -30,7 +30,7 @@ public class HomePageAdapterMy1 extends BaseMultiItemQuickAdapter {
 
 
     public HomePageAdapterMy1(ArrayList<PlaceTale> data, Context context,
-                              android.support.v4.app.FragmentManager supportFragmentManager) {
+                              android.support.v4.app.h supportFragmentManager) {
         super(data);
         addItemType(0, R.layout.item_life_1_n);
         addItemType(1, R.layout.item_home_page_my_title);
@@ -67,7 +67,7 @@ public class HomePageAdapterMy1 extends BaseMultiItemQuickAdapter {
         final String pageFlag = placeTale.pageFlag;
         title.setText(pageFlag);
         Integer postTagTitleImage = PostTag.getPostTagTitleImage(pageFlag);
-        StatusViewBinder.setIconOrHide(ivType, postTagTitleImage);
+        PostViewUtils.setImage(ivType, postTagTitleImage);
 
         // The sign button is shown on the last item of a group (end of list or next item is a title)
         int position = helper.getAdapterPosition() - getHeaderLayoutCount();
@@ -117,7 +117,7 @@ public class HomePageAdapterMy1 extends BaseMultiItemQuickAdapter {
         vDividerSubitem.setVisibility(previousItemIsPost ? View.VISIBLE : View.GONE);
 
 
-        StatusViewBinder.setIconOrHide(tagImageView, StatusViewBinder.lookupTagIconRes(post.tagCode));
+        PostViewUtils.setImage(tagImageView, PostViewUtils.getTagIcon(post.tagCode));
 
         // The Other tag formats only the address. Other tags put the tag name before it.
         String addressInfo = PostTag.Other.getPostTag().equals(post.postTag) ?
@@ -142,7 +142,7 @@ public class HomePageAdapterMy1 extends BaseMultiItemQuickAdapter {
             tvSize.setText(mContext.getString(R.string.photo_size, post.images.size()));
             llPublish.setVisibility(View.INVISIBLE);
 
-            StatusViewBinder.showStatusImages(post.images, llPhotos, mContext);
+            PostViewUtils.showPostImages(post.images, llPhotos, mContext);
         } else {
             //无图片时的文字框提示
             tvContent.setHint(R.string.hint_text_published_not_image);
@@ -150,17 +150,17 @@ public class HomePageAdapterMy1 extends BaseMultiItemQuickAdapter {
             llPublish.setVisibility(View.VISIBLE);
             // Without its own images, the post shows photos for its center area and the publish
             // action.
-            ArrayList<Photo> photos = StatusViewBinder.photosInFolder(post.centerAreaId);
+            ArrayList<Photo> photos = PostViewUtils.getAreaPhotos(post.centerAreaId);
 
             llPhotos.setVisibility(View.VISIBLE);
-            if (!CollectionUtils.isEmpty(photos)) {
+            if (!ListUtils.isEmpty(photos)) {
                 tvSize.setText(mContext.getString(R.string.photo_size, photos.size()));
-                StatusViewBinder.showPhotoGrid(photos, llPhotos, mContext);
+                PostViewUtils.showPhotos(photos, llPhotos, mContext);
             } else {
                 // Both the text and the photos are cleared so a recycled row shows nothing from
                 // its previous post.
                 tvSize.setText(null);
-                StatusViewBinder.resetFirstImage(llPhotos);
+                PostViewUtils.clearPhotos(llPhotos);
             }
         }
 

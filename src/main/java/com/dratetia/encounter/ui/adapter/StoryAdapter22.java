@@ -17,22 +17,22 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dratetia.encounter.R;
-import app.api.MemberPostApi;
-import app.net.api.ResultCallback2;
+import com.dratetia.encounter.data.remote.StatusApi;
+import com.dratetia.encounter.data.remote.callback.ResultCallback;
 import com.dratetia.encounter.data.remote.entity.PlaceTale;
 import com.dratetia.encounter.data.remote.entity.PostTag;
 import com.dratetia.encounter.data.remote.entity.Status;
 import com.dratetia.encounter.event.Event;
 import com.dratetia.encounter.ui.activity.DetailActivityMy;
 import com.dratetia.encounter.ui.activity.HomePageActivity2;
-import app.util2.RongHelper;
-import app.util2.UiUtils;
-import app.util2.CollectionUtils;
-import app.util2.MapNavigator;
-import app.util2.StatusViewBinder;
-import app.util2.PrefUtils;
-import app.util2.ToastUtils;
-import app.common.util.image.ImageLoaderHolder;
+import com.dratetia.encounter.util.ChatUtils;
+import com.dratetia.encounter.util.KeyboardUtils;
+import com.dratetia.encounter.util.ListUtils;
+import com.dratetia.encounter.util.MapUtils;
+import com.dratetia.encounter.util.PostViewUtils;
+import com.dratetia.encounter.util.SpUtils;
+import com.dratetia.encounter.util.ToastUtils;
+import com.dratetia.encounter.util.image.ImageLoader;
 import com.dratetia.encounter.widget.dialog.QuickPublishDialog;
 import com.dratetia.encounter.widget.photopicker.activity.PhotoPickerNewActivity;
 import com.dratetia.encounter.widget.photopicker.entity.Photo;
@@ -147,18 +147,18 @@ public abstract class StoryAdapter22 extends BaseQuickAdapter {
 
         if (status.user != null) {
             tvUserName.setText(status.user.userName);
-            ImageLoaderHolder.getInstance().loadCircle(mContext, ivAvatar, status.user.thumbUrl);
+            ImageLoader.getInstance().loadAvatar(mContext, ivAvatar, status.user.thumbUrl);
 
             View.OnClickListener goUserClickListener = v -> {
                 if (isEmpty()) {
                     return;
                 }
-                HomePageActivity2.startWithUser(mContext, status.user, 0);
+                HomePageActivity2.start(mContext, status.user, 0);
             };
             tvUserName.setOnClickListener(goUserClickListener);
             ivAvatar.setOnClickListener(goUserClickListener);
-            StatusViewBinder.bindUserInfo(tvYear, status.user, mContext);
-            StatusViewBinder.bindTextOrHide(tvProfession, status.user.profession, mContext);
+            PostViewUtils.setYear(tvYear, status.user, mContext);
+            PostViewUtils.setProfession(tvProfession, status.user.profession, mContext);
             tvSignature.setText(status.user.signature);
         }
 
@@ -166,7 +166,7 @@ public abstract class StoryAdapter22 extends BaseQuickAdapter {
         tvActive.setVisibility("1".equals(item.isActive) ? View.VISIBLE : View.GONE);
 
         // 有匹配类型标签的才显示标签行
-        if (!CollectionUtils.isEmpty(item.meetTags)) {
+        if (!ListUtils.isEmpty(item.meetTags)) {
             llTags.setVisibility(View.VISIBLE);
             // The prefix follows the same isUsed test that picks the right-side card further down.
             tvTagPre.setText(item.placeTaleMatchPost != null && "1".equals(item.placeTaleMatchPost.isUsed) ? "来自#" : "Ta #");
@@ -198,18 +198,18 @@ public abstract class StoryAdapter22 extends BaseQuickAdapter {
         }
 
         // 左侧地址
-        Integer tagResId = StatusViewBinder.lookupTagIconRes(status.tagCode);
+        Integer tagResId = PostViewUtils.getTagIcon(status.tagCode);
         int postTagColor = PostTag.getPostTagColor(status.postTag, mContext);
-        StatusViewBinder.setAddressSentence(status, tvAddress, postTagColor);
-        StatusViewBinder.setIconOrHide(ivAddressTag, tagResId);
-        llAddress.setOnClickListener(v -> MapNavigator.navigate(mContext, status.longitude, status.latitude, status.address));
+        PostViewUtils.setAddress(status, tvAddress, postTagColor);
+        PostViewUtils.setTagIcon(ivAddressTag, tagResId);
+        llAddress.setOnClickListener(v -> MapUtils.showLocation(mContext, status.longitude, status.latitude, status.address));
         // 图片
         if (status.hasImage()) {
             rlPhoto.setVisibility(View.VISIBLE);
             // Photo taps reach the adapter's child-click listener and are registered on every
             // bind.
             holder.addOnClickListener(R.id.rl_photo);
-            ImageLoaderHolder.getInstance().loadCenterCrop(mContext, status.images.get(0).url, ivPhoto);
+            ImageLoader.getInstance().loadImage(mContext, status.images.get(0).url, ivPhoto);
             PostViewUtils.setPhotoCount(tvPhotoNum, status.images.size());
         } else {
             rlPhoto.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public abstract class StoryAdapter22 extends BaseQuickAdapter {
 
         // 右侧匹配的地址
         if (item.placeTaleMatchPost != null) {
-            Integer matchTagImg = StatusViewBinder.lookupTagIconRes(item.placeTaleMatchPost.tagCode);
+            Integer matchTagImg = PostViewUtils.getTagIcon(item.placeTaleMatchPost.tagCode);
             int matchAddColor = PostTag.getPostTagColor(item.placeTaleMatchPost.postTag, mContext);
             // When isUsed is "1", the match post appears as the user's own card on the right.
             // Otherwise the cross card appears only if isCrossEnabled is true. With no match post,
@@ -225,7 +225,7 @@ public abstract class StoryAdapter22 extends BaseQuickAdapter {
             if ("1".equals(item.placeTaleMatchPost.isUsed)) {
                 llMy.setVisibility(View.VISIBLE);
                 flCross.setVisibility(View.GONE);
-                ImageLoaderHolder.getInstance().loadCircle(mContext, ivAvatarRight, item.placeTaleMatchPost.headThumbUrl);
+                ImageLoader.getInstance().loadAvatar(mContext, ivAvatarRight, item.placeTaleMatchPost.headThumbUrl);
                 PostViewUtils.setMatchAddress(item, tvAddressRight, matchAddColor);
                 PostViewUtils.setStoryLabel(item, item.storyLabel, tvSign1, mContext);
                 tvAddressRight.setOnClickListener(new View.OnClickListener() {
@@ -240,16 +240,16 @@ public abstract class StoryAdapter22 extends BaseQuickAdapter {
                 llMy.setVisibility(View.GONE);
                 if (isCrossEnabled()) {
                     flCross.setVisibility(View.VISIBLE);
-                    ImageLoaderHolder.getInstance().loadCircle(mContext, ivAvatarCross, item.placeTaleMatchPost.headThumbUrl);
+                    ImageLoader.getInstance().loadAvatar(mContext, ivAvatarCross, item.placeTaleMatchPost.headThumbUrl);
                     PostViewUtils.setCrossAddress(item, tvAddressCross, matchAddColor);
-                    ArrayList<Photo> photos = StatusViewBinder.photosInFolder(item.placeTaleMatchPost.placeCode);
+                    ArrayList<Photo> photos = PostViewUtils.getPlacePhotos(item.placeTaleMatchPost.placeCode);
                     // In cross mode the photo strip is always visible. When the place has no
                     // photos, it shows the empty placeholder instead.
                     llPhotos.setVisibility(View.VISIBLE);
-                    if (!CollectionUtils.isEmpty(photos)) {
-                        StatusViewBinder.showPhotoGrid(photos, llPhotos, mContext);
+                    if (!ListUtils.isEmpty(photos)) {
+                        PostViewUtils.showPhotos(photos, llPhotos, mContext);
                     } else {
-                        StatusViewBinder.resetFirstImage(llPhotos);
+                        PostViewUtils.showEmptyPhotos(llPhotos);
                     }
                     holder.getView(R.id.rl_cross_top).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -301,7 +301,7 @@ public abstract class StoryAdapter22 extends BaseQuickAdapter {
                 @Override
                 public void onClick(View v) {
                     //发起私信
-                    RongHelper.startPrivateChat2(mContext, item.post.user.userId, item.post.user.userName);
+                    ChatUtils.startPrivateChat(mContext, item.post.user.userId, item.post.user.userName);
                 }
             });
         } else {
@@ -394,8 +394,8 @@ public abstract class StoryAdapter22 extends BaseQuickAdapter {
      * code 207 shows its message. Other failures and empty results show nothing.
      */
     public void postComment(String statusId, final int index, final Status status, final String comment) {
-        String myUserId = PrefUtils.getString("userId", "");
-        MemberPostApi.commentPost(mContext, myUserId, statusId, comment, new ResultCallback2() {
+        String myUserId = SpUtils.getString("userId", "");
+        StatusApi.comment(mContext, myUserId, statusId, comment, new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 status.isComment = "1";
@@ -408,7 +408,7 @@ public abstract class StoryAdapter22 extends BaseQuickAdapter {
                             fragment.getActivity() : fragment.getParentFragment().getActivity();
                 }
                 if (activity != null) {
-                    UiUtils.hideKeyboard(activity);
+                    KeyboardUtils.hideKeyboard(activity);
                 }
             }
 
@@ -420,7 +420,7 @@ public abstract class StoryAdapter22 extends BaseQuickAdapter {
             @Override
             public void onFailed(final int errorCode, String errorMsg) {
                 if (errorCode == 207) {
-                    ToastUtils.showTextToast(mContext, errorMsg);
+                    ToastUtils.show(mContext, errorMsg);
                 }
             }
         });
@@ -520,12 +520,12 @@ public abstract class StoryAdapter22 extends BaseQuickAdapter {
     }
 
     private void toggleCollect(final PlaceTale item, ImageView ivCollect) {
-        String userId = PrefUtils.getString("userId", "");
+        String userId = SpUtils.getString("userId", "");
         // The flag sent is the opposite of the current state. isFav changes only on success, so
         // the icon shows the state the server confirmed. On an empty result or a failure, the icon
         // stays as it was.
-        final String favFlag = item.isFav() ? "0" : "1";
-        MemberPostApi.setFavorite(mContext, userId, item.post.user.userId, favFlag, new ResultCallback2() {
+        final String favFlag = item.isCollect() ? "0" : "1";
+        StatusApi.favoriteUser(mContext, userId, item.post.user.userId, favFlag, new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 item.isFav = "1".equals(favFlag) ? "1" : "0";
@@ -535,20 +535,20 @@ public abstract class StoryAdapter22 extends BaseQuickAdapter {
 
             @Override
             public void onEmpty(String msg) {
-                ToastUtils.showTextToast(mContext.getApplicationContext(), msg);
+                ToastUtils.show(mContext.getApplicationContext(), msg);
                 ivCollect.setClickable(true);
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                ToastUtils.showTextToast(mContext.getApplicationContext(), errorMsg);
+                ToastUtils.show(mContext.getApplicationContext(), errorMsg);
                 ivCollect.setClickable(true);
             }
         });
     }
 
     protected void updateCollectIcon(PlaceTale item, ImageView ivCollect) {
-        ivCollect.setImageResource(item.isFav() ?
+        ivCollect.setImageResource(item.isCollect() ?
                 R.drawable.ic_collected_post : R.drawable.ic_collect_post);
     }
 
