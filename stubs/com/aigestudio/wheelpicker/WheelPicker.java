@@ -3,13 +3,9 @@
 // text items, the selected one in the middle. Dragging and flinging scroll it, it snaps to an item,
 // and a tap on another item scrolls to it; when a scroll comes to rest on a new item the
 // OnItemSelectedListener is called. setSelectedItemPosition(pos, false) moves without calling it.
-// Optional layout attributes, read when the app declares them: wheel_item_text_size,
-// wheel_item_text_color, wheel_selected_item_text_color, wheel_visible_item_count, wheel_cyclic,
-// wheel_item_space, wheel_indicator, wheel_indicator_color.
 package com.aigestudio.wheelpicker;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -21,17 +17,12 @@ import android.view.ViewConfiguration;
 import android.widget.Scroller;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class WheelPicker extends View implements Runnable {
     public interface OnItemSelectedListener {
         void onItemSelected(WheelPicker picker, Object data, int position);
     }
-
-    private static final String[] ATTR_NAMES = {"wheel_item_text_size", "wheel_item_text_color",
-            "wheel_selected_item_text_color", "wheel_visible_item_count", "wheel_cyclic", "wheel_item_space",
-            "wheel_indicator", "wheel_indicator_color"};
 
     private List mData = new ArrayList();
     private OnItemSelectedListener mOnItemSelectedListener;
@@ -42,9 +33,6 @@ public class WheelPicker extends View implements Runnable {
     private int mItemTextColor = 0xFF888888;
     private int mSelectedItemTextColor = 0xFF333333;
     private int mItemSpace;
-    private boolean mCyclic;
-    private boolean mIndicator;
-    private int mIndicatorColor = 0xFFDDDDDD;
     private int mItemHeight = 1;
     private int mSelectedItemPosition;
     /** Scroll in pixels: item k is centred when mScrollY == k * mItemHeight. */
@@ -55,10 +43,6 @@ public class WheelPicker extends View implements Runnable {
     private final int mTouchSlop;
     private final int mMinFling;
     private final int mMaxFling;
-
-    public WheelPicker(Context context) {
-        this(context, null);
-    }
 
     public WheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -71,51 +55,6 @@ public class WheelPicker extends View implements Runnable {
         mTouchSlop = configuration.getScaledTouchSlop();
         mMinFling = configuration.getScaledMinimumFlingVelocity();
         mMaxFling = configuration.getScaledMaximumFlingVelocity();
-        readAttributes(context, attrs);
-    }
-
-    private void readAttributes(Context context, AttributeSet attrs) {
-        if (attrs == null) {
-            return;
-        }
-        int[] ids = new int[ATTR_NAMES.length];
-        int n = 0;
-        for (String name : ATTR_NAMES) {
-            int id = context.getResources().getIdentifier(name, "attr", context.getPackageName());
-            if (id != 0) {
-                ids[n++] = id;
-            }
-        }
-        if (n == 0) {
-            return;
-        }
-        int[] sorted = Arrays.copyOf(ids, n);
-        Arrays.sort(sorted);
-        TypedArray a = context.obtainStyledAttributes(attrs, sorted);
-        for (int i = 0; i < sorted.length; i++) {
-            if (!a.hasValue(i)) {
-                continue;
-            }
-            String name = context.getResources().getResourceEntryName(sorted[i]);
-            if (name.equals("wheel_item_text_size")) {
-                mPaint.setTextSize(a.getDimension(i, mPaint.getTextSize()));
-            } else if (name.equals("wheel_item_text_color")) {
-                mItemTextColor = a.getColor(i, mItemTextColor);
-            } else if (name.equals("wheel_selected_item_text_color")) {
-                mSelectedItemTextColor = a.getColor(i, mSelectedItemTextColor);
-            } else if (name.equals("wheel_visible_item_count")) {
-                mVisibleItemCount = Math.max(1, a.getInt(i, mVisibleItemCount));
-            } else if (name.equals("wheel_cyclic")) {
-                mCyclic = a.getBoolean(i, false);
-            } else if (name.equals("wheel_item_space")) {
-                mItemSpace = a.getDimensionPixelSize(i, mItemSpace);
-            } else if (name.equals("wheel_indicator")) {
-                mIndicator = a.getBoolean(i, false);
-            } else if (name.equals("wheel_indicator_color")) {
-                mIndicatorColor = a.getColor(i, mIndicatorColor);
-            }
-        }
-        a.recycle();
     }
 
     public void setData(List data) {
@@ -129,25 +68,8 @@ public class WheelPicker extends View implements Runnable {
         invalidate();
     }
 
-    public List getData() {
-        return mData;
-    }
-
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         mOnItemSelectedListener = listener;
-    }
-
-    public int getSelectedItemPosition() {
-        return mSelectedItemPosition;
-    }
-
-    /** The item in the middle right now (differs from the selected one while scrolling). */
-    public int getCurrentItemPosition() {
-        return positionAt(mScrollY);
-    }
-
-    public void setSelectedItemPosition(int position) {
-        setSelectedItemPosition(position, false);
     }
 
     /** animated scrolls there and then calls the listener; otherwise it jumps there silently. */
@@ -157,7 +79,7 @@ public class WheelPicker extends View implements Runnable {
         }
         position = Math.max(0, Math.min(mData.size() - 1, position));
         if (animated) {
-            scrollToItem(nearestScrollFor(position));
+            scrollToItem(position * mItemHeight);
             return;
         }
         mScroller.abortAnimation();
@@ -166,60 +88,17 @@ public class WheelPicker extends View implements Runnable {
         invalidate();
     }
 
-    public void setCyclic(boolean cyclic) {
-        mCyclic = cyclic;
-        invalidate();
-    }
-
-    public void setVisibleItemCount(int count) {
-        mVisibleItemCount = Math.max(1, count);
-        requestLayout();
-    }
-
-    public void setItemTextColor(int color) {
-        mItemTextColor = color;
-        invalidate();
-    }
-
-    public void setSelectedItemTextColor(int color) {
-        mSelectedItemTextColor = color;
-        invalidate();
-    }
-
-    public void setItemTextSize(int size) {
-        mPaint.setTextSize(size);
-        requestLayout();
-    }
-
     private int positionAt(int scrollY) {
         int size = mData.size();
         if (size == 0) {
             return 0;
         }
         int index = Math.round(scrollY / (float) mItemHeight);
-        return mCyclic ? ((index % size) + size) % size : Math.max(0, Math.min(size - 1, index));
-    }
-
-    /** The scroll that centres position with the least travel (cyclic wheels wrap). */
-    private int nearestScrollFor(int position) {
-        int size = mData.size();
-        int target = position * mItemHeight;
-        if (!mCyclic || size == 0) {
-            return target;
-        }
-        int turn = size * mItemHeight;
-        int base = mScrollY - ((mScrollY % turn) + turn) % turn;
-        int best = base + target;
-        for (int candidate : new int[]{best - turn, best + turn}) {
-            if (Math.abs(candidate - mScrollY) < Math.abs(best - mScrollY)) {
-                best = candidate;
-            }
-        }
-        return best;
+        return Math.max(0, Math.min(size - 1, index));
     }
 
     private int clampScroll(int scrollY) {
-        if (mCyclic || mData.isEmpty()) {
+        if (mData.isEmpty()) {
             return scrollY;
         }
         return Math.max(0, Math.min((mData.size() - 1) * mItemHeight, scrollY));
@@ -286,11 +165,6 @@ public class WheelPicker extends View implements Runnable {
         int size = mData.size();
         int centerY = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2;
         int centerX = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2;
-        if (mIndicator) {
-            mPaint.setColor(mIndicatorColor);
-            canvas.drawRect(getPaddingLeft(), centerY - mItemHeight / 2f - 1, getWidth() - getPaddingRight(), centerY - mItemHeight / 2f + 1, mPaint);
-            canvas.drawRect(getPaddingLeft(), centerY + mItemHeight / 2f - 1, getWidth() - getPaddingRight(), centerY + mItemHeight / 2f + 1, mPaint);
-        }
         if (size == 0) {
             return;
         }
@@ -300,8 +174,7 @@ public class WheelPicker extends View implements Runnable {
         int last = first + mVisibleItemCount + 2;
         float halfSpan = (getHeight() / 2f) + mItemHeight;
         for (int i = first; i <= last; i++) {
-            int index = mCyclic ? ((i % size) + size) % size : i;
-            if (index < 0 || index >= size) {
+            if (i < 0 || i >= size) {
                 continue;
             }
             float y = centerY + i * mItemHeight - mScrollY;
@@ -309,7 +182,7 @@ public class WheelPicker extends View implements Runnable {
             boolean selected = distance < mItemHeight / 2f;
             mPaint.setColor(selected ? mSelectedItemTextColor : mItemTextColor);
             mPaint.setAlpha((int) (255 * Math.max(0.25f, 1f - distance / halfSpan)));
-            canvas.drawText(String.valueOf(mData.get(index)), centerX, y + baselineShift, mPaint);
+            canvas.drawText(String.valueOf(mData.get(i)), centerX, y + baselineShift, mPaint);
         }
     }
 
@@ -349,9 +222,7 @@ public class WheelPicker extends View implements Runnable {
                     mTracker.computeCurrentVelocity(1000, mMaxFling);
                     int velocity = (int) mTracker.getYVelocity();
                     if (Math.abs(velocity) > mMinFling) {
-                        int min = mCyclic ? Integer.MIN_VALUE / 2 : 0;
-                        int max = mCyclic ? Integer.MAX_VALUE / 2 : (mData.size() - 1) * mItemHeight;
-                        mScroller.fling(0, mScrollY, 0, -velocity, 0, 0, min, max);
+                        mScroller.fling(0, mScrollY, 0, -velocity, 0, 0, 0, (mData.size() - 1) * mItemHeight);
                         int finalY = Math.round(mScroller.getFinalY() / (float) mItemHeight) * mItemHeight;
                         mScroller.setFinalY(clampScroll(finalY));
                         removeCallbacks(this);

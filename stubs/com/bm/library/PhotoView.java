@@ -75,16 +75,6 @@ public class PhotoView extends ImageView {
         mZoomEnabled = true;
     }
 
-    /** Turns zooming off and shows the picture at its normal size. */
-    public void disenable() {
-        mZoomEnabled = false;
-        reset();
-    }
-
-    public boolean isEnabledZoom() {
-        return mZoomEnabled;
-    }
-
     @Override
     public void setScaleType(ScaleType scaleType) {
         if (scaleType != ScaleType.MATRIX) {

@@ -3,15 +3,9 @@
 package com.bugtags.library;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.MotionEvent;
 
 public class Bugtags {
-    public static final int BTGInvocationEventNone = 0;
-
-    public static void start(String appKey, Application application, int invocationEvent) {
-    }
-
     public static void onResume(Activity activity) {
     }
 

@@ -31,10 +31,6 @@ public class CityPicker {
         return new CityPicker(activity.getSupportFragmentManager());
     }
 
-    public static CityPicker from(Fragment fragment) {
-        return new CityPicker(fragment.getChildFragmentManager());
-    }
-
     /** null shows "locating" and asks the listener to locate. */
     public CityPicker setLocatedCity(LocatedCity location) {
         mLocation = location;
@@ -48,10 +44,6 @@ public class CityPicker {
 
     public CityPicker setOnPickListener(OnPickListener listener) {
         mOnPickListener = listener;
-        return this;
-    }
-
-    public CityPicker enableAnimation(boolean enable) {
         return this;
     }
 

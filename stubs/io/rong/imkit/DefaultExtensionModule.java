@@ -13,7 +13,6 @@ import io.rong.imlib.model.Conversation;
 
 public class DefaultExtensionModule implements IExtensionModule {
 
-    @Override
     public List<IEmoticonTab> getEmoticonTabs() {
         return new ArrayList<>();
     }

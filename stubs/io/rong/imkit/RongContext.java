@@ -62,10 +62,6 @@ public class RongContext extends ContextWrapper {
         conversationTemplates.put(tag.conversationType(), provider);
     }
 
-    public IContainerItemProvider.ConversationProvider getConversationTemplate(String conversationType) {
-        return conversationTemplates.get(conversationType);
-    }
-
     /**
      * The cached user info of userId; on a miss the UserInfoProvider is asked, and its answer is
      * cached when the provider was set with caching on.

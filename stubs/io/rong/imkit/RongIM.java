@@ -150,10 +150,6 @@ public class RongIM {
         RongIMClient.getInstance().disconnect(isReceivePush);
     }
 
-    public void logout() {
-        RongIMClient.getInstance().logout();
-    }
-
     /**
      * Sends a message typed in the input bar: the send listener's onSend may replace or (null)
      * cancel it; the stored message (or the failed one) then goes to onSent.

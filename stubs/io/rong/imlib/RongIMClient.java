@@ -94,10 +94,6 @@ public class RongIMClient implements IMServer.Endpoint, IMServer.PushEndpoint {
         setStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
     }
 
-    public void logout() {
-        disconnect(false);
-    }
-
     public ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
         return status;
     }
@@ -298,10 +294,6 @@ public class RongIMClient implements IMServer.Endpoint, IMServer.PushEndpoint {
         ErrorCode(int code, String msg) {
             this.code = code;
             this.msg = msg;
-        }
-
-        public int getValue() {
-            return code;
         }
 
         public String getMessage() {

@@ -1,22 +1,17 @@
 // Stand-in for ExpandableLayout 2.9 (net.cachapa.expandablelayout.ExpandableLayout), written from
-// the app's callers (StoryAdapter22new): a FrameLayout whose height (or width) is its content's
+// the app's callers (StoryAdapter22new): a FrameLayout whose height is its content's
 // size times an expansion fraction 0..1. setExpanded/toggle change the fraction, animated over 300 ms
 // or at once, and the listener hears each fraction with the state (collapsed, collapsing, expanding,
-// expanded). Optional layout attributes, read when the app declares them: el_expanded, el_duration,
-// el_parallax; android:orientation picks the axis.
+// expanded).
 package net.cachapa.expandablelayout;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
-import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
-
-import java.util.Arrays;
 
 public class ExpandableLayout extends FrameLayout {
     public interface State {
@@ -30,60 +25,13 @@ public class ExpandableLayout extends FrameLayout {
         void onExpansionUpdate(float expansionFraction, int state);
     }
 
-    public static final int HORIZONTAL = 0;
-    public static final int VERTICAL = 1;
-
-    private int duration = 300;
-    private float parallax = 1f;
     private float expansion;
-    private int orientation = VERTICAL;
     private int state = State.COLLAPSED;
     private ValueAnimator animator;
     private OnExpansionUpdateListener listener;
 
-    public ExpandableLayout(Context context) {
-        this(context, null);
-    }
-
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (attrs != null) {
-            readAttributes(context, attrs);
-        }
-    }
-
-    private void readAttributes(Context context, AttributeSet attrs) {
-        orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "orientation", VERTICAL);
-        String[] names = {"el_expanded", "el_duration", "el_parallax"};
-        int[] ids = new int[names.length];
-        int n = 0;
-        for (String name : names) {
-            int id = context.getResources().getIdentifier(name, "attr", context.getPackageName());
-            if (id != 0) {
-                ids[n++] = id;
-            }
-        }
-        if (n == 0) {
-            return;
-        }
-        int[] sorted = Arrays.copyOf(ids, n);
-        Arrays.sort(sorted);
-        TypedArray a = context.obtainStyledAttributes(attrs, sorted);
-        for (int i = 0; i < sorted.length; i++) {
-            if (!a.hasValue(i)) {
-                continue;
-            }
-            String name = context.getResources().getResourceEntryName(sorted[i]);
-            if (name.equals("el_expanded")) {
-                expansion = a.getBoolean(i, false) ? 1 : 0;
-                state = expansion == 0 ? State.COLLAPSED : State.EXPANDED;
-            } else if (name.equals("el_duration")) {
-                duration = a.getInt(i, duration);
-            } else if (name.equals("el_parallax")) {
-                parallax = Math.max(0, Math.min(1, a.getFloat(i, parallax)));
-            }
-        }
-        a.recycle();
     }
 
     @Override
@@ -91,52 +39,19 @@ public class ExpandableLayout extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
-        int size = orientation == HORIZONTAL ? width : height;
-        int expansionDelta = size - Math.round(size * expansion);
-        if (parallax > 0) {
-            float parallaxDelta = expansionDelta * parallax;
-            for (int i = 0; i < getChildCount(); i++) {
-                View child = getChildAt(i);
-                if (orientation == HORIZONTAL) {
-                    child.setTranslationX(-parallaxDelta);
-                } else {
-                    child.setTranslationY(-parallaxDelta);
-                }
-            }
+        int expansionDelta = height - Math.round(height * expansion);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setTranslationY(-expansionDelta);
         }
-        if (orientation == HORIZONTAL) {
-            setMeasuredDimension(width - expansionDelta, height);
-        } else {
-            setMeasuredDimension(width, height - expansionDelta);
-        }
-    }
-
-    public int getState() {
-        return state;
+        setMeasuredDimension(width, height - expansionDelta);
     }
 
     public boolean isExpanded() {
         return state == State.EXPANDING || state == State.EXPANDED;
     }
 
-    public void toggle() {
-        toggle(true);
-    }
-
     public void toggle(boolean animate) {
         setExpanded(!isExpanded(), animate);
-    }
-
-    public void expand() {
-        setExpanded(true, true);
-    }
-
-    public void collapse() {
-        setExpanded(false, true);
-    }
-
-    public void setExpanded(boolean expand) {
-        setExpanded(expand, true);
     }
 
     public void setExpanded(boolean expand, boolean animate) {
@@ -152,10 +67,6 @@ public class ExpandableLayout extends FrameLayout {
             }
             setExpansion(target);
         }
-    }
-
-    public float getExpansion() {
-        return expansion;
     }
 
     public void setExpansion(float expansion) {
@@ -180,15 +91,6 @@ public class ExpandableLayout extends FrameLayout {
         }
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
-    }
-
-    public void setOrientation(int orientation) {
-        this.orientation = orientation;
-        requestLayout();
-    }
-
     public void setOnExpansionUpdateListener(OnExpansionUpdateListener listener) {
         this.listener = listener;
     }
@@ -200,7 +102,7 @@ public class ExpandableLayout extends FrameLayout {
         }
         animator = ValueAnimator.ofFloat(expansion, targetExpansion);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
-        animator.setDuration(duration);
+        animator.setDuration(300);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {

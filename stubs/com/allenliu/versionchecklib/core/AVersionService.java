@@ -1,11 +1,10 @@
 // Stand-in for CheckVersionLib 2.0 (com.allenliu.versionchecklib.core.AVersionService), written from
 // the app's subclass (DemoService): a Service that GETs the version request URL (local backend only)
-// and hands the body to onResponses; the subclass calls showVersionDialog when an update is due.
+// and hands the body to onResponses.
 package com.allenliu.versionchecklib.core;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -51,21 +50,6 @@ public abstract class AVersionService extends Service {
             }
         }, "version-check").start();
         return START_NOT_STICKY;
-    }
-
-    public void showVersionDialog(String downloadUrl, String title, String updateMsg) {
-        showVersionDialog(downloadUrl, title, updateMsg, null);
-    }
-
-    public void showVersionDialog(String downloadUrl, String title, String updateMsg, Bundle paramBundle) {
-        if (versionParams != null) {
-            versionParams.downloadUrl = downloadUrl;
-            versionParams.title = title;
-            versionParams.updateMsg = updateMsg;
-            versionParams.paramBundle = paramBundle;
-            VersionDialogActivity.start(this, versionParams);
-        }
-        stopSelf();
     }
 
     @Override

@@ -79,10 +79,6 @@ public class VersionDialogActivity extends AppCompatActivity implements DialogIn
         super.onDestroy();
     }
 
-    public VersionParams getVersionParams() {
-        return versionParams;
-    }
-
     public String getVersionTitle() {
         return versionParams == null ? null : versionParams.getTitle();
     }

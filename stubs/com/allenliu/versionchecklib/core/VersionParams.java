@@ -96,11 +96,6 @@ public class VersionParams implements Parcelable {
             return this;
         }
 
-        public Builder setParamBundle(Bundle paramBundle) {
-            params.paramBundle = paramBundle;
-            return this;
-        }
-
         public VersionParams build() {
             return params;
         }

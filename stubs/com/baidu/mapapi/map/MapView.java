@@ -22,10 +22,6 @@ public class MapView extends FrameLayout {
     public final GestureDetector gestures;
     public boolean resumed;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -1,45 +1,28 @@
 // Stands in for the Mi push SDK's com.xiaomi.mipush.sdk.MiPushClient: the push service of the device.
-// registerPush gives the install a registration id (made once, kept in SharedPreferences "mipush")
-// and reports it as the "register" command result; setAlias records the alias and reports
-// "set-alias". deliver(context, json) is the server side: it hands the app's PushMessageReceiver a
-// pass-through message whose content is the JSON's "content" (else the whole text), whose title is
-// its "title" and whose extra map holds the string values of its "extra" (or "extras") object, e.g.
+// setAlias reports "set-alias" with the alias. deliver(context, json) is the server side: it
+// hands the app's PushMessageReceiver a pass-through message whose content is the JSON's "content"
+// (else the whole text), whose title is its "title" and whose extra map holds the string values of
+// its "extra" (or "extras") object, e.g.
 // {"content":"hi","extras":{"newsType":"103","userId":"7"}} (without either object: the top-level
 // fields), as Mi push does when the app's server pushes one. The same JSON suits HuaweiPush.deliver.
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Collections;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
-import java.util.Set;
-import java.util.UUID;
 
 public class MiPushClient {
     public static final String COMMAND_REGISTER = "register";
     public static final String COMMAND_SET_ALIAS = "set-alias";
 
-    public static final Set<String> aliases = new LinkedHashSet<>();
     public static int messages;
 
-    public static void registerPush(Context context, String appId, String appKey) {
-        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("mipush", Context.MODE_PRIVATE);
-        String regId = prefs.getString("regId", null);
-        if (regId == null) {
-            regId = UUID.randomUUID().toString().replace("-", "");
-            prefs.edit().putString("regId", regId).apply();
-        }
-        command(context, COMMAND_REGISTER, regId);
-    }
-
     public static void setAlias(Context context, String alias, String category) {
-        aliases.add(alias);
         command(context, COMMAND_SET_ALIAS, alias);
     }
 

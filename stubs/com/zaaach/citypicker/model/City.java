@@ -1,18 +1,16 @@
-// Stand-in for CityPicker 2.0 (com.zaaach.citypicker.model.City): a city's name, province, pinyin and
-// code; the pinyin's first letter is its section in the list.
+// Stand-in for CityPicker 2.0 (com.zaaach.citypicker.model.City): a city's name, province and pinyin
+// (the code it is made with is not kept); the pinyin's first letter is its section in the list.
 package com.zaaach.citypicker.model;
 
 public class City {
     private String name;
     private String province;
     private String pinyin;
-    private String code;
 
     public City(String name, String province, String pinyin, String code) {
         this.name = name;
         this.province = province;
         this.pinyin = pinyin;
-        this.code = code;
     }
 
     /** The section letter, e.g. "B" for beijing; "#" when there is no pinyin. */
@@ -28,31 +26,11 @@ public class City {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getProvince() {
         return province;
     }
 
-    public void setProvince(String province) {
-        this.province = province;
-    }
-
     public String getPinyin() {
         return pinyin;
-    }
-
-    public void setPinyin(String pinyin) {
-        this.pinyin = pinyin;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
     }
 }

@@ -39,13 +39,9 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         return position;
     }
 
-    public List<T> getDatas() {
-        return mDatas;
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = ViewHolder.get(mContext, convertView, parent, mLayoutId, position);
+        ViewHolder holder = ViewHolder.get(mContext, convertView, parent, mLayoutId);
         convert(holder, getItem(position), position);
         return holder.getConvertView();
     }

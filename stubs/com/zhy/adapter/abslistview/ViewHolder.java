@@ -12,25 +12,19 @@ import android.view.ViewGroup;
 public class ViewHolder {
     private final SparseArray<View> mViews = new SparseArray<>();
     private final View mConvertView;
-    private final Context mContext;
-    private int mPosition;
 
-    public ViewHolder(Context context, View itemView, ViewGroup parent, int position) {
-        mContext = context;
+    public ViewHolder(View itemView) {
         mConvertView = itemView;
-        mPosition = position;
         mConvertView.setTag(this);
     }
 
     /** The holder of convertView, or a new row inflated from layoutId. */
-    public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
+    public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId) {
         if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
             View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-            return new ViewHolder(context, itemView, parent, position);
+            return new ViewHolder(itemView);
         }
-        ViewHolder holder = (ViewHolder) convertView.getTag();
-        holder.mPosition = position;
-        return holder;
+        return (ViewHolder) convertView.getTag();
     }
 
     @SuppressWarnings("unchecked")
@@ -45,13 +39,5 @@ public class ViewHolder {
 
     public View getConvertView() {
         return mConvertView;
-    }
-
-    public int getItemPosition() {
-        return mPosition;
-    }
-
-    public Context getContext() {
-        return mContext;
     }
 }

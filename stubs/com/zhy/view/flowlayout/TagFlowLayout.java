@@ -9,16 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChangedListener {
+public class TagFlowLayout extends FlowLayout {
     private TagAdapter mTagAdapter;
     private OnTagClickListener mOnTagClickListener;
 
     public interface OnTagClickListener {
         boolean onTagClick(View view, int position, FlowLayout parent);
-    }
-
-    public TagFlowLayout(Context context) {
-        super(context);
     }
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
@@ -30,22 +26,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     }
 
     public void setAdapter(TagAdapter adapter) {
-        if (mTagAdapter != null) {
-            mTagAdapter.setOnDataChangedListener(null);
-        }
         mTagAdapter = adapter;
-        if (adapter != null) {
-            adapter.setOnDataChangedListener(this);
-        }
-        changeAdapter();
-    }
-
-    public TagAdapter getAdapter() {
-        return mTagAdapter;
-    }
-
-    @Override
-    public void onChanged() {
         changeAdapter();
     }
 

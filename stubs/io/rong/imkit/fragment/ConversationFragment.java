@@ -65,11 +65,6 @@ public class ConversationFragment extends Fragment implements IMServer.Observer 
         return mConversationType;
     }
 
-    public String getTargetId() {
-        readConversation();
-        return mTargetId;
-    }
-
     public void readConversation() {
         Uri uri = getActivity() == null || getActivity().getIntent() == null ? null : getActivity().getIntent().getData();
         if (mConversationType == null && uri != null) {

@@ -2,8 +2,5 @@
 // entry of the input bar's "+" board that an extension module offers.
 package io.rong.imkit.plugin;
 
-import android.content.Context;
-
 public interface IPluginModule {
-    String getTitle(Context context);
 }

@@ -66,14 +66,6 @@ public class Conversation {
         return sentTime;
     }
 
-    public long getReceivedTime() {
-        return receivedTime;
-    }
-
-    public ConversationNotificationStatus getNotificationStatus() {
-        return notificationStatus;
-    }
-
     public enum ConversationType {
         PRIVATE(1, "private"),
         SYSTEM(6, "system");
@@ -84,10 +76,6 @@ public class Conversation {
         ConversationType(int value, String name) {
             this.value = value;
             this.name = name;
-        }
-
-        public int getValue() {
-            return value;
         }
 
         public String getName() {
@@ -116,10 +104,6 @@ public class Conversation {
 
         ConversationNotificationStatus(int value) {
             this.value = value;
-        }
-
-        public int getValue() {
-            return value;
         }
     }
 }

@@ -48,32 +48,12 @@ public class Message {
         return messageDirection;
     }
 
-    public ReceivedStatus getReceivedStatus() {
-        return receivedStatus;
-    }
-
-    public SentStatus getSentStatus() {
-        return sentStatus;
-    }
-
-    public long getSentTime() {
-        return sentTime;
-    }
-
-    public long getReceivedTime() {
-        return receivedTime;
-    }
-
     public String getObjectName() {
         return objectName;
     }
 
     public MessageContent getContent() {
         return content;
-    }
-
-    public void setContent(MessageContent content) {
-        this.content = content;
     }
 
     public enum MessageDirection {
@@ -101,10 +81,6 @@ public class Message {
 
         public int getFlag() {
             return flag;
-        }
-
-        public boolean isRead() {
-            return (flag & 1) == 1;
         }
 
         public void setRead() {

@@ -42,11 +42,6 @@ public class Builder {
         return this;
     }
 
-    public Builder setShowCounts(int count) {
-        this.showCounts = count;
-        return this;
-    }
-
     /** The view the guide covers; by default the whole window of the activity. */
     public Builder anchor(View anchor) {
         this.anchor = anchor;

@@ -126,10 +126,6 @@ public class Controller {
         container.addView(current, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public void showPreviewPage() {
-        showPage(currentIndex - 1);
-    }
-
     private void showNextPage() {
         if (currentIndex + 1 < builder.guidePages.size()) {
             showPage(currentIndex + 1);
@@ -149,14 +145,6 @@ public class Controller {
         current = null;
         if (builder.onGuideChangedListener != null) {
             builder.onGuideChangedListener.onRemoved(this);
-        }
-    }
-
-    /** Forgets how often the label was shown, so the guide shows again. */
-    public void resetLabel(String label) {
-        Activity activity = activity();
-        if (activity != null) {
-            prefs(activity).edit().putInt(label, 0).apply();
         }
     }
 }

@@ -27,10 +27,6 @@ public class GuideLayout extends FrameLayout {
         setClickable(true);
     }
 
-    public GuidePage getGuidePage() {
-        return page;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         int saved = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);

@@ -22,10 +22,6 @@ public class GuidePage {
         return new GuidePage();
     }
 
-    public GuidePage addHighLight(RectF rectF) {
-        return addHighLight(rectF, HighLight.Shape.RECTANGLE, 0);
-    }
-
     public GuidePage addHighLight(RectF rectF, HighLight.Shape shape, int round) {
         highLights.add(new HighlightRectF(rectF, shape, round));
         return this;

@@ -21,10 +21,6 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
     private boolean mDragOnLongPress = true;
     private OnItemDragListener mOnItemDragListener;
 
-    public BaseItemDraggableAdapter(List<T> data) {
-        super(data);
-    }
-
     public BaseItemDraggableAdapter(int layoutResId, List<T> data) {
         super(layoutResId, data);
     }
@@ -68,15 +64,6 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         mItemTouchHelper = itemTouchHelper;
         mToggleViewId = toggleViewId;
         mDragOnLongPress = dragOnLongPress;
-    }
-
-    public void disableDragItem() {
-        itemDragEnabled = false;
-        mItemTouchHelper = null;
-    }
-
-    public boolean isItemDraggable() {
-        return itemDragEnabled;
     }
 
     public void setOnItemDragListener(OnItemDragListener onItemDragListener) {

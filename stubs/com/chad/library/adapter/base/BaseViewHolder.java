@@ -76,10 +76,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public LinkedHashSet<Integer> getChildClickViewIds() {
-        return childClickViewIds;
-    }
-
     private int getClickPosition() {
         int headers = adapter == null ? 0 : adapter.getHeaderLayoutCount();
         return getLayoutPosition() >= headers ? getLayoutPosition() - headers : 0;

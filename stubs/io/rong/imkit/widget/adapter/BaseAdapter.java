@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
@@ -16,10 +15,6 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
 
     public BaseAdapter(Context context) {
         this.mContext = context;
-    }
-
-    public void addCollection(Collection<T> items) {
-        mList.addAll(items);
     }
 
     public void removeAll() {

@@ -2,14 +2,7 @@
 // "send a file" entry the default extension module offers.
 package io.rong.imkit.widget.provider;
 
-import android.content.Context;
-
 import io.rong.imkit.plugin.IPluginModule;
 
 public class FilePlugin implements IPluginModule {
-
-    @Override
-    public String getTitle(Context context) {
-        return "文件";
-    }
 }

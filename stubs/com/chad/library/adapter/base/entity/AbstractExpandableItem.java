@@ -26,14 +26,6 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
         return mSubItems;
     }
 
-    public boolean hasSubItem() {
-        return !mSubItems.isEmpty();
-    }
-
-    public void setSubItems(List<T> list) {
-        mSubItems = list == null ? new ArrayList<T>() : list;
-    }
-
     public void addSubItem(T subItem) {
         mSubItems.add(subItem);
     }

@@ -1,9 +1,8 @@
 // Stands in for HMS SDK 2.x com.huawei.hms.support.api.push.HuaweiPush: the push service of the
 // device. getToken hands the install's token (made once, kept in SharedPreferences "hms_push") to the
-// app's PushReceiver.onToken, with extra "belongId"; setTags records the tags. deliver(context, json)
-// is the server side: it hands a pass-through payload (the JSON text, as UTF-8 bytes) to the app's
-// PushReceiver.onPushMsg, as HMS does when the app's server pushes one. open(context, notifyId, json)
-// reports a tap on a push notification (onEvent NOTIFICATION_OPENED).
+// app's PushReceiver.onToken, with extra "belongId"; setTags needs a connected client.
+// deliver(context, json) is the server side: it hands a pass-through payload (the JSON text, as UTF-8
+// bytes) to the app's PushReceiver.onPushMsg, as HMS does when the app's server pushes one.
 package com.huawei.hms.support.api.push;
 
 import android.content.Context;
@@ -15,7 +14,6 @@ import com.huawei.hms.api.HuaweiApiClient;
 import com.huawei.hms.support.api.client.PendingResult;
 
 import java.nio.charset.Charset;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -24,8 +22,6 @@ public class HuaweiPush {
     public static final PushApi HuaweiPushApi = new PushApi();
 
     public static class PushApi {
-        public final Map<String, String> tags = new LinkedHashMap<>();
-
         public PendingResult<TokenResult> getToken(HuaweiApiClient client) {
             if (client == null || !client.isConnected()) {
                 return new PendingResult<>(new TokenResult(-1));
@@ -41,7 +37,6 @@ public class HuaweiPush {
             if (client == null || !client.isConnected()) {
                 throw new IllegalStateException("HuaweiApiClient not connected");
             }
-            this.tags.putAll(tags);
         }
     }
 
@@ -58,13 +53,6 @@ public class HuaweiPush {
     public static void deliver(Context context, String json) {
         Intent intent = new Intent(PushReceiver.ACTION_PUSH_MESSAGE);
         intent.putExtra("msg_data", json.getBytes(Charset.forName("UTF-8")));
-        PushReceiver.send(context, intent);
-    }
-
-    public static void open(Context context, int notifyId, String json) {
-        Intent intent = new Intent(PushReceiver.ACTION_CLICK);
-        intent.putExtra("pushNotifyId", notifyId);
-        intent.putExtra("pushMsg", json);
         PushReceiver.send(context, intent);
     }
 }

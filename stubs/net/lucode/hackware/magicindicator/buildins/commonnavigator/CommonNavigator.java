@@ -69,22 +69,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return mAdapter;
     }
 
-    public boolean isAdjustMode() {
-        return mAdjustMode;
-    }
-
     public void setAdjustMode(boolean adjustMode) {
         mAdjustMode = adjustMode;
     }
 
-    public IPagerTitleView getPagerTitleView(int index) {
-        if (mTitleContainer == null || index < 0 || index >= mTitleContainer.getChildCount()) {
-            return null;
-        }
-        return (IPagerTitleView) mTitleContainer.getChildAt(index);
-    }
-
-    @Override
     public void notifyDataSetChanged() {
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
@@ -165,20 +153,14 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View v = mTitleContainer.getChildAt(i);
             PositionData data = new PositionData();
             data.mLeft = v.getLeft();
-            data.mTop = v.getTop();
             data.mRight = v.getRight();
-            data.mBottom = v.getBottom();
             if (v instanceof IMeasurablePagerTitleView) {
                 IMeasurablePagerTitleView title = (IMeasurablePagerTitleView) v;
                 data.mContentLeft = title.getContentLeft();
-                data.mContentTop = title.getContentTop();
                 data.mContentRight = title.getContentRight();
-                data.mContentBottom = title.getContentBottom();
             } else {
                 data.mContentLeft = data.mLeft;
-                data.mContentTop = data.mTop;
                 data.mContentRight = data.mRight;
-                data.mContentBottom = data.mBottom;
             }
             mPositionDataList.add(data);
         }

@@ -1,5 +1,5 @@
 // Stand-in for MagicIndicator 1.6 (...commonnavigator.indicators.LinePagerIndicator), written from
-// the app's callers: a (rounded) line under the current tab that slides and changes colour as the
+// the app's callers: a line under the current tab that slides and changes colour as the
 // pager scrolls. MODE_MATCH_EDGE spans the tab, MODE_WRAP_CONTENT its text, MODE_EXACTLY is
 // lineWidth wide and centred.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
@@ -27,9 +27,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private int mMode = MODE_MATCH_EDGE;
     private float mYOffset;
     private float mLineHeight;
-    private float mXOffset;
     private float mLineWidth;
-    private float mRoundRadius;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private List<PositionData> mPositionDataList;
     private List<Integer> mColors;
@@ -46,7 +44,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawRoundRect(mLineRect, mRoundRadius, mRoundRadius, mPaint);
+        canvas.drawRect(mLineRect, mPaint);
     }
 
     @Override
@@ -84,20 +82,20 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     private float left(PositionData data) {
         if (mMode == MODE_WRAP_CONTENT) {
-            return data.mContentLeft + mXOffset;
+            return data.mContentLeft;
         } else if (mMode == MODE_EXACTLY) {
             return data.mLeft + (data.width() - mLineWidth) / 2;
         }
-        return data.mLeft + mXOffset;
+        return data.mLeft;
     }
 
     private float right(PositionData data) {
         if (mMode == MODE_WRAP_CONTENT) {
-            return data.mContentRight - mXOffset;
+            return data.mContentRight;
         } else if (mMode == MODE_EXACTLY) {
             return data.mLeft + (data.width() + mLineWidth) / 2;
         }
-        return data.mRight - mXOffset;
+        return data.mRight;
     }
 
     private void update() {
@@ -116,10 +114,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mLineRect.top = getHeight() - mLineHeight - mYOffset;
         mLineRect.bottom = getHeight() - mYOffset;
         invalidate();
-    }
-
-    public int getMode() {
-        return mMode;
     }
 
     public void setMode(int mode) {
@@ -143,16 +137,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     public void setYOffset(float yOffset) {
         mYOffset = yOffset;
         update();
-    }
-
-    public void setXOffset(float xOffset) {
-        mXOffset = xOffset;
-        update();
-    }
-
-    public void setRoundRadius(float roundRadius) {
-        mRoundRadius = roundRadius;
-        invalidate();
     }
 
     public void setColors(Integer... colors) {

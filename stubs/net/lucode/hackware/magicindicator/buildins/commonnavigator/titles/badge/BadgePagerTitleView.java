@@ -53,10 +53,6 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
         }
     }
 
-    public IPagerTitleView getInnerPagerTitleView() {
-        return mInnerPagerTitleView;
-    }
-
     public void setInnerPagerTitleView(IPagerTitleView innerPagerTitleView) {
         if (mInnerPagerTitleView == innerPagerTitleView) {
             return;
@@ -88,25 +84,13 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
         }
     }
 
-    public boolean isAutoCancelBadge() {
-        return mAutoCancelBadge;
-    }
-
     public void setAutoCancelBadge(boolean autoCancelBadge) {
         mAutoCancelBadge = autoCancelBadge;
-    }
-
-    public BadgeRule getXBadgeRule() {
-        return mXBadgeRule;
     }
 
     public void setXBadgeRule(BadgeRule badgeRule) {
         mXBadgeRule = badgeRule;
         requestLayout();
-    }
-
-    public BadgeRule getYBadgeRule() {
-        return mYBadgeRule;
     }
 
     public void setYBadgeRule(BadgeRule badgeRule) {
