@@ -30,16 +30,14 @@ import java.util.Locale;
  *
  * The store is a setting: endpoint defaults to the origin of the app's server (ServerUrls.baseUrl,
  * itself set by the "encounter.server" system property), so the backend replacement receives the
- * uploads; the system properties "encounter.oss", "encounter.oss.bucket", "encounter.oss.key" and
- * "encounter.oss.secret" override each value, and the static fields can be set before the first
- * upload.
+ * uploads; the system property "encounter.oss" overrides it.
  */
 public class OssUtils {
 
     public static String endpoint = System.getProperty("encounter.oss", originOf(ServerUrls.baseUrl));
-    public static String bucketName = System.getProperty("encounter.oss.bucket", "encounter");
-    public static String accessKeyId = System.getProperty("encounter.oss.key", "encounter");
-    public static String accessKeySecret = System.getProperty("encounter.oss.secret", "encounter");
+    public static final String bucketName = "encounter";
+    public static final String accessKeyId = "encounter";
+    public static final String accessKeySecret = "encounter";
 
     public static OSS ossClient;
 
