@@ -1,5 +1,6 @@
-// Stand-in for Umeng analytics (com.umeng.analytics.MobclickAgent): the served 9.3.8 jar's old bytecode fails
-// verification under Robolectric's instrumentation, and analytics has nothing to do here. Plain no-op calls.
+// Stand-in for Umeng analytics (com.umeng.analytics.MobclickAgent): the served 9.3.8 jar's classes (version 51)
+// carry no stack map frames and fail verification (VerifyError), and analytics has nothing to do here. Plain
+// no-op calls.
 package com.umeng.analytics;
 
 import android.content.Context;
