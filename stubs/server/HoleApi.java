@@ -27,7 +27,6 @@ final class HoleApi {
         routes.put("/rest/hole/1.0/holeDetail", HoleApi::holeDetail);
         routes.put("/rest/hole/1.0/list/myHoles", HoleApi::myHoles);
         routes.put("/rest/hole/1.0/list/myCanyuHoles", HoleApi::myCanyuHoles);
-        routes.put("/rest/hole/1.0/list/holeMessages", HoleApi::holeMessages);
     }
 
     /** How the viewer knows the owner: their story label, else the tie that puts them in the circle. */
@@ -219,7 +218,7 @@ final class HoleApi {
         Store s = r.store;
         Store.Member me = r.me();
         Store.Hole h = hole(s, r.need("holeId"));
-        if (h.owner != me) throw new ApiError(403, "只能查看自己的树洞");
+        if (h.owner != me || r.has("userId")) return holeMessages(r);
         List<Store.Msg> incoming = new ArrayList<>();
         for (Store.Msg m : h.msgs) if (m.from != me) incoming.add(0, m);
         J.Page<Store.Msg> page = J.page(incoming, m -> m.seq, r.cursor(), Store.PAGE);
@@ -235,9 +234,9 @@ final class HoleApi {
     }
 
     /**
-     * The messages between a hole's owner and one writer, newest first (HoleMessageDetailActivity):
-     * the owner names the writer (userId); a writer reads his thread with the owner, who stays
-     * anonymous ("楼主", no id).
+     * holeDetail for one thread, the messages between a hole's owner and one writer, newest first
+     * (HoleMessageDetailActivity): the owner names the writer (userId); a writer reads his thread
+     * with the owner, who stays anonymous ("楼主", no id).
      */
     static Map<String, Object> holeMessages(Req r) {
         Store s = r.store;

@@ -150,7 +150,7 @@ public class HoleMessageDetailActivity extends ToolbarActivity {
         if (!TextUtils.isEmpty(nextSearchFlag)) {
             params.put("nextSearchFlag", nextSearchFlag);
         }
-        ApiClient.API.postFormWithActivity(this, "/rest/hole/1.0/list/holeMessages", params, HoleDetailEntity.class, new ResultCallback2() {
+        ApiClient.API.postFormWithActivity(this, "/rest/hole/1.0/holeDetail", params, HoleDetailEntity.class, new ResultCallback2() {
             @Override
             public void onResult(Object result) {
                 HoleDetailEntity entity = (HoleDetailEntity) result;
