@@ -185,6 +185,32 @@ final class CommonApi {
         rep.put("photoId", r.p("photoId"));
         rep.put("time", Store.time(r.store.now()));
         r.store.reports.add(rep);
+        Store.Post p = r.store.posts.get(r.p("informStatusId"));
+        if (p != null && !p.deleted) {
+            List<Store.Member> reporters = new ArrayList<>();
+            for (Map<String, String> o : r.store.reports) {
+                Store.Member m = r.store.members.get(o.get("operatorId"));
+                if (p.id.equals(o.get("informStatusId")) && !reporters.contains(m)) reporters.add(m);
+            }
+            if (reporters.size() >= r.store.reportsToRemove) takeDown(r.store, p, reporters);
+        }
         return J.ok("replyMsg", "举报成功！");
+    }
+
+    /**
+     * A post reported by several members is taken down: its author gets the system notice (ReportChatMessage,
+     * 查看 shows the removed post) and a push opening the 我的 tab, each reporter a system text (SysTextMessage).
+     */
+    static void takeDown(Store s, Store.Post p, List<Store.Member> reporters) {
+        p.deleted = true;
+        Store.Member sys = s.members.get(Store.SYSTEM_ID);
+        String notice = "你的状态因被多人举报已删除";
+        PostApi.tell(sys, p.author, "ReportChatMessage", J.m("reportContent", notice, "postContent", p.content,
+                "postImage", p.images.isEmpty() ? "" : p.images.get(0).url, "postAddress", p.address,
+                "postDate", Store.time(p.created)));
+        s.push(p.author, notice, "105");
+        for (Store.Member m : reporters) {
+            PostApi.tell(sys, m, "SysTextMessage", J.m("txt", "你举报的状态已被删除，感谢你的反馈。"));
+        }
     }
 }

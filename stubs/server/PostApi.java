@@ -100,6 +100,11 @@ final class PostApi {
         }
         send(me, p.author, "PostChatMessage", card);
         send(me, p.author, "RC:TxtMsg", J.m("content", content));
+        // the author has not lit the commenter: the robot's hint (RobotImgMessage) to slide right and chat
+        if (!s.lit(p.author, me)) {
+            tell(me, p.author, "RobotImgMessage", J.m("txt", "觉得ta有点意思？右滑<img>，交个朋友聊一聊。",
+                    "txtType", "img", "keyword", "<img>"));
+        }
     }
 
     /** objectName's content (its JSON) from one member to another, when the app registered that type. */
@@ -110,6 +115,31 @@ final class PostApi {
         if (content != null) {
             im.send(from.id, io.rong.imlib.model.Conversation.ConversationType.PRIVATE, to.id, content);
         }
+    }
+
+    /**
+     * A message the server makes in from's name: to's copy only (none for the sender), from the system account in
+     * the SYSTEM conversation.
+     */
+    static void tell(Store.Member from, Store.Member to, String objectName, Map<String, Object> json) {
+        io.rong.imlib.IMServer im = io.rong.imlib.IMServer.get();
+        io.rong.imlib.model.MessageContent content = im.decode(objectName,
+                new com.google.gson.Gson().toJson(json).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        im.deliver(from.id, from.id.equals(Store.SYSTEM_ID) ? io.rong.imlib.model.Conversation.ConversationType.SYSTEM
+                : io.rong.imlib.model.Conversation.ConversationType.PRIVATE, to.id, content, System.currentTimeMillis());
+    }
+
+    /**
+     * A member lit x: x gets the lighter's card in their chat (MemberCenterMessage), as x sees the lighter: our
+     * stories, whether x keeps the lighter as a favourite (and the note), the lighter's post count.
+     */
+    static void memberCard(Store s, Store.Member me, Store.Member x) {
+        List<Store.Pair> pairs = s.pairs(x, me);
+        tell(me, x, "MemberCenterMessage", J.m("userModel", J.m("userId", me.id, "userName", me.name,
+                "headUrl", s.headUrl(me), "sex", me.sex, "year", me.year, "profession", me.profession),
+                "storyNum", String.valueOf(pairs.size()), "storyLabel", s.storyLabel(pairs),
+                "isFav", s.isFav(x, me) ? "1" : "0", "favNote", s.favNote(x, me),
+                "postNum", String.valueOf(s.postsOf(me).size())));
     }
 
     static Map<String, Object> removePost(Req r) {
@@ -174,6 +204,7 @@ final class PostApi {
             return J.ok("favNote", "");
         }
         RelationApi.notBlocked(s, me, x);
+        if (!s.lit(me, x)) memberCard(s, me, x);
         s.setEdge(s.lights, me, x, "1");
         String note = r.p("favNote");
         if (note.isEmpty()) note = s.favNote(me, x);

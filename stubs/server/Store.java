@@ -38,7 +38,7 @@ final class Store {
     // settings
     String appId = "YOUR_APP_ID", appKey = "YOUR_APP_KEY";
     long codeTtl = 5 * 60 * 1000L, codeResend = 60 * 1000L;
-    int dailyDraws = 10, holeCircleMin = 4, wishCircleMin = 1, openWishMax = 3;
+    int dailyDraws = 10, holeCircleMin = 4, wishCircleMin = 1, openWishMax = 3, reportsToRemove = 2;
 
     final Map<String, Member> members = new LinkedHashMap<>();
     final Map<String, Member> byPhone = new HashMap<>();
@@ -168,6 +168,15 @@ final class Store {
     void push(Member m, String content, Map<String, String> extras) {
         if ("0".equals(m.msgPush)) return;
         pushes.computeIfAbsent(m.id, k -> new ArrayList<>()).add(gson.toJson(J.m("content", content, "extras", extras)));
+        System.out.println("[backend] push " + extras.get("newsType") + " for " + m.phone + ": " + content);
+    }
+
+    /** A push whose notification opens the main screen at a tab (newsType 104: 树洞, 105: 我的). */
+    void push(Member m, String content, String newsType) {
+        Map<String, String> extras = new LinkedHashMap<>();
+        extras.put("newsType", newsType);
+        extras.put("userId", m.id);
+        push(m, content, extras);
     }
 
     /** The next id/ordering number; numbers starting "9078" are left to system accounts. */

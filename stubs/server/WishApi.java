@@ -172,6 +172,7 @@ final class WishApi {
         p.msgs.add(m);
         p.seq = m.seq;
         p.last = m.time;
+        s.push(to, to == w.owner ? "你的心愿有新消息" : "心愿的主人回复了你", "104");
         return J.ok("liuyan", message(s, m));
     }
 

@@ -207,9 +207,24 @@ public class IMServer {
         if (sent == null) {
             return null;
         }
-        MessageContent copy = decode(sent.getObjectName(), content.encode());
+        deliver(senderId, type, targetId, content, now);
+        return sent;
+    }
+
+    /**
+     * The target's copy only, as send delivers it (a message the backend sends in senderId's name
+     * without a copy for the sender). Returns the target's message, or null when the content type
+     * is not registered.
+     */
+    public Message deliver(String senderId, Conversation.ConversationType type, String targetId, MessageContent content,
+                           long now) {
+        MessageTag tag = tagOf(content);
+        MessageContent copy = tag == null ? null : decode(tag.value(), content.encode());
         Message received = insert(targetId, type, senderId, senderId, Message.MessageDirection.RECEIVE, copy, 0,
                 Message.SentStatus.SENT, now);
+        if (received == null) {
+            return null;
+        }
         Endpoint endpoint;
         PushEndpoint pushEndpoint;
         synchronized (this) {
@@ -227,7 +242,7 @@ public class IMServer {
         } else if (pushEndpoint != null) {
             pushEndpoint.onPush(received);
         }
-        return sent;
+        return received;
     }
 
     /**

@@ -1,14 +1,7 @@
 package com.dratetia.encounter;
 
-import com.dratetia.encounter.ui.activity.CollectUserActivity;
 import com.dratetia.encounter.ui.activity.DetailActivityMessage;
 import com.dratetia.encounter.ui.activity.HomePageActivityNew;
-import com.dratetia.encounter.widget.rongcloud.message.*;
-
-import app.util2.PrefUtils;
-import io.rong.imlib.IMServer;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.MessageContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +12,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The message cards another member sends into a chat: each renders; the story, member and favourites open. */
+/**
+ * The cards the server sends into a chat when another member comments on a post (the post card, the text, the robot's
+ * hint) and lights the author up (the member card): each renders; the story and the member open.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class ChatCardsTest {
@@ -31,45 +27,26 @@ public class ChatCardsTest {
     }
 
     @Test
-    public void everyCardRendersAndTheStoryMemberAndFavouritesOpen() {
+    public void commentAndLightCardsRenderAndTheStoryAndMemberOpen() {
         String[] b = AppDriver.member("13912100032", "小紫");
         String[] a = AppDriver.member("13912100031", "小橙");
-        String mine = post(a, "我在人民广场"), theirs = post(b, "人民广场喂鸽子");
+        String mine = post(a, "我在人民广场");
+        post(b, "人民广场喂鸽子");
+        AppDriver.call("/rest/post/1.0/commentPost", "privateToken", b[1], "operatorId", b[0], "statusId", mine,
+                "content", "我也常去");
+        AppDriver.call("/rest/post/1.0/lightMem", "privateToken", b[1], "operatorId", b[0], "userId", a[0],
+                "operateState", "1");
         AppDriver d = new AppDriver(null, false);
         d.login("13912100031");
-        UserModel user = new UserModel();
-        user.userId = b[0];
-        user.userName = "小紫";
-        user.year = "90后";
-        MessageContent[] cards = {
-                PostChatMessage.obtain(mine, "", "人民广场", "我在人民广场", "", "日常", a[0], "", theirs, "人民广场", "",
-                        "日常", "head", "日常", ""),
-                MemberCenterMessage.obtain(user, "1", "日常", "0", "", "1"),
-                FriendRequestMessage.obtain("小紫", "", ""), RealNameRequestMessage.obtain("小紫", "", ""),
-                InviteChatMessage.obtain("", "人民广场", theirs, b[0], "", ""), PushPrivateMessage.obtain("去看看", ""),
-                ReportChatMessage.obtain("举报已处理", "内容", "", "人民广场", "2019-03-05", ""),
-                RobotImgMessage.obtain("机器人说话", "0", "", ""), SysTextMessage.obtain("系统文字", ""),
-                TagImageMessage.obtain("标签图", "100", "100", "0.5", "0.5", "标签", theirs, "", "", ""),
-                QuestionFeedbackMessage.obtain("")};
-        for (MessageContent card : cards) {
-            IMServer.get().send(b[0], Conversation.ConversationType.PRIVATE, a[0], card);
-        }
         d.click("rl_message");
         d.swipe("view_pager");
         d.tapText("小紫");
-        for (String text : new String[]{"小紫想认识你", "对方想和你交换真实姓名", "举报已处理", "机器人说话", "系统文字", "标签",
-                "有帮到你吗？", "90后"}) {
+        for (String text : new String[]{"我也常去", "觉得ta有点意思？右滑<img>，交个朋友聊一聊。", "90后"}) {
             assertNotNull(text, d.findText(d.current().getWindow().getDecorView(), text));
         }
-        d.tapText("#日常");
+        d.tapText("#同好");
         assertTrue(String.valueOf(d.current()), d.current() instanceof DetailActivityMessage);
         assertNotNull(d.findText(d.current().getWindow().getDecorView(), "人民广场喂鸽子"));
-        d.back();
-        d.tapText("收藏TA");
-        assertEquals("1", AppDriver.call("/rest/relation/1.0/relationAndState", "privateToken",
-                PrefUtils.getString("privateToken", ""), "operatorId", a[0], "userId", b[0]).get("isFav").getAsString());
-        d.tapText("已收藏，查看收藏夹");
-        assertTrue(d.current() instanceof CollectUserActivity);
         d.back();
         d.clickNth("iv_image", 0);
         assertTrue(d.current() instanceof HomePageActivityNew);

@@ -60,10 +60,11 @@ public class ChatTest {
         d.back();
         d.logout();
         d.login("13912100002");
-        assertEquals("1", ((TextView) d.find("tv_message_num")).getText().toString());
+        // the card of the member who lit b up, and the text
+        assertEquals("2", ((TextView) d.find("tv_message_num")).getText().toString());
         d.click("rl_message");
         d.swipe("view_pager");
-        assertEquals("1", ((TextView) d.find("tv_unread_tip")).getText().toString());
+        assertEquals("2", ((TextView) d.find("tv_unread_tip")).getText().toString());
         d.tapText("小红");
         assertTrue(d.current() instanceof ConversationActivity);
         d.type("rc_edit_text", "你好小红");

@@ -4,10 +4,6 @@ import com.dratetia.encounter.ui.activity.AboutUsActivity;
 import com.dratetia.encounter.ui.activity.ConversationActivity;
 import com.dratetia.encounter.ui.activity.DeletedStatusDetailActivity;
 import com.dratetia.encounter.ui.activity.FeedbackActivity;
-import com.dratetia.encounter.widget.rongcloud.message.ReportChatMessage;
-
-import io.rong.imlib.IMServer;
-import io.rong.imlib.model.Conversation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +13,10 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The system conversation: a robot notice about a removed post, the help robot's questions and answers, its links. */
+/**
+ * The system conversation: the notice of a post taken down after two members reported it, the help robot's questions
+ * and answers, its links.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1500dp")
 public class HelpRobotTest {
@@ -26,16 +25,25 @@ public class HelpRobotTest {
         return d.findText(d.current().getWindow().getDecorView(), text) != null;
     }
 
+    /** Members of phones prefix + 2 and prefix + 3 report member's post from their phones. */
+    public static void reported(String[] member, String post, String prefix) {
+        for (int i = 2; i <= 3; i++) {
+            String[] m = AppDriver.member(prefix + i, "路人" + i);
+            AppDriver.call("/rest/common/1.0/inform", "privateToken", m[1], "operatorId", m[0], "userId", member[0],
+                    "informMsg", "广告", "informStatusId", post);
+        }
+    }
+
     @Test
     public void noticeQuestionsAnswersAndLinks() {
         String[] a = AppDriver.member("13912100041", "小灰");
+        reported(a, ChatCardsTest.post(a, "被删的内容"), "1391210004");
         AppDriver d = new AppDriver(null, false);
         d.login("13912100041");
-        IMServer.get().send("9078207481010099001", Conversation.ConversationType.SYSTEM, a[0],
-                ReportChatMessage.obtain("你的状态因被多人举报已删除", "被删的内容", "", "人民广场", "2019-03-05", ""));
         d.click("rl_message");
         d.tapText("系统消息");
         assertTrue(d.current() instanceof ConversationActivity);
+        assertTrue(has(d, "你的状态因被多人举报已删除"));
         d.tapText("查看");
         assertTrue(d.current() instanceof DeletedStatusDetailActivity);
         assertTrue(has(d, "被删的内容"));

@@ -8,8 +8,6 @@ import com.dratetia.encounter.ui.activity.ConversationActivity;
 import com.dratetia.encounter.ui.activity.HomePageActivityNew;
 import com.dratetia.encounter.ui.activity.MainActivity;
 import com.dratetia.encounter.ui.activity.OurStoryActivity;
-import com.dratetia.encounter.widget.rongcloud.message.MemberCenterMessage;
-import com.dratetia.encounter.widget.rongcloud.message.UserModel;
 import com.google.gson.JsonObject;
 
 import app.util2.PrefUtils;
@@ -151,14 +149,8 @@ public class MemberPageTest {
     @Test
     public void favouritesListFromAMemberCard() {
         members(4);
-        UserModel card = new UserModel();
-        card.userId = b[0];
-        card.userName = nameB;
-        card.headUrl = "";
-        card.year = "90后";
-        card.sex = "1";
-        IMServer.get().send(b[0], Conversation.ConversationType.PRIVATE, a[0],
-                MemberCenterMessage.obtain(card, "1", "邻居", "0", "", "1"));
+        AppDriver.call("/rest/post/1.0/lightMem", "privateToken", b[1], "operatorId", b[0], "userId", a[0],
+                "operateState", "1");
         d.click("rl_message");
         d.clickText(nameB);
         d.click("tv_not_save_check");

@@ -31,12 +31,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
+    /** The server pushes the author of a post taken down after two reports; the notification opens the 我的 tab. */
     @Test
     public void notificationPushOpensMainScreenAtItsTab() {
+        String[] a = AppDriver.member("13912100081", "小蓝");
+        String post = ChatCardsTest.post(a, "要被删的");
         AppDriver driver = new AppDriver(null, false);
+        driver.login("13912100081");
+        HelpRobotTest.reported(a, post, "1391210008");
+        driver.receivePushes();
         Application app = RuntimeEnvironment.getApplication();
-        PrefUtils.putString("userId", "push-user");
-        HuaweiPush.deliver(app, "{\"title\":\"t\",\"content\":\"c\",\"extras\":{\"newsType\":\"104\",\"userId\":\"push-user\"}}");
         HuaweiPush.deliver(app, "{\"title\":\"t\",\"content\":\"c\",\"extras\":{\"newsType\":\"104\",\"userId\":\"someone-else\"}}");
         driver.settle(100);
 
@@ -45,7 +49,7 @@ public class PushTest {
         assertEquals(1, shown.size());
         Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertTrue(driver.launch(open) instanceof MainActivity);
-        assertEquals(2, ((ViewPager) driver.find("viewpager")).getCurrentItem());
+        assertEquals(0, ((ViewPager) driver.find("viewpager")).getCurrentItem());
     }
 
     @Test
