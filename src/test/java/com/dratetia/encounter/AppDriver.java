@@ -97,6 +97,9 @@ public class AppDriver {
                     || !RuntimeEnvironment.getApplication().getPackageName().equals(info.activityInfo.packageName))) {
                 // another app's screen (system settings, a browser, a map app): the app waits below it until back
                 outside = intent;
+                if (print) {
+                    System.out.println("== outside " + intent.getAction() + " " + android.net.Uri.decode(intent.getDataString()));
+                }
                 stack.get(stack.size() - 1).pause().stop();
                 return current();
             }
@@ -139,6 +142,7 @@ public class AppDriver {
                 Thread.currentThread().interrupt();
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            receivePushes();
             follow();
         }
         // A slow machine: the app's requests still under way get up to 10 s of real time to answer.
@@ -247,11 +251,26 @@ public class AppDriver {
 
     public void click(String idName) {
         View view = find(idName);
-        if (!view.isEnabled()) {
-            throw new AssertionError(idName + " is disabled on " + current());
+        if (reach(view, idName)) {
+            view.performClick();
         }
-        view.performClick();
         settle(500);
+    }
+
+    /**
+     * Whether a finger's tap reaches the view: a showing dialog takes the taps of the screen below it (the step
+     * fails), a disabled view takes none (printed, the run goes on).
+     */
+    public boolean reach(View view, String what) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && (ownerOf(dialog) == null || ownerOf(dialog) == current())
+                && view.getRootView() != dialog.getWindow().getDecorView()) {
+            throw new AssertionError(what + " is under the showing dialog on " + current() + ": a finger taps the dialog");
+        }
+        if (!view.isEnabled()) {
+            System.out.println("  " + what + " is disabled: the tap does nothing");
+        }
+        return view.isEnabled();
     }
 
     public void type(String idName, String text) {
@@ -406,11 +425,19 @@ public class AppDriver {
     public void tapText(String text) {
         for (View root : roots()) {
             View view = findText(root, text);
-            while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+            while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View
+                    && !(view.getParent() instanceof AdapterView)) {
                 view = (View) view.getParent();
             }
             if (view != null) {
-                view.performClick();
+                if (reach(view, text) && !view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
+                    // a row of a ListView without a listener of its own: the list's item click
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else if (view.isEnabled()) {
+                    view.performClick();
+                }
                 settle(500);
                 return;
             }
@@ -475,7 +502,7 @@ public class AppDriver {
             View list = findList(root);
             if (list != null) {
                 View row = ((ViewGroup) list).getChildAt(n);
-                if (!row.performClick() && list instanceof AdapterView) {
+                if (reach(row, "row " + n) && !row.performClick() && list instanceof AdapterView) {
                     AdapterView<?> adapterView = (AdapterView<?>) list;
                     int position = adapterView.getPositionForView(row);
                     adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
@@ -535,7 +562,9 @@ public class AppDriver {
         if (found.size() <= n) {
             throw new AssertionError("no visible view " + idName + " #" + n + " on " + current());
         }
-        found.get(n).performClick();
+        if (reach(found.get(n), idName + " " + n)) {
+            found.get(n).performClick();
+        }
         settle(500);
     }
 
@@ -578,7 +607,9 @@ public class AppDriver {
                 while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (reach(view, idName)) {
+                    view.performClick();
+                }
                 settle(500);
                 return;
             }
@@ -629,12 +660,30 @@ public class AppDriver {
         return d + "/1," + m + "/1," + Math.round(((v - d) * 60 - m) * 60000) + "/1000";
     }
 
-    /** The push service hands this phone what the server pushed to the signed-in member. */
+    /** The push service hands this phone what the server pushed to the signed-in member (as time passes: settle). */
     public void receivePushes() {
         for (String push : server().takePushes(app.util2.PrefUtils.getString("userId", ""))) {
             com.xiaomi.mipush.sdk.MiPushClient.deliver(RuntimeEnvironment.getApplication(), push);
         }
-        settle(100);
+    }
+
+    /** Taps the n-th (from 0, oldest first) posted notification: prints its title and text, sends its intent. */
+    public void notification(int n) {
+        List<android.app.Notification> posted = shadowOf((android.app.NotificationManager) RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        posted.sort(java.util.Comparator.comparingLong(p -> p.when));
+        if (posted.size() <= n) {
+            throw new AssertionError("no notification #" + n + " (" + posted.size() + " posted)");
+        }
+        android.os.Bundle extras = posted.get(n).extras;
+        System.out.println("  notification \"" + extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\" \""
+                + extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"");
+        try {
+            posted.get(n).contentIntent.send();
+        } catch (android.app.PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+        settle(500);
     }
 
     /** The text of the last toast shown (null when none). */
@@ -648,13 +697,15 @@ public class AppDriver {
     }
 
     /** One step of a steps file: click ID, type ID TEXT, back, wait MS, swipe ID, show, code ID PHONE (the code the
-     *  server sent to PHONE), link ID N (the n-th link of a text), text TEXT (the visible text, a list row),
+     *  server sent to PHONE), link ID N (the n-th link of a text), text TEXT (a tap on the visible text),
      *  item N (the n-th row of the visible list or grid), photo NAME WxH (a picture in the phone's gallery),
-     *  member PHONE NAME (a member registered on another phone), camera NAME LAT,LNG (a photo taken there). */
+     *  member PHONE NAME (a member registered on another phone), camera NAME LAT,LNG (a photo taken there),
+     *  click ID N (the n-th visible view with the id), slide ID right|left, scroll ID, version CODE NAME NOTES (the
+     *  server offers a newer version), notification N (tap the n-th posted notification). */
     public void step(String line) {
         String[] words = line.trim().split("\\s+", 3);
         switch (words[0]) {
-            case "click": click(words[1]); break;
+            case "click": if (words.length > 2) clickNth(words[1], Integer.parseInt(words[2])); else click(words[1]); break;
             case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
             case "back": back(); break;
             case "wait": settle(Long.parseLong(words[1])); break;
@@ -662,11 +713,18 @@ public class AppDriver {
             case "show": break;
             case "code": type(words[1], server().lastCode(words[2])); break;
             case "link": clickLink(words[1], Integer.parseInt(words[2])); break;
-            case "text": clickText(line.trim().substring(5).trim()); break;
+            case "text": tapText(line.trim().substring(5).trim()); break;
             case "item": clickItem(Integer.parseInt(words[1])); break;
             case "photo": photo(words[1], Integer.parseInt(words[2].split("x")[0]), Integer.parseInt(words[2].split("x")[1])); break;
             case "member": member(words[1], words.length > 2 ? words[2] : words[1]); break;
             case "camera": photoAt(words[1], Double.parseDouble(words[2].split(",")[0]), Double.parseDouble(words[2].split(",")[1])); break;
+            case "slide": slide(words[1], "right".equals(words[2])); break;
+            case "scroll": scroll(words[1]); break;
+            case "version":
+                String[] v = words[2].split("\\s+", 2);
+                server().publishVersion(Integer.parseInt(words[1]), v[0], v.length > 1 ? v[1] : "", false, ("encounter " + v[0]).getBytes());
+                break;
+            case "notification": notification(Integer.parseInt(words[1])); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         show();

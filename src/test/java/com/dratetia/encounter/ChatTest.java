@@ -61,6 +61,9 @@ public class ChatTest {
         d.logout();
         d.login("13912100002");
         assertEquals("1", ((TextView) d.find("tv_message_num")).getText().toString());
+        // the home tab asks to check in here first, in a dialog that can't be cancelled
+        d.click("ivFollow");
+        d.settle(1000);
         d.click("rl_message");
         d.swipe("view_pager");
         assertEquals("1", ((TextView) d.find("tv_unread_tip")).getText().toString());

@@ -32,6 +32,9 @@ public class HomeFeedTest {
         driver.login("13900009202");
         driver.click("iv_arrow");
         driver.settle(1500);
+        // the home tab asks to check in here, in a dialog that can't be cancelled
+        driver.click("ivFollow");
+        driver.settle(1000);
         EncounterFragment home = (EncounterFragment) ((MainActivity) driver.current()).fragments.get(1);
         driver.clickText("居住");
         View page = home.pagesByTag.get("居住").getView();

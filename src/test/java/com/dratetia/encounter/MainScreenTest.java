@@ -42,6 +42,9 @@ public class MainScreenTest {
         driver.click("iv_arrow");
         assertNull(AppDriver.guideOverlay(driver.current().getWindow().getDecorView()));
         assertEquals(1, pager(driver).getCurrentItem());
+        // the home tab then asks to check in here, in a dialog that can't be cancelled; checked in, it shows the scene
+        driver.click("ivFollow");
+        driver.settle(1000);
         String[] tabs = {"rl_life", "rl_message", "rl_follow", "rl_ydys", "rl_me", "rl_home"};
         int[] pages = {0, 3, 1, 2, 0, 1};
         for (int i = 0; i < tabs.length; i++) {

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -13,11 +14,13 @@ import java.nio.file.Files;
 
 /**
  * The start command (README): the manifest's launcher activity in Robolectric against the backend replacement,
- * each screen printed and saved under target/screens/, then the steps of the file named by -Dsteps, if any.
+ * each screen printed and saved under target/screens/, then the steps of the file named by -Dsteps, if any, on the
+ * tests' screen (360 x 1400 dp).
  * Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1400dp")
 public class StartApp {
 
     @Test
