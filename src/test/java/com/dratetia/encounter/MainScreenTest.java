@@ -43,6 +43,9 @@ public class MainScreenTest {
         assertNull(AppDriver.guideOverlay(driver.current().getWindow().getDecorView()));
         assertEquals(1, pager(driver).getCurrentItem());
         assertTrue(!driver.shown("rl_follow") && !driver.shown("rl_me"));
+        // the home tab then asks to check in here, in a dialog that can't be cancelled; checked in, it shows the scene
+        driver.click("ivFollow");
+        driver.settle(1000);
         String[] tabs = {"rl_life", "rl_message", "rl_ydys", "rl_home"};
         int[] pages = {0, 3, 2, 1};
         for (int i = 0; i < tabs.length; i++) {
