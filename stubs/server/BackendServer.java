@@ -85,11 +85,6 @@ public final class BackendServer {
         return "http://127.0.0.1:" + port() + "/oss/";
     }
 
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
     /** The verification code last handed out for a phone (null when none is pending). */
     public String lastCode(String phone) {
         synchronized (store) {
@@ -106,13 +101,6 @@ public final class BackendServer {
         }
     }
 
-    /** Moves this server's clock forward (code expiry, daily limits). */
-    public void advanceClock(long millis) {
-        synchronized (store) {
-            store.clockOffset += millis;
-        }
-    }
-
     /** Publishes a newer app version; getVersion then offers it and serves apk as its download. */
     public void publishVersion(int versionCode, String outVersion, String msg, boolean mustUpdate, byte[] apk) {
         synchronized (store) {
@@ -125,13 +113,6 @@ public final class BackendServer {
         synchronized (store) {
             store.versions.removeIf(v -> v.code == versionCode);
         }
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        BackendServer s = start(port);
-        System.out.println("backend at " + s.baseUrl() + " (pictures at " + s.ossEndpoint() + ")");
-        Thread.currentThread().join();
     }
 
     // ---------------------------------------------------------------- HTTP

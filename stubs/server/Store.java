@@ -31,7 +31,6 @@ final class Store {
 
     final Gson gson = new Gson();
     final AtomicLong seq = new AtomicLong(1000);
-    long clockOffset;
     String storeBase = "";
     String baseUrl = "";
 
@@ -161,7 +160,7 @@ final class Store {
     }
 
     long now() {
-        return System.currentTimeMillis() + clockOffset;
+        return System.currentTimeMillis();
     }
 
     /** Hands a pass-through push to the push service for m, unless m turned pushes off (msgPush "0"). */
@@ -184,10 +183,6 @@ final class Store {
         long v = seq.incrementAndGet();
         while (String.valueOf(v).startsWith("9078")) v = seq.incrementAndGet();
         return v;
-    }
-
-    String newId() {
-        return String.valueOf(next());
     }
 
     // ---------------------------------------------------------------- members and sessions

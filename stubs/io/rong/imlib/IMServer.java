@@ -4,7 +4,7 @@
 // types), unread state, drafts and notification status; it maps IM tokens to member ids and
 // delivers a sent message to the target member's store and, when that member is connected in this
 // process, to its endpoint. The backend replacement or a test can use it as another member:
-// registerToken(token, userId), send(fromUserId, type, toUserId, content), getConversationList(userId),
+// send(fromUserId, type, toUserId, content), getConversationList(userId),
 // getMessages(userId, type, targetId), connect(userId, endpoint).
 package io.rong.imlib;
 
@@ -70,7 +70,6 @@ public class IMServer {
     public static final IMServer INSTANCE = new IMServer();
 
     public final Map<String, Class<? extends MessageContent>> types = new HashMap<>();
-    public final Map<String, String> tokens = new HashMap<>();
     public final Map<String, Map<String, Box>> users = new HashMap<>();
     public final Map<String, Endpoint> online = new HashMap<>();
     public final Map<String, PushEndpoint> push = new HashMap<>();
@@ -116,21 +115,13 @@ public class IMServer {
         }
     }
 
-    public synchronized void registerToken(String token, String userId) {
-        tokens.put(token, userId);
-    }
-
     /**
-     * The member a token was registered for; an unregistered token in the form the backend
-     * replacement hands out, "rc:<userId>:<secret>", stands for that member. Anything else is an
-     * incorrect token (null).
+     * The member of a token in the form the backend replacement hands out, "rc:<userId>:<secret>".
+     * Anything else is an incorrect token (null).
      */
     public synchronized String userIdForToken(String token) {
         if (token == null) {
             return null;
-        }
-        if (tokens.containsKey(token)) {
-            return tokens.get(token);
         }
         String[] parts = token.split(":", 3);
         return parts.length == 3 && parts[0].equals("rc") && !parts[1].isEmpty() ? parts[1] : null;
@@ -414,18 +405,6 @@ public class IMServer {
     public synchronized void setNotificationStatus(String userId, Conversation.ConversationType type, String targetId,
                                                    Conversation.ConversationNotificationStatus status) {
         box(userId, type, targetId, true).status = status;
-    }
-
-    /**
-     * Forgets every member, token and connection (registered message types stay), e.g. between tests
-     * that share this process.
-     */
-    public synchronized void reset() {
-        users.clear();
-        tokens.clear();
-        online.clear();
-        push.clear();
-        observers.clear();
     }
 
     public void addObserver(Observer observer) {
