@@ -44,6 +44,13 @@ public class HomeFeedTest {
         driver.tap("layout_hasImg");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof DetailActivity);
         driver.back();
+        // the same post's photo on the 全部 page opens it too
+        driver.clickText("全部");
+        View all = home.pagesByTag.get("").getView();
+        driver.waitUntil(() -> driver.findText(all, "住在这里") != null);
+        driver.tap("layout_hasImg");
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof DetailActivity);
+        driver.back();
 
         driver.click("iv_arrow");
         assertTrue(String.valueOf(driver.current()), driver.current() instanceof TypeSortActivityNew);

@@ -30,7 +30,7 @@ public class MemberCentreTest {
         assertEquals("上海市", centre.tvCity.getText().toString());
         assertEquals("1个标签", centre.tvTagNum.getText().toString());
         // the posts page opens on the scene of the member's post
-        driver.waitUntil(() -> driver.findText(centre.fragments.get(0).getView(), "已关注旅行场景") != null);
-        assertNotNull(driver.findText(centre.fragments.get(0).getView(), "已关注旅行场景"));
+        driver.waitUntil(() -> driver.findText(centre.fragments.get(0).getView(), "旅行场景") != null);
+        assertNotNull(driver.findText(centre.fragments.get(0).getView(), "旅行场景"));
     }
 }

@@ -274,6 +274,12 @@ public class MessageFragment extends BaseVFragment {
             }
 
             @Override
+            public float getTitleWeight(Context context, int index) {
+                // Each title gets room by its length, so that all three show whole.
+                return titles.get(index).length() + 2;
+            }
+
+            @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setNormalColor(context.getResources().getColor(R.color.Grey1));

@@ -514,7 +514,8 @@ public class TypeAllFragment extends BaseVFragment {
                     return;
                 }
 
-                if (view == adapterz.getViewByPosition(position + adapterz.getHeaderLayoutCount(), R.id.photo_background)) {
+                if (view == adapterz.getViewByPosition(position + adapterz.getHeaderLayoutCount(), R.id.layout_hasImg)
+                        || view == adapterz.getViewByPosition(position + adapterz.getHeaderLayoutCount(), R.id.tv_content)) {
                     if (pStatus != null && pStatus.post != null && !TextUtils.isEmpty(pStatus.post.statusId))
                         DetailActivity.launch(getActivity(), pStatus.post, pStatus.post.user.userId);
                     return;
