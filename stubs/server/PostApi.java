@@ -109,12 +109,16 @@ final class PostApi {
 
     /** objectName's content (its JSON) from one member to another, when the app registered that type. */
     static void send(Store.Member from, Store.Member to, String objectName, Map<String, Object> json) {
-        io.rong.imlib.IMServer im = io.rong.imlib.IMServer.get();
-        io.rong.imlib.model.MessageContent content = im.decode(objectName,
-                new com.google.gson.Gson().toJson(json).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        io.rong.imlib.model.MessageContent content = content(objectName, json);
         if (content != null) {
-            im.send(from.id, io.rong.imlib.model.Conversation.ConversationType.PRIVATE, to.id, content);
+            io.rong.imlib.IMServer.get().send(from.id, io.rong.imlib.model.Conversation.ConversationType.PRIVATE, to.id, content);
         }
+    }
+
+    /** The content of the type the app registered under objectName, from its JSON (null when not registered). */
+    static io.rong.imlib.model.MessageContent content(String objectName, Map<String, Object> json) {
+        return io.rong.imlib.IMServer.get().decode(objectName,
+                new com.google.gson.Gson().toJson(json).getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /**
@@ -122,11 +126,8 @@ final class PostApi {
      * the SYSTEM conversation.
      */
     static void tell(Store.Member from, Store.Member to, String objectName, Map<String, Object> json) {
-        io.rong.imlib.IMServer im = io.rong.imlib.IMServer.get();
-        io.rong.imlib.model.MessageContent content = im.decode(objectName,
-                new com.google.gson.Gson().toJson(json).getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        im.deliver(from.id, from.id.equals(Store.SYSTEM_ID) ? io.rong.imlib.model.Conversation.ConversationType.SYSTEM
-                : io.rong.imlib.model.Conversation.ConversationType.PRIVATE, to.id, content, System.currentTimeMillis());
+        io.rong.imlib.IMServer.get().deliver(from.id, from.id.equals(Store.SYSTEM_ID) ? io.rong.imlib.model.Conversation.ConversationType.SYSTEM
+                : io.rong.imlib.model.Conversation.ConversationType.PRIVATE, to.id, content(objectName, json), System.currentTimeMillis());
     }
 
     /**

@@ -386,9 +386,7 @@ public class AppDriver {
                 if (!view.hasOnClickListeners() && row.getParent() instanceof android.support.v7.widget.RecyclerView) {
                     row.performClick();
                 } else if (row.getParent() instanceof AdapterView) {
-                    AdapterView<?> list = (AdapterView<?>) row.getParent();
-                    int position = list.getPositionForView(row);
-                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    clickRow((AdapterView<?>) row.getParent(), row);
                 } else {
                     // as under a finger: the nearest view that takes clicks (a dialog row holding the text)
                     while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
@@ -432,9 +430,7 @@ public class AppDriver {
             if (view != null) {
                 if (reach(view, text) && !view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
                     // a row of a ListView without a listener of its own: the list's item click
-                    AdapterView<?> list = (AdapterView<?>) view.getParent();
-                    int position = list.getPositionForView(view);
-                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    clickRow((AdapterView<?>) view.getParent(), view);
                 } else if (view.isEnabled()) {
                     view.performClick();
                 }
@@ -496,6 +492,12 @@ public class AppDriver {
         settle(500);
     }
 
+    /** The list's item click for one of its shown rows. */
+    private static void clickRow(AdapterView<?> list, View row) {
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
     /** Taps the n-th shown row (from 0) of the first visible list or grid (AdapterView or RecyclerView). */
     public void clickItem(int n) {
         for (View root : roots()) {
@@ -503,9 +505,7 @@ public class AppDriver {
             if (list != null) {
                 View row = ((ViewGroup) list).getChildAt(n);
                 if (reach(row, "row " + n) && !row.performClick() && list instanceof AdapterView) {
-                    AdapterView<?> adapterView = (AdapterView<?>) list;
-                    int position = adapterView.getPositionForView(row);
-                    adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
+                    clickRow((AdapterView<?>) list, row);
                 }
                 settle(500);
                 return;
