@@ -24,7 +24,9 @@ public class AlbumAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(LayoutRes.item_album_selected, parent, false);
+        View view = LayoutInflater.from(context).inflate(LayoutRes.item_album_selected, parent, false);
+        view.setTag(Boolean.TRUE);
+        return view;
     }
 
     @Override
@@ -37,7 +39,11 @@ public class AlbumAdapter extends CursorAdapter {
         Album album = Album.fromCursor(cursor);
         TextView name = (TextView) view.findViewById(IdRes.album_name);
         if (name != null) {
-            name.setText(album.displayName + " (" + album.count + ")");
+            if (Boolean.TRUE.equals(view.getTag())) {
+                name.setText(album.displayName);
+            } else {
+                name.setText(album.displayName + " (" + album.count + ")");
+            }
         }
     }
 }
