@@ -240,7 +240,7 @@ public class RealmDataHelper {
         RealmResults<ReGeoResult> results = rlt.findAll();
         HashMap<String, ArrayList<Photo>> photoByArea = new HashMap<>();
         for (final ReGeoResult geoResult : results) {
-            String areaId = geoResult.realmGet$areaId();
+            final String areaId = geoResult.realmGet$areaId();
             String phIdentifiers = geoResult.realmGet$phIdentifiers();
             // Photo paths are stored comma-separated in phIdentifiers.
             String[] paths = phIdentifiers.split(",");
@@ -268,7 +268,10 @@ public class RealmDataHelper {
                 realm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        geoResult.deleteFromRealm();
+                        ReGeoResult stale = getGeoResultByArea(realm, areaId);
+                        if (stale != null) {
+                            stale.deleteFromRealm();
+                        }
                     }
                 });
             } else {
