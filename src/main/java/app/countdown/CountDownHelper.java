@@ -23,6 +23,9 @@ public class CountDownHelper {
     }
 
     public void startCountDownWithInterval(long millInFuture, long interval) {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(millInFuture, interval) {
             @Override
             public void onTick(long l) {
