@@ -167,9 +167,9 @@ public class DialogUtils {
         }
 
         // Entries in colors are color resource ids, not color ints. colors[0] is resolved even
-        // when the cancel action is hidden, so it must be a valid resource id or getColor throws
-        // Resources.NotFoundException.
-        tvCancel.setTextColor(context.getResources().getColor(colors[0]));
+        // when the cancel action is hidden; an entry of -1 or 0 keeps the default color.
+        if (colors[0] != -1 && colors[0] != 0)
+            tvCancel.setTextColor(context.getResources().getColor(colors[0]));
         tvCancel.setVisibility(hideX ? View.VISIBLE : View.GONE);
 
         tvCancel.setOnClickListener(new android.view.View.OnClickListener() {
