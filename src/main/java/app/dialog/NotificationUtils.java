@@ -32,9 +32,9 @@ public class NotificationUtils {
         flags |= Intent.FLAG_ACTIVITY_NEW_TASK;
         flags |= Intent.FLAG_ACTIVITY_CLEAR_TASK;
         it.setFlags(flags);
-        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for matching intents.
-        // The newest extras therefore replace those seen by earlier notifications.
-        return PendingIntent.getActivity(context, 0, it,
+        // A time-based request code gives each call its own PendingIntent, so earlier
+        // notifications keep their own extras.
+        return PendingIntent.getActivity(context, (int) System.currentTimeMillis(), it,
                 PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
