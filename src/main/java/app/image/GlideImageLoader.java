@@ -26,7 +26,7 @@ public class GlideImageLoader implements ImageLoader {
     public void loadResizedImage(ImageView view, Uri imageUri, int width, int height) {
         // Glide is bound to the application context, so this load is not tied to the lifecycle of
         // the activity that holds the view.
-        Glide.with(App.getAppContext()).load(imageUri).apply(options.override(width, height).dontAnimate()).into(view);
+        Glide.with(App.getAppContext()).load(imageUri).apply(options.clone().override(width, height).dontAnimate()).into(view);
     }
 
     @Override
