@@ -81,7 +81,7 @@ public class GlideImageLoader implements ImageLoader {
     public void loadWithPlaceholder(Context context, int placeholderId, ImageView target, String url) {
         Glide.with(context)
                 .load(url)
-                .apply(defaultOptions
+                .apply(defaultOptions.clone()
                         .placeholder(placeholderId)
                 )
                 .into(target);
