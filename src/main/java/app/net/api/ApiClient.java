@@ -116,6 +116,7 @@ public enum ApiClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!ActivityUtils.isActivityValid(activity)) {
+                    response.body().close();
                     return;
                 }
                 if (response.isSuccessful()) {
@@ -193,6 +194,7 @@ public enum ApiClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!ActivityUtils.isContextValid(context)) {
+                    response.body().close();
                     return;
                 }
                 if (response.isSuccessful()) {
