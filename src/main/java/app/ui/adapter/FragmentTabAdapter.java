@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class FragmentTabAdapter extends FragmentPagerAdapter {
@@ -57,8 +58,8 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     public void updateFragments(List<Fragment> fragments) {
         this.fragments = fragments;
-        // The new list is empty; the argument sets capacity only, not entries.
-        this.titles = new ArrayList<>(fragments.size());
+        // One null title per fragment, so each page has a title entry but no title text.
+        this.titles = new ArrayList<>(Collections.nCopies(fragments.size(), (String) null));
         notifyDataSetChanged();
     }
 }
