@@ -47,7 +47,12 @@ public final class RomDetector {
             // A missing or unreadable build.prop is caught here and leaves properties empty or
             // partly loaded.
             try {
-                properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+                FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+                try {
+                    properties.load(in);
+                } finally {
+                    in.close();
+                }
                 for (Object o : properties.keySet()) {
                     // Only String keys are logged.
                     if (o instanceof String) {
