@@ -59,6 +59,8 @@ public class CacheStore {
         PrefUtils.remove("PublishedAddressCount");
         PrefUtils.remove("UnPublishedAddressCount");
         PrefUtils.remove("signState");
+        PrefUtils.remove("privateToken");
+        PrefUtils.remove("bindPhone");
     }
 
     public static void saveLocation(String latitude,String longitude,String streetName,String address, String district, String locationType,
@@ -120,8 +122,8 @@ public class CacheStore {
     public static boolean hasSavedUser(String userId, String type) {
         String key = "saved_user_" + type;
         String json = PrefUtils.getString(key, "");
-        // Ids are stored comma-joined, and this is a substring test on that whole string.
-        return !TextUtils.isEmpty(json) && json.contains(userId);
+        // Ids are stored comma-joined, and this tests for an exact id among them.
+        return !TextUtils.isEmpty(json) && Arrays.asList(json.split(",")).contains(userId);
     }
 
     /**
@@ -132,7 +134,7 @@ public class CacheStore {
         String json = PrefUtils.getString(key, "");
         if (!TextUtils.isEmpty(json)) {
             //包含就不需要添加了
-            if (!json.contains(userId)) {
+            if (!Arrays.asList(json.split(",")).contains(userId)) {
                 PrefUtils.putString(key, json + "," + userId);
             }
         } else {
