@@ -22,9 +22,10 @@ public class LocationUtils {
     /**
      * @param interval 大于0时，将会持续定位，间隔为interval
      */
-    public static void requestLocation(Context context, long interval,
+    public static void requestLocation(Context context, final long interval,
                                        final LocationCallback callback) {
-        // Each call creates its own client. The listener stops it after the first successful fix.
+        // Each call creates its own client. The listener stops and destroys it after the first
+        // successful fix, and a single-fix client after an error too.
         final AMapLocationClient mlocationClient = new AMapLocationClient(context);
 
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -50,8 +51,8 @@ public class LocationUtils {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
                 if (amapLocation != null) {
-                    // Only error code 0 counts as a fix. Otherwise the error is logged, the
-                    // callback is skipped and the client is not stopped. A null location is
+                    // Only error code 0 counts as a fix. Otherwise the error is logged and the
+                    // callback is skipped; a continuous client keeps running. A null location is
                     // ignored.
                     if (amapLocation.getErrorCode() == 0) {
                         //获取纬度
@@ -83,6 +84,7 @@ public class LocationUtils {
                         //停止定位
                         if (mlocationClient != null) {
                             mlocationClient.stopLocation();
+                            mlocationClient.onDestroy();
                         }
 
                         // callback may be null.
@@ -96,6 +98,10 @@ public class LocationUtils {
                         Logger.e("AmapError", "location Error, ErrCode:"
                                 + amapLocation.getErrorCode() + ", errInfo:"
                                 + amapLocation.getErrorInfo());
+                        if (interval <= 0) {
+                            mlocationClient.stopLocation();
+                            mlocationClient.onDestroy();
+                        }
                     }
                 }
             }

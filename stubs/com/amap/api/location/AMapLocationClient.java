@@ -65,6 +65,12 @@ public class AMapLocationClient {
         handler.removeCallbacks(fix);
     }
 
+    /** Stops the client and lets go of its listener; it gives no more fixes. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     public static AMapLocation locate(boolean needAddress) {
         AMapLocation location = new AMapLocation();
         try {
