@@ -162,21 +162,24 @@ public class RongHelper {
         // string and icon. Passing true lets RongIM cache the results.
         RongIM.setUserInfoProvider((RongIM.UserInfoProvider) s -> {
             io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
-            UserData userData = RealmDataHelper.getUserData(realm, s);
-            UserInfo userInfo;
-            if (userData != null) {
-                userInfo = new UserInfo(userData.getUserId(), userData.getUserName(), Uri.parse(userData.getHeadUrl()));
-            } else {
-                if (s.equals("9078207481010099001")) {
-                    userInfo = new UserInfo(s, context.getString(2131690427), Uri.parse(UiUtils.getDrawableUri(2131231268)));
+            try {
+                UserData userData = RealmDataHelper.getUserData(realm, s);
+                UserInfo userInfo;
+                if (userData != null) {
+                    userInfo = new UserInfo(userData.getUserId(), userData.getUserName(), Uri.parse(userData.getHeadUrl()));
                 } else {
-                    userInfo = new UserInfo(s, "", Uri.parse(UiUtils.getDrawableUri(2131231578)));
+                    if (s.equals("9078207481010099001")) {
+                        userInfo = new UserInfo(s, context.getString(2131690427), Uri.parse(UiUtils.getDrawableUri(2131231268)));
+                    } else {
+                        userInfo = new UserInfo(s, "", Uri.parse(UiUtils.getDrawableUri(2131231578)));
+                    }
                 }
+                return userInfo;
+            } finally {
+                // Each lookup opens its own Realm instance, so it is closed on every path before
+                // returning.
+                realm.close();
             }
-            // Each lookup opens its own Realm instance, so it is closed on both branches before
-            // returning.
-            realm.close();
-            return userInfo;
         }, true);
         RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             @Override
