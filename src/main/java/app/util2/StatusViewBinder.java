@@ -175,6 +175,7 @@ public class StatusViewBinder {
      */
     public static int pickColorRes(String code) {
         if (code.length() == 4) return 2131232280;
+        if (TextUtils.isEmpty(code)) return 2131232277;
         switch (code.charAt(0)) {
             case 'a': return 2131232273;
             case 'b': return 2131232274;
@@ -471,6 +472,9 @@ public class StatusViewBinder {
         } else if (!TextUtils.isEmpty(openText)) {
             openTag.setVisibility(View.VISIBLE);
             openTag.setText(context.getString(2131689896, openText));
+            goodTag.setVisibility(View.INVISIBLE);
+        } else {
+            openTag.setVisibility(View.INVISIBLE);
             goodTag.setVisibility(View.INVISIBLE);
         }
     }
