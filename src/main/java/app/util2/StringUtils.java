@@ -21,6 +21,6 @@ public class StringUtils {
     }
 
     public static boolean isBlank(String s) {
-        return android.text.TextUtils.isEmpty(s);
+        return s == null || s.trim().isEmpty();
     }
 }
