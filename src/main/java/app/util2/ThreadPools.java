@@ -14,14 +14,14 @@ public class ThreadPools {
     public static ExecutorService cachedExecutor;
     public static ScheduledExecutorService scheduledExecutor;
 
-    public static void executeCached(Runnable runnable) {
+    public static synchronized void executeCached(Runnable runnable) {
         if (cachedExecutor == null) {
             cachedExecutor = Executors.newCachedThreadPool();
         }
         cachedExecutor.execute(runnable);
     }
 
-    public static void executeSingle(Runnable runnable) {
+    public static synchronized void executeSingle(Runnable runnable) {
         if (singleExecutor == null) {
             singleExecutor = Executors.newSingleThreadExecutor();
         }
@@ -32,7 +32,7 @@ public class ThreadPools {
      * delay is in milliseconds; the scheduled pool keeps three core threads shared by all
      * scheduled tasks.
      */
-    public static void schedule(Runnable runnable, int delay) {
+    public static synchronized void schedule(Runnable runnable, int delay) {
         if (scheduledExecutor == null) {
             scheduledExecutor = Executors.newScheduledThreadPool(3);
         }
