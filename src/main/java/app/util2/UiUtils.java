@@ -272,7 +272,7 @@ public class UiUtils {
             if (!TextUtils.isEmpty(photo.url)) {
                 // Keeps the text after the first "msg/", so ".../msg/a.jpg" becomes "a.jpg".
                 int index = photo.url.indexOf("msg/");
-                image.url = photo.url.substring(index + 4);
+                image.url = index < 0 ? photo.url : photo.url.substring(index + 4);
             } else {
                 image.url = photo.dateFileName;
             }
