@@ -1,7 +1,9 @@
 package com.dratetia.encounter;
 
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
+@GlideModule
 public class MyAppGlideModule extends AppGlideModule {
 
 
