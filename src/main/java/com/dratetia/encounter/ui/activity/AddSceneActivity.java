@@ -88,10 +88,11 @@ public class AddSceneActivity extends ToolbarActivity {
     public TextView normalHeaderText;
     public TextView cityHeaderText;
     /**
-     * Set before a refresh request so the shared callbacks can tell a refresh from a load-more,
-     * and cleared as soon as a reply arrives.
+     * Set before a refresh request so each request can record whether it is a refresh or a
+     * load-more, and cleared when the refresh reply arrives.
      */
     public boolean refreshing;
+    public int requestGeneration;
     /**
      * Paging cursor from the server's nextSearchFlag. Empty means start from the first page,
      * because the parameter is then left out.
@@ -313,6 +314,9 @@ public class AddSceneActivity extends ToolbarActivity {
 
 
     public final void requestUnusedPlaces() {
+        final boolean isRefresh = refreshing;
+        if (isRefresh) requestGeneration++;
+        final int generation = requestGeneration;
         Map<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(lastSeeSignId)) {
             params.put("lastSeeSignId", lastSeeSignId);
@@ -324,7 +328,8 @@ public class AddSceneActivity extends ToolbarActivity {
                 params, TaleListEntity.class, new ResultCallback2<TaleListEntity>() {
                     @Override
                     public void onFailed(int errorNo, String message) {
-                        if (refreshing) {
+                        if (generation != requestGeneration) return;
+                        if (isRefresh) {
                             refreshing = false;
                             mPtrFrame.refreshComplete();
                         } else {
@@ -336,7 +341,8 @@ public class AddSceneActivity extends ToolbarActivity {
                     public void onResult(TaleListEntity data) {
                         // On refresh the list contents are replaced. Otherwise the page is
                         // appended.
-                        if (refreshing) {
+                        if (generation != requestGeneration) return;
+                        if (isRefresh) {
                             refreshing = false;
                             if (!SortDialog.isSceneOrCity(sortType)) {
                                 normalPlaces.clear();
@@ -355,7 +361,9 @@ public class AddSceneActivity extends ToolbarActivity {
                                 currentAdapter = cityAdapter;
                                 mRecyclerView.setAdapter(currentAdapter);
                                 groupByCity(data.unusedPlaces);
-                                cityAdapter.notifyDataSetChanged();
+                                // setNewData also resets a load-more left waiting by a dropped
+                                // stale reply.
+                                cityAdapter.setNewData(cityItems);
                             }
                             mRecyclerView.scrollToPosition(0);
                             mPtrFrame.refreshComplete();
@@ -383,8 +391,12 @@ public class AddSceneActivity extends ToolbarActivity {
 
                     @Override
                     public void onEmpty(String message) {
-                        if (refreshing) {
+                        if (generation != requestGeneration) return;
+                        if (isRefresh) {
                             refreshing = false;
+                            placeIds = null;
+                            currentAdapter = SortDialog.isSceneOrCity(sortType) ? cityAdapter : normalAdapter;
+                            mRecyclerView.setAdapter(currentAdapter);
                             // An empty refresh clears the visible list in place.
                             currentAdapter.getData().clear();
                             currentAdapter.notifyDataSetChanged();
@@ -415,19 +427,22 @@ public class AddSceneActivity extends ToolbarActivity {
     public final void loadPlacesByIds(int num) {
         Map<String, String> params = new HashMap<>();
         params.put("operatorId", userId);
-        // subList is a view of placeIds, not a copy. The ids are removed only after a successful
-        // reply, so a failed page is retried with the same ids.
+        // subList is a view of placeIds, not a copy. The ids are removed once a result or an empty
+        // reply arrives, so only a failed page is retried with the same ids.
         final List<PlaceId> placeIdList = placeIds.subList(0, num);
+        final int generation = requestGeneration;
         params.put("placeIds", gson.toJson(placeIdList));
         ApiClient.API.postFormWithActivity(this, "/rest/place/1.0/list/unusedPlacesByIds",
                 params, TaleListEntity.class, new ResultCallback2<TaleListEntity>() {
                     @Override
                     public void onFailed(int errorNo, String message) {
-                        normalAdapter.loadMoreFail();
+                        if (generation != requestGeneration) return;
+                        currentAdapter.loadMoreFail();
                     }
 
                     @Override
                     public void onResult(TaleListEntity data) {
+                        if (generation != requestGeneration) return;
                         if (!SortDialog.isSceneOrCity(sortType)) {
                             normalAdapter.addData(data.unusedPlaces);
                             normalAdapter.loadMoreComplete();
@@ -442,7 +457,9 @@ public class AddSceneActivity extends ToolbarActivity {
 
                     @Override
                     public void onEmpty(String message) {
-                        normalAdapter.loadMoreFail();
+                        if (generation != requestGeneration) return;
+                        placeIds.removeAll(placeIdList);
+                        currentAdapter.loadMoreComplete();
                     }
                 });
     }
@@ -494,6 +511,7 @@ public class AddSceneActivity extends ToolbarActivity {
                 UnUsedPlace temp = (UnUsedPlace) normalAdapter.getData().get(i);
                 if (status.centerAreaId.equals(temp.place.placeCode)) {
                     normalAdapter.remove(i);
+                    i--;
                 }
             }
         } else {
