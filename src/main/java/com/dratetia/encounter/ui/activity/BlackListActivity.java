@@ -123,8 +123,7 @@ public class BlackListActivity extends ToolbarActivity implements AdapterView.On
             @Override
             public void onFailed(int errCode, String msg) {
                 // A response can arrive after the screen starts finishing, so every callback
-                // returns first in that case. onEmpty does nothing else and leaves the current
-                // list shown.
+                // returns first in that case. onEmpty clears the list and shows the empty content.
                 if (isFinishing()) return;
                 progressActivity.showError(msg);
             }
@@ -139,6 +138,9 @@ public class BlackListActivity extends ToolbarActivity implements AdapterView.On
             @Override
             public void onEmpty(String msg) {
                 if (isFinishing()) return;
+                users.clear();
+                adapter.notifyDataSetChanged();
+                progressActivity.showContent();
             }
         });
     }
