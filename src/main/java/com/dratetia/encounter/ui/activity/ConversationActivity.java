@@ -325,9 +325,9 @@ public class ConversationActivity extends ToolbarActivity implements RongIM.OnSe
 
     @OnClick(R.id.iv_settings)
     public void onViewClicked(View view) {
-        if (view.getId() == R.id.iv_settings) {
-            // The extra keys must match what ConversationSettingActivity reads. userState is
-            // dereferenced here directly.
+        if (view.getId() == R.id.iv_settings && userState != null) {
+            // The extra keys must match what ConversationSettingActivity reads. The tap does
+            // nothing until loadRelationState has filled userState.
             Intent intent = new Intent(getApplicationContext(), ConversationSettingActivity.class);
             intent.putExtra("userId", targetId);
             intent.putExtra("userName", title);
