@@ -105,6 +105,7 @@ public class DetailActivity extends ToolbarActivity {
         status = gson.fromJson(statusString, Status.class);
         if (status == null || TextUtils.isEmpty(status.statusId) || TextUtils.isEmpty(userId)) {
             finish();
+            return;
         }
         // Ownership compares the intent's userId with the stored one; no field of the status is
         // checked.
