@@ -215,7 +215,8 @@ public class DetailActivityMessage extends ToolbarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentStatusEvent(Event.CommentStatusEvent event) {
         String statusId = event.getStatusId();
-        if (!TextUtils.isEmpty(statusId) && statusId.equals(this.statusId)) {
+        if (!TextUtils.isEmpty(statusId) && statusId.equals(this.statusId)
+                && placeTale != null && placeTale.post != null) {
             placeTale.post.isComment = "1";
             bindContent();
         }
@@ -535,9 +536,9 @@ public class DetailActivityMessage extends ToolbarActivity {
             ivMoreStory.setVisibility(View.GONE);
         }
 
-        // The story strip depends only on the response's storyLabel. An empty label hides the
-        // strip.
-        if (!TextUtils.isEmpty(messageDetailEntity.storyLabel)) {
+        // The story strip depends on the response's storyLabel and the post's user. An empty
+        // label or a missing user hides the strip.
+        if (!TextUtils.isEmpty(messageDetailEntity.storyLabel) && status.user != null) {
             llStory.setVisibility(View.VISIBLE);
             String headUrl = PrefUtils.getString("headUrl", "");
             ImageLoaderHolder.getInstance().loadCircle(this, ivAvatarLeft,
