@@ -143,8 +143,8 @@ public class EditActivity extends ToolbarActivity {
                 break;
             case R.id.ll_location:
                 Intent locationIntent = new Intent(getApplicationContext(), LocationActivity.class);
-                locationIntent.putExtra("latitude", status.latitude);
-                locationIntent.putExtra("longitude", status.longitude);
+                locationIntent.putExtra("latitude", latitude);
+                locationIntent.putExtra("longitude", longitude);
                 locationIntent.putExtra("country", country);
                 locationIntent.putExtra("province", province);
                 locationIntent.putExtra("city", city);
@@ -161,9 +161,9 @@ public class EditActivity extends ToolbarActivity {
      */
     public final void submitUpdate() {
         String content = etContent.getText().toString().trim();
-        // A location change is judged by latitude alone. A new longitude with the same latitude
-        // counts as unchanged.
-        if (content.equals(status.content) && latitude.equals(status.latitude)) {
+        // A location change is judged by latitude, longitude and address together.
+        boolean locationUnchanged = status.latitude.equals(latitude) && status.longitude.equals(longitude) && status.address.equals(address);
+        if (content.equals(status.content) && locationUnchanged) {
             return;
         }
         HashMap<String, String> params = new HashMap<>();
@@ -175,7 +175,7 @@ public class EditActivity extends ToolbarActivity {
             params.put("content", content);
         }
         // When the location changed, the whole set of location fields is sent together.
-        if (!status.latitude.equals(latitude)) {
+        if (!locationUnchanged) {
             params.put("longitude", longitude);
             params.put("latitude", latitude);
             params.put("country", country);
