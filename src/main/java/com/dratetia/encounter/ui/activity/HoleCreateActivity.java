@@ -72,6 +72,10 @@ public class HoleCreateActivity extends ToolbarActivity {
     public HoleCreateAdapter adapter;
     public String userId;
     public ArrayList<Hole> holes = new ArrayList<>();
+    /**
+     * Raised at each refresh start; answers to requests sent before it are dropped.
+     */
+    private int requestGeneration;
 
     @Override
     public void initInjector() {
@@ -127,9 +131,10 @@ public class HoleCreateActivity extends ToolbarActivity {
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                // True only while the first row is fully in view, that is, the list is scrolled to
-                // its very top.
-                return linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0;
+                // True while the list is empty or the first row is fully in view, that is, the list
+                // is scrolled to its very top.
+                return linearLayoutManager.getItemCount() == 0
+                        || linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0;
             }
 
             @Override
@@ -138,6 +143,7 @@ public class HoleCreateActivity extends ToolbarActivity {
                 // fetches the first page and its result replaces the list instead of being
                 // appended.
                 refreshing = true;
+                requestGeneration++;
                 nextSearchFlag = "";
                 loadMyHoles();
 
@@ -209,6 +215,7 @@ public class HoleCreateActivity extends ToolbarActivity {
 
 
     public final void loadMyHoles() {
+        final int generation = requestGeneration;
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("operatorId", userId);
         // The cursor is omitted when empty, so that request asks for the first page.
@@ -218,6 +225,9 @@ public class HoleCreateActivity extends ToolbarActivity {
         ApiClient.API.postFormWithActivity(this, "/rest/hole/1.0/list/myHoles", hashMap, HoleListEntity.class, new ResultCallback2() {
             @Override
             public void onResult(final Object o) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 final HoleListEntity holeListEntity = (HoleListEntity) o;
                 // A refresh copies the page into holes and passes that list back to the adapter. A
                 // page loaded from the bottom of the list is appended instead.
@@ -240,6 +250,9 @@ public class HoleCreateActivity extends ToolbarActivity {
 
             @Override
             public void onFailed(final int code, final String message) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // Resetting the flag makes a later load-more append instead of replace. Only code
                 // -1 shows the server message.
                 if (refreshing) {
@@ -255,6 +268,9 @@ public class HoleCreateActivity extends ToolbarActivity {
 
             @Override
             public void onEmpty(final String message) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // An empty answer to a refresh clears the shown list. During paging it means there
                 // are no more pages.
                 if (refreshing) {
