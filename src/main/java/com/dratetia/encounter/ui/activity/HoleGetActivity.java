@@ -356,6 +356,7 @@ public class HoleGetActivity extends ToolbarActivity {
     public final void sendReply(final String content) {
         // Re-enabled in every callback, so a failed send can be retried.
         ivReply.setClickable(false);
+        tvSend.setClickable(false);
         HashMap<String, String> params = new HashMap<>();
         params.put("operatorId", userId);
         params.put("holeId", hole.holeId);
@@ -364,6 +365,7 @@ public class HoleGetActivity extends ToolbarActivity {
             @Override
             public void onResult(Object result) {
                 ivReply.setClickable(true);
+                tvSend.setClickable(true);
                 ivInter.setVisibility(View.VISIBLE);
                 // After a successful reply the input is cleared and the bar closed, so the next
                 // reply starts empty.
@@ -376,12 +378,14 @@ public class HoleGetActivity extends ToolbarActivity {
             public void onEmpty(String message) {
                 ToastUtils.showSimpleToast(getApplicationContext(), message);
                 ivReply.setClickable(true);
+                tvSend.setClickable(true);
             }
 
             @Override
             public void onFailed(int code, String error) {
                 ToastUtils.showSimpleToast(getApplicationContext(), error);
                 ivReply.setClickable(true);
+                tvSend.setClickable(true);
             }
         });
     }
