@@ -214,6 +214,7 @@ public class HoleGiveActivity extends ToolbarActivity {
         ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ivImage.setImageResource(2131231577);
         ivRemove.setVisibility(View.INVISIBLE);
+        ivThrow.setEnabled(!TextUtils.isEmpty(etContent.getText().toString().trim()));
         break;
       case R.id.ivThrow:
         // Enabled tracks whether there is input; clickable tracks a request in flight. With no
@@ -221,6 +222,7 @@ public class HoleGiveActivity extends ToolbarActivity {
         // compressPhotos, then uploadFiles, then submitHole run. ivThrow stays unclickable until
         // one of their callbacks restores it.
         if (CollectionUtils.isEmpty(selectedPhotos)) {
+          ivThrow.setClickable(false);
           submitHole();
         } else {
           List<String> photos = new ArrayList<>();
@@ -362,12 +364,14 @@ public class HoleGiveActivity extends ToolbarActivity {
             return requests;
           }
         });
-    // On error the loading dialog is hidden and ivThrow made clickable so the user can retry.
+    // On error the message is shown, the loading dialog hidden and ivThrow made clickable so the
+    // user can retry.
     disposables.add(observable
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) {
+            ToastUtils.showSimpleToast(getApplicationContext(), String.valueOf(throwable.getMessage()));
             hideLoading();
             ivThrow.setClickable(true);
           }
@@ -393,6 +397,7 @@ public class HoleGiveActivity extends ToolbarActivity {
             submitHole();
           }
         }));
+    executorService.shutdown();
   }
 
   // 压缩图片
