@@ -10,6 +10,10 @@ import android.os.Looper;
 import android.util.Log;
 
 import java.io.Closeable;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -81,6 +85,18 @@ public class Realm implements Closeable {
             throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + object.getClass());
         }
         return store.copy(object, true);
+    }
+
+    /** Unmanaged copies of the objects (linked objects and lists copied too), usable after close. */
+    @SuppressWarnings("unchecked")
+    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> objects) {
+        checkIfValid();
+        List<E> copies = new ArrayList<>();
+        Map<RealmObject, RealmObject> done = new IdentityHashMap<>();
+        for (E object : objects) {
+            copies.add((E) RealmStore.detach((RealmObject) object, done));
+        }
+        return copies;
     }
 
     /**

@@ -217,6 +217,30 @@ final class RealmStore {
         return target;
     }
 
+    /** An unmanaged copy of a stored object, its linked objects and lists copied alike. */
+    static RealmObject detach(RealmObject src, Map<RealmObject, RealmObject> done) {
+        RealmObject copy = done.get(src);
+        if (copy != null) {
+            return copy;
+        }
+        copy = newInstance(src.getClass());
+        done.put(src, copy);
+        for (Field field : fields(src.getClass())) {
+            Object value = get(field, src);
+            if (value instanceof RealmObject) {
+                value = detach((RealmObject) value, done);
+            } else if (value instanceof RealmList) {
+                RealmList<Object> list = new RealmList<>();
+                for (Object item : (RealmList<?>) value) {
+                    list.add(item instanceof RealmObject ? detach((RealmObject) item, done) : item);
+                }
+                value = list;
+            }
+            set(field, copy, value);
+        }
+        return copy;
+    }
+
     void delete(RealmObject object) {
         checkWrite();
         List<RealmObject> table = tables.get(object.getClass());

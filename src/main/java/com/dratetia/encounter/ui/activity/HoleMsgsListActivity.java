@@ -105,7 +105,7 @@ public class HoleMsgsListActivity extends ToolbarActivity {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<HoleMsg> query = realm.where(HoleMsg.class);
         query.equalTo("loginUserId", userId);
-        holeMsgs.addAll(query.findAll());
+        holeMsgs.addAll(realm.copyFromRealm(query.findAll()));
         realm.close();
         // cdate is epoch milliseconds as text; unparsable dates sort last.
         Collections.sort(holeMsgs, new Comparator<HoleMsg>() {
