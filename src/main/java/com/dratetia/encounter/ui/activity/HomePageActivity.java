@@ -936,18 +936,18 @@ public class HomePageActivity extends ToolbarActivity {
                     @Override
                     public void onEmpty(String errorMsg) {
                         ToastUtils.showSimpleToast(getApplicationContext(), errorMsg);
-                        ivFav.setClickable(true);
+                        ivFavToolbar.setClickable(true);
                     }
 
                     @Override
                     public void onFailed(int errorCode, String errorMsg) {
                         ToastUtils.showSimpleToast(getApplicationContext(), errorMsg);
-                        ivFav.setClickable(true);
+                        ivFavToolbar.setClickable(true);
                     }
 
                     @Override
                     public void onResult(Object data) {
-                        ivFav.setClickable(true);
+                        ivFavToolbar.setClickable(true);
 
                         // 刷新收藏
                         memberCenter.isFav = "1".equals(operate) ? "1" : "0";
