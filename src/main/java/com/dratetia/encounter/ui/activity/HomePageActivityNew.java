@@ -360,7 +360,7 @@ public class HomePageActivityNew extends ToolbarActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightMemEvent(Event.LightMemEvent event) {
-        if (userId.equals(event.userId)) {
+        if (userId.equals(event.userId) && memberCenter != null) {
             // An unchanged lightType is ignored. A change also marks the user as favorited, using
             // the note carried by the event.
             if (!event.lightType.equals(memberCenter.lightType)) {
@@ -704,17 +704,20 @@ public class HomePageActivityNew extends ToolbarActivity {
             public void onEmpty(String message) {
                 ToastUtils.showSimpleToast(getApplicationContext(), message);
                 ivFav.setClickable(true);
+                ivFavToolbar.setClickable(true);
             }
 
             @Override
             public void onFailed(int code, String error) {
                 ToastUtils.showSimpleToast(getApplicationContext(), error);
                 ivFav.setClickable(true);
+                ivFavToolbar.setClickable(true);
             }
 
             @Override
             public void onResult(Object result) {
                 ivFav.setClickable(true);
+                ivFavToolbar.setClickable(true);
                 // Any operate value other than "1" is stored as "0". The favorite note is reset to
                 // "不标记" either way.
                 memberCenter.isFav = "1".equals(operate) ? "1" : "0";
