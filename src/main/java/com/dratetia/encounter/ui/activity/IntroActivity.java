@@ -55,6 +55,7 @@ public class IntroActivity extends ToolbarActivity {
      */
     public int currentPage;
     public GuidePagerAdapter pagerAdapter;
+    private final Runnable storagePermissionRequest = this::requestStoragePermissions;
 
     public int[] pageImageIds = new int[]{2131231865, 2131231868, 2131231871,
             2131231874, 2131231877};
@@ -91,7 +92,7 @@ public class IntroActivity extends ToolbarActivity {
 
         // The permission chain starts one second after the views are set up, and posting through
         // the pager runs it on the main thread.
-        mViewPager.postDelayed(this::requestStoragePermissions, 1000);
+        mViewPager.postDelayed(storagePermissionRequest, 1000);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -171,6 +172,7 @@ public class IntroActivity extends ToolbarActivity {
 
     @Override
     public void onDestroy() {
+        mViewPager.removeCallbacks(storagePermissionRequest);
         super.onDestroy();
     }
 
