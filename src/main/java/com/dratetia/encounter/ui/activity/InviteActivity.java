@@ -184,6 +184,7 @@ public class InviteActivity extends ToolbarActivity {
     }
 
     public final void loadPage(final String next) {
+        final boolean refresh = TextUtils.isEmpty(next);
         HashMap<String, String> map = new HashMap<>();
         map.put("operatorId", currentUserId);
         // An empty cursor omits the parameter, which requests the first page.
@@ -194,7 +195,10 @@ public class InviteActivity extends ToolbarActivity {
             @Override
             public void onResult(Object result) {
                 UserListEntity entity = (UserListEntity) result;
-                if (loading) {
+                if (!refresh && (loading || !TextUtils.equals(next, nextSearchFlag))) {
+                    return;
+                }
+                if (refresh) {
                     loading = false;
                     adapter.setNewData(entity.userList);
                     mPtrFrame.refreshComplete();
@@ -209,8 +213,11 @@ public class InviteActivity extends ToolbarActivity {
 
             @Override
             public void onFailed(int code, String msg) {
+                if (!refresh && (loading || !TextUtils.equals(next, nextSearchFlag))) {
+                    return;
+                }
                 // A failed refresh keeps the rows already shown.
-                if (loading) {
+                if (refresh) {
                     loading = false;
                     mPtrFrame.refreshComplete();
                 } else {
@@ -220,7 +227,10 @@ public class InviteActivity extends ToolbarActivity {
 
             @Override
             public void onEmpty(String msg) {
-                if (loading) {
+                if (!refresh && (loading || !TextUtils.equals(next, nextSearchFlag))) {
+                    return;
+                }
+                if (refresh) {
                     loading = false;
                     // An empty refresh clears the old rows so the empty view appears.
                     adapter.getData().clear();
