@@ -470,6 +470,9 @@ public class LocationActivity extends ToolbarActivity {
                     ArrayList<Tip> farList = new ArrayList<>();
                     for (Tip tip : tipList) {
                         LatLonPoint latLonPoint = tip.getPoint();
+                        if (latLonPoint == null) {
+                            continue;
+                        }
                         LatLng latLng2 = new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
                         if (Math.abs(AMapUtils.calculateLineDistance(latLng, latLng2)) <= 1000) {
                             nearList.add(tip);
