@@ -30,6 +30,10 @@ public class Oauth2AccessToken {
         return !TextUtils.isEmpty(token) && expiresTime != 0 && System.currentTimeMillis() < expiresTime;
     }
 
+    public String getUid() {
+        return uid;
+    }
+
     public String getToken() {
         return token;
     }

@@ -90,6 +90,7 @@ public class LoginOptionActivity extends ToolbarActivity {
     ImageView ivWeibo;
 
     CountDownHelper countDownTimer;
+    private boolean countingDown;
     private SsoHandler weiboAuth;
     private Oauth2AccessToken weiboToken;
     private Tencent tencent;
@@ -169,7 +170,7 @@ public class LoginOptionActivity extends ToolbarActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                tvCheckNum.setEnabled(s.length() == 11);
+                tvCheckNum.setEnabled(s.length() == 11 && !countingDown);
             }
         });
 
@@ -198,6 +199,7 @@ public class LoginOptionActivity extends ToolbarActivity {
 
             @Override
             public void onFinish() {
+                countingDown = false;
                 tvCheckNum.setEnabled(true);
                 tvCheckNum.setText(getResources().getString(R.string.validate_code));
             }
@@ -371,6 +373,7 @@ public class LoginOptionActivity extends ToolbarActivity {
                 }
                 etCheckNum.setText(null);
                 etCheckNum.requestFocus();
+                countingDown = true;
                 countDownTimer.startCountDown(60 * 1000);
             }
         });
@@ -417,7 +420,7 @@ public class LoginOptionActivity extends ToolbarActivity {
             // 从 Bundle 中解析 Token
             weiboToken = Oauth2AccessToken.parseAccessToken(bundle);
             if (weiboToken.isSessionValid()) {
-                authLogin(weiboToken.getToken(), "1");
+                authLogin(weiboToken.getUid(), "1");
             } else {
                 Log.v(TAG, "微博授权收到caode");
             }
