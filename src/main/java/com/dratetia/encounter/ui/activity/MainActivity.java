@@ -1382,7 +1382,7 @@ public class MainActivity extends ToolbarActivity {
             public void onResult(Object data) {
                 RealTimePlaceEntity result = (RealTimePlaceEntity) data;
                 RealTimePlaceEntity.RealTimePlace realTimePlace = result.realTimePlace;
-                if (realTimePlace == null) return;
+                if (realTimePlace == null || realTimePlace.realTimePoi == null) return;
                 // A place with isUsed "1" shows nothing. Otherwise typeCode is updated from the
                 // response before it is passed to the dialog.
                 if (!"1".equals(realTimePlace.isUsed)) {
