@@ -176,7 +176,10 @@ public class PerfectProfileActivity extends ToolbarActivity {
         }
 
         etName.setText(nickname);
-        TextUtils.isEmpty(headUrl);
+        if (!TextUtils.isEmpty(headUrl)) {
+            ivAvatar.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            ImageLoaderHolder.getInstance().loadCircle(getApplicationContext(), ivAvatar, headUrl);
+        }
     }
 
     public final void showAvatarPicker() {
