@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.dratetia.wheeldatepicker.R;
+import com.dratetia.encounter.R;
 
 /**
  * Wires the avatar image, label and finish button to Profile2ActivityNew, and routes both
