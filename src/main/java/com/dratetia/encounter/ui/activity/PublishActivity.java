@@ -835,13 +835,16 @@ public class PublishActivity extends ToolbarActivity {
                                 .doOnError(new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
-                                        // On failure btnSign is re-enabled and the dialog hidden,
-                                        // but no message is shown.
+                                        // On failure btnSign is re-enabled, the dialog hidden
+                                        // and the error message shown.
                                         btnSign.setClickable(true);
                                         hideLoading();
+                                        String msg = throwable.getMessage();
+                                        ToastUtils.showSimpleToast(getApplicationContext(), TextUtils.isEmpty(msg) ? throwable.toString() : msg);
                                     }
                                 })
                                 .onErrorResumeNext(Observable.empty())
+                                .doFinally(executorService::shutdown)
                                 .subscribe(new Consumer<List<PutObjectRequest>>() {
                                     @Override
                                     public void accept(List<PutObjectRequest> list) throws Exception {
@@ -871,21 +874,24 @@ public class PublishActivity extends ToolbarActivity {
                                             }
                                             updatePost();
                                         } else {
-                                            // This branch pairs selectedPhotos position i with
-                                            // files position i and list position i. It relies on
-                                            // every selected photo having been compressed and
-                                            // uploaded, in the same order as selectedPhotos.
+                                            // As in the edit branch, index advances only over
+                                            // photos with an empty url, matching the filter and
+                                            // order publish used to build uploadPaths.
+                                            int index = 0;
                                             for (int i = 0; i < selectedPhotos.size(); i++) {
                                                 Photo p = selectedPhotos.get(i);
-                                                File f = files.get(i);
+                                                if (TextUtils.isEmpty(p.url)) {
+                                                    File f = files.get(index);
 
-                                                String compressFilePath = f.getPath();
-                                                p.compressPath = compressFilePath;
-                                                int[] size = ImageSizeUtils.getImageSize(compressFilePath);
-                                                p.width = size[0] + "";
-                                                p.height = size[1] + "";
-                                                PutObjectRequest put = list.get(i);
-                                                p.dateFileName = put.getObjectKey().replace("msg/", "");
+                                                    String compressFilePath = f.getPath();
+                                                    p.compressPath = compressFilePath;
+                                                    int[] size = ImageSizeUtils.getImageSize(compressFilePath);
+                                                    p.width = size[0] + "";
+                                                    p.height = size[1] + "";
+                                                    PutObjectRequest put = list.get(index);
+                                                    p.dateFileName = put.getObjectKey().replace("msg/", "");
+                                                    index++;
+                                                }
                                             }
                                             submitPlace();
                                         }
