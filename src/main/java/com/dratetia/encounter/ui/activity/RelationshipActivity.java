@@ -53,9 +53,11 @@ public class RelationshipActivity extends ToolbarActivity {
         // The fragment receives the same type as the title, so the two stay in step.
         RelationshipFragment fragment=RelationshipFragment.newInstance(type);
 
-        FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
-        transaction.add(android.support.design.R.id.container,fragment);
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(android.support.design.R.id.container)==null){
+            FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
+            transaction.add(android.support.design.R.id.container,fragment);
+            transaction.commit();
+        }
     }
 
     @Override
