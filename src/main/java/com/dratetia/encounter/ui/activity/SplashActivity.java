@@ -55,8 +55,9 @@ public class SplashActivity extends ToolbarActivity {
             super.handleMessage(msg);
 
             Activity activity = activityRef.get();
-            // The activity is already gone, so the message is dropped and no screen starts.
-            if (activity == null) {
+            // The activity is already gone or finishing (the user left), so the message is dropped
+            // and no screen starts.
+            if (activity == null || activity.isFinishing()) {
                 return;
             }
 
