@@ -142,12 +142,12 @@ public class TypeActivity extends ToolbarActivity {
         // No paging; the list is only ever replaced by a full refresh.
         adapter.setEnableLoadMore(false);
         // The first callback allows the pull only while item 0 is fully visible, i.e. the list is
-        // at its top.
+        // at its top, or while the list is empty.
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
                 //处理滑动冲突
-                return layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
+                return layoutManager.getItemCount() == 0 || layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
             }
 
             @Override
@@ -202,7 +202,7 @@ public class TypeActivity extends ToolbarActivity {
                     });
                 } else if (view == adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.tv_name)) {
                     //去用户主页
-                    if (placeTale != null) {
+                    if (placeTale != null && placeTale.post != null && placeTale.post.user != null) {
                         HomePageActivity2.startWithUserId(TypeActivity.this, placeTale.post.user.userId);
                     }
                 }
@@ -363,7 +363,8 @@ public class TypeActivity extends ToolbarActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Event.MessageEvent event) {
-        // Unknown messages return without finishing. Both known messages end at finish() below.
+        // Unknown messages and photo updates return without finishing. Only "go_homepage" ends at
+        // finish() below.
         switch (event.getMessage()) {
             case "update_location_photos":
                 //照片更新
@@ -380,13 +381,13 @@ public class TypeActivity extends ToolbarActivity {
                         }
                     }
                 }
-                break;
+                return;
             case "go_homepage":
                 break;
             default:
                 return;
         }
-        // Reached only for "update_location_photos" and "go_homepage".
+        // Reached only for "go_homepage".
         finish();
     }
 
@@ -504,9 +505,10 @@ public class TypeActivity extends ToolbarActivity {
                 status.content = editStatus.content;
                 status.address = editStatus.address;
                 status.images = editStatus.images;
-                // Expects the edited status to carry at least one image; the thumb comes from the
-                // first one.
-                status.thumbUrl = editStatus.images.get(0).thumbUrl;
+                // The thumb comes from the first image of the edited status, or is emptied when it
+                // has none.
+                status.thumbUrl = (editStatus.images != null && !editStatus.images.isEmpty())
+                        ? editStatus.images.get(0).thumbUrl : "";
                 status.tagCode = editStatus.tagCode;
                 adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + i);
                 if (!result) {
