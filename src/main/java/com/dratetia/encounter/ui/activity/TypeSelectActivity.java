@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import app.ui.base.ToolbarActivity;
 import app.util2.PrefUtils;
 
-import com.dratetia.wheeldatepicker.R;
+import com.dratetia.encounter.R;
 import com.dratetia.encounter.data.remote.entity.PostTag;
 import com.dratetia.encounter.event.Event;
 
