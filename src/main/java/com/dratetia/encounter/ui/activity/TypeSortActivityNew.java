@@ -73,9 +73,7 @@ public class TypeSortActivityNew extends ToolbarActivity {
 
         ArrayList<String> postTagSelectedList = getIntent().getStringArrayListExtra(ConfigKeys.channelSortKey);
         if (CollectionUtils.isEmpty(postTagSelectedList)) {
-            ArrayList<String> defaultTags = getDefaultTags();
-            postTagSelectedList.clear();
-            postTagSelectedList.addAll(defaultTags);
+            postTagSelectedList = getDefaultTags();
         }
 
         // Tags not selected yet go to the bottom list
