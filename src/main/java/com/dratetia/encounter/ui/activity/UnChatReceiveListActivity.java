@@ -23,7 +23,7 @@ import app.dialog.DialogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratetia.encounter.event.Event;
 import com.dratetia.encounter.ui.adapter.Message0Adapter;
-import com.dratetia.wheeldatepicker.R;
+import com.dratetia.encounter.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
