@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import io.rong.imkit.R;
+import com.dratetia.encounter.R;
 
 /**
  * Binds WishActivity's views. Create, attend and give are bound only for clicks and have no
