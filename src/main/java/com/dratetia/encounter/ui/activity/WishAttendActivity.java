@@ -59,6 +59,8 @@ public class WishAttendActivity extends ToolbarActivity {
     public boolean updated;
     private String nextSearchFlag;
     private boolean refreshing;
+    // Bumped at each refresh so replies to requests sent before it are ignored.
+    private int requestSeq;
 
     private WishAttendAdapter adapter;
 
@@ -109,7 +111,7 @@ public class WishAttendActivity extends ToolbarActivity {
                     Intent intent = new Intent(getApplicationContext(), WishMessageDetailActivity.class);
                     intent.putExtra("wishTreeId", wish.wishTreeId);
                     intent.putExtra("isLz", false);
-                    intent.putExtra("userName", wish.user.userName);
+                    intent.putExtra("userName", wish.user != null ? wish.user.userName : null);
                     startActivity(intent);
                 }
             }
@@ -133,9 +135,9 @@ public class WishAttendActivity extends ToolbarActivity {
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                // A pull starts a refresh only when the first row is fully visible; otherwise the
-                // gesture scrolls the list.
-                return layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
+                // A pull starts a refresh only when the list is empty or the first row is fully
+                // visible; otherwise the gesture scrolls the list.
+                return layoutManager.getItemCount() == 0 || layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
             }
 
             @Override
@@ -144,6 +146,7 @@ public class WishAttendActivity extends ToolbarActivity {
                 // append to it. Clearing the cursor makes loadWishes omit it, so the first page is
                 // fetched.
                 refreshing = true;
+                requestSeq++;
                 nextSearchFlag = "";
                 loadWishes();
             }
@@ -177,6 +180,7 @@ public class WishAttendActivity extends ToolbarActivity {
     }
 
     private void loadWishes() {
+        final int seq = requestSeq;
         HashMap<String, String> params = new HashMap<>();
         params.put("operatorId", userId);
         if (!TextUtils.isEmpty(nextSearchFlag)) {
@@ -187,6 +191,9 @@ public class WishAttendActivity extends ToolbarActivity {
                 params, HoleListEntity.class, new ResultCallback2() {
                     @Override
                     public void onEmpty(String msg) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // An empty first page clears the list. An empty later page only marks the
                         // end of paging.
                         if (refreshing) {
@@ -203,6 +210,9 @@ public class WishAttendActivity extends ToolbarActivity {
 
                     @Override
                     public void onFailed(int errCode, String msg) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (refreshing) {
                             refreshing = false;
 
@@ -220,6 +230,9 @@ public class WishAttendActivity extends ToolbarActivity {
 
                     @Override
                     public void onResult(Object result) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         HoleListEntity holeListEntity = (HoleListEntity) result;
 
                         if (refreshing) {
