@@ -192,7 +192,7 @@ public class WishGetActivity extends ToolbarActivity {
                     Intent intent = new Intent(getApplicationContext(), WishMessageDetailActivity.class);
                     intent.putExtra("wishTreeId", wish.wishTreeId);
                     intent.putExtra("isLz", false);
-                    intent.putExtra("userName", wish.user.userName);
+                    intent.putExtra("userName", wish.user != null ? wish.user.userName : null);
                     startActivity(intent);
                 }
                 break;
@@ -283,7 +283,7 @@ public class WishGetActivity extends ToolbarActivity {
             ivAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (wish != null && !TextUtils.isEmpty(wish.wishTreeId)) {
+                    if (wish != null && wish.user != null && !TextUtils.isEmpty(wish.wishTreeId)) {
                         Intent intent = new Intent(getApplicationContext(), HomePageActivityNew.class);
                         intent.putExtra("userId", wish.user.userId);
                         intent.putExtra("userName", wish.user.userName);
