@@ -249,6 +249,7 @@ public class WishGiveActivity extends ToolbarActivity {
                 ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ivImage.setImageResource(2131231577);
                 ivRemove.setVisibility(View.INVISIBLE);
+                ivThrow.setEnabled(!TextUtils.isEmpty(etContent.getText().toString().trim()));
                 break;
             default:
                 break;
@@ -304,6 +305,7 @@ public class WishGiveActivity extends ToolbarActivity {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.e(TAG, throwable.getMessage());
+                        ToastUtils.showSimpleToast(getApplicationContext(), String.valueOf(throwable.getMessage()));
                         hideLoading();
                         ivThrow.setClickable(true);
                     }
@@ -357,6 +359,8 @@ public class WishGiveActivity extends ToolbarActivity {
                 .doOnError(new Consumer<Throwable>() { //接收错误信息
                     @Override
                     public void accept(Throwable throwable) {
+                        Log.e(TAG, "upload failed", throwable);
+                        ToastUtils.showSimpleToast(getApplicationContext(), String.valueOf(throwable.getMessage()));
                         hideLoading();
                         ivThrow.setClickable(true);
                     }
@@ -382,6 +386,7 @@ public class WishGiveActivity extends ToolbarActivity {
                         submitWish();
                     }
                 }));
+        executorService.shutdown();
     }
 
     public final void submitWish() {
