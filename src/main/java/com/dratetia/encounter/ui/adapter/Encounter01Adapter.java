@@ -84,8 +84,12 @@ public class Encounter01Adapter extends BaseQuickAdapter<UnUsedPlace, BaseViewHo
             // Only each post's first image is shown. Slot 1 is covered by the container's
             // visibility.
             final Status status1 = item.posts.get(0);
-            Status.Image image1 = status1.images.get(0);
-            ImageLoaderHolder.getInstance().loadDefault(context, post1Pic, image1.thumbUrl);
+            Status.Image image1 = CollectionUtils.isEmpty(status1.images) ? null : status1.images.get(0);
+            if(image1 != null){
+                ImageLoaderHolder.getInstance().loadDefault(context, post1Pic, image1.thumbUrl);
+            }else{
+                post1Pic.setImageDrawable(null);
+            }
             address1.setText(status1.address);
 
             // Slots 2 and 3 are reset on every bind, because recycled cards keep earlier
@@ -93,8 +97,12 @@ public class Encounter01Adapter extends BaseQuickAdapter<UnUsedPlace, BaseViewHo
             if(item.posts.size()>1){
                 post2Layout.setVisibility(View.VISIBLE);
                 final Status status2 = item.posts.get(1);
-                Status.Image image2 = status2.images.get(0);
-                ImageLoaderHolder.getInstance().loadDefault(context, post2Pic, image2.thumbUrl);
+                Status.Image image2 = CollectionUtils.isEmpty(status2.images) ? null : status2.images.get(0);
+                if(image2 != null){
+                    ImageLoaderHolder.getInstance().loadDefault(context, post2Pic, image2.thumbUrl);
+                }else{
+                    post2Pic.setImageDrawable(null);
+                }
                 address2.setText(status2.address);
             }else{
                 post2Layout.setVisibility(View.INVISIBLE);
@@ -105,8 +113,12 @@ public class Encounter01Adapter extends BaseQuickAdapter<UnUsedPlace, BaseViewHo
             if(item.posts.size()>2){
                 post3Layout.setVisibility(View.VISIBLE);
                 final Status status3 = item.posts.get(2);
-                Status.Image image3 = status3.images.get(0);
-                ImageLoaderHolder.getInstance().loadDefault(context, post3Pic, image3.thumbUrl);
+                Status.Image image3 = CollectionUtils.isEmpty(status3.images) ? null : status3.images.get(0);
+                if(image3 != null){
+                    ImageLoaderHolder.getInstance().loadDefault(context, post3Pic, image3.thumbUrl);
+                }else{
+                    post3Pic.setImageDrawable(null);
+                }
                 address3.setText(status3.address);
             }else{
                 post3Layout.setVisibility(View.INVISIBLE);
