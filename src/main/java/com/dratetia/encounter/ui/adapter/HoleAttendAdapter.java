@@ -56,11 +56,14 @@ public class HoleAttendAdapter extends BaseQuickAdapter<Hole, BaseViewHolder> {
         }else{
             ivImage.setVisibility(View.GONE);
         }
-        // With no user, the head and gender views are left as they were.
+        // With no user, the head and gender views are cleared.
         if(item.user!=null){
             ImageLoaderHolder.getInstance().loadCircle(mContext,ivHead,item.user.headUrl);
             // sex "1" gets the female icon. Any other value, including null, gets the male icon.
             ivGender.setImageResource(!"1".equals(item.user.sex)?R.drawable.ic_like_s_male:R.drawable.ic_like_s_femail);
+        }else{
+            ivHead.setImageDrawable(null);
+            ivGender.setImageDrawable(null);
         }
 
         // Only the exact string "1" counts as favourited. INVISIBLE keeps the icon's space.
