@@ -51,12 +51,13 @@ public class HoleCreateAdapter extends BaseQuickAdapter<Hole, BaseViewHolder> {
 
         // Long content collapses to 4 lines.
         if(!TextUtils.isEmpty(item.content)){
+            tvTag.setVisibility(View.VISIBLE);
             tvContent.setVisibility(View.VISIBLE);
             tvContent.setMaxShowLines(4);
             tvContent.setMyText(item.content);
         }else{
-            // The tag view is hidden along with empty content. This method never makes it visible
-            // again.
+            // The tag view is hidden along with empty content. It is shown again when content is
+            // present.
             tvTag.setVisibility(View.GONE);
             tvContent.setVisibility(View.GONE);
         }
