@@ -351,7 +351,8 @@ public class HomePageAdapter0 extends BaseMultiItemQuickAdapter<PlaceTale, BaseV
         final HashMap<String, String> map = new HashMap<>();
         map.put("operatorId", userId);
         map.put("statusId", status.statusId);
-        map.put("userId", status.user.userId);
+        final String authorId = status.user != null ? status.user.userId : "";
+        map.put("userId", authorId);
         map.put("operateState", status.isPraise() ? "0" : "1");
         MemberPostApi.likePost(context, map, new ResultCallback2() {
             @Override
@@ -371,7 +372,7 @@ public class HomePageAdapter0 extends BaseMultiItemQuickAdapter<PlaceTale, BaseV
                 // then broadcasts the new praise state.
                 status.isPraise = "1";
                 notifyItemChanged(position + getHeaderLayoutCount());
-                EventBus.getDefault().post(new Event.StatusPraiseEvent(status.user.userId, status.statusId, status.isPraise));
+                EventBus.getDefault().post(new Event.StatusPraiseEvent(authorId, status.statusId, status.isPraise));
             }
         });
     }
