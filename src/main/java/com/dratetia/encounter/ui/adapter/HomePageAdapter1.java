@@ -198,9 +198,9 @@ public class HomePageAdapter1 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         }
         PlaceTale taleItem = (PlaceTale) item;
         // Position without header rows. For example, with one header and adapter position 5 this
-        // is 4, and requestPraise adds the header count back to refresh position 5.
+        // is 4.
         int position = helper.getAdapterPosition() - getHeaderLayoutCount();
-        int previousItemType = getItemViewType(helper.getAdapterPosition() - 1);
+        int previousItemType = helper.getAdapterPosition() > 0 ? getItemViewType(helper.getAdapterPosition() - 1) : -1;
         // No divider directly under a title row.
         v_divider.setVisibility(previousItemType == 1 ? View.GONE : View.VISIBLE);
         // Defaults an empty pageFlag to PostTag.Other, and writes it back into the item.
@@ -378,6 +378,8 @@ public class HomePageAdapter1 extends BaseMultiItemQuickAdapter<MultiItemEntity,
                         }
                     });
                 }
+            } else {
+                ll_match_container.setVisibility(View.GONE);
             }
 
         } else {
@@ -417,6 +419,17 @@ public class HomePageAdapter1 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         }
     }
 
+    private int indexOfPost(Status status) {
+        List<MultiItemEntity> data = getData();
+        for (int i = 0; i < data.size(); i++) {
+            MultiItemEntity entity = data.get(i);
+            if (entity instanceof PlaceTale && ((PlaceTale) entity).post == status) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public static void praiseStatus(HomePageAdapter1 adapter, Status status, int position) {
         adapter.requestPraise(status, position);
     }
@@ -435,8 +448,7 @@ public class HomePageAdapter1 extends BaseMultiItemQuickAdapter<MultiItemEntity,
     }
 
     /**
-     * Sends a praise toggle for status. status.user must be non-null because its userId is read
-     * here and in the success callback.
+     * Sends a praise toggle for status. A null status.user sends an empty author id.
      */
     public final void requestPraise(Status status, int position) {
         String userId = PrefUtils.getString("userId", "");
@@ -444,7 +456,8 @@ public class HomePageAdapter1 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         HashMap<String, String> params = new HashMap<>();
         params.put("operatorId", userId);
         params.put("statusId", status.statusId);
-        params.put("userId", status.user.userId);
+        final String authorId = status.user != null ? status.user.userId : "";
+        params.put("userId", authorId);
         //0-取消赞1-赞
         if (status.isPraise()) {
             params.put("operateState", "0");
@@ -458,8 +471,11 @@ public class HomePageAdapter1 extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 // On success the local flag is set to "1", the row is redrawn at its adapter
                 // position, and a StatusPraiseEvent carries the ids and the flag.
                 status.isPraise = "1";
-                notifyItemChanged(position + getHeaderLayoutCount());
-                EventBus.getDefault().post(new Event.StatusPraiseEvent(status.user.userId, status.statusId, status.isPraise));
+                int current = indexOfPost(status);
+                if (current >= 0) {
+                    notifyItemChanged(current + getHeaderLayoutCount());
+                }
+                EventBus.getDefault().post(new Event.StatusPraiseEvent(authorId, status.statusId, status.isPraise));
             }
 
             @Override
