@@ -48,6 +48,7 @@ public class Life1Adapter extends BaseQuickAdapter<Status, BaseViewHolder> {
         // whatever the previous status left there.
         if (item.imageNotEmpty()) {
             Status.Image image = item.images.get(0);
+            thumbnailIv.setVisibility(View.VISIBLE);
             ImageLoaderHolder.getInstance().loadCenterCrop(context, image.url, thumbnailIv);
             defaultIv.setVisibility(View.INVISIBLE);
             // Shows the image count, e.g. three images give "共3张".
