@@ -83,6 +83,7 @@ public class Life1AdapterCity extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 // previous item's state.
                 if (status.imageNotEmpty()) {
                     Status.Image image = status.images.get(0);
+                    thumbnailIv.setVisibility(View.VISIBLE);
                     ImageLoaderHolder.getInstance().loadCenterCrop(context, image.url, thumbnailIv);
                     defaultIv.setVisibility(View.INVISIBLE);
                     extraTv.setText("共" + status.images.size() + "张");
