@@ -39,11 +39,13 @@ public class PoiItemAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder> {
 
         // PoiItem的typeDesc仅存一个value titleName，需要反查其code值用以查询category
         TagCodesEntity.TagCode code = StatusViewBinder.lookupTagCode(item.getTypeDes(), category);
-        // When no tag code matches, the icon view is not touched. Only a found code sets or hides
+        // When no tag code matches, the icon view is cleared. Only a found code sets or hides
         // the icon.
         if (code != null) {
             int resId = StatusViewBinder.lookupTagIconRes(code.tagCode);
             StatusViewBinder.setIconOrHide(ivIcon, resId);
+        } else {
+            ivIcon.setImageDrawable(null);
         }
     }
 }
