@@ -41,6 +41,7 @@ public class RelationshipAdapter extends BaseQuickAdapter<User, BaseViewHolder> 
         TextView tvLabel = helper.getView(R.id.tv_label);
         TextView tvUserName = helper.getView(R.id.tv_name);
         ImageView ivAdd = helper.getView(R.id.iv_add); // 加好友
+        ivAdd.setTag(R.id.iv_add, item);
 
         // 加载头像
         ImageLoaderHolder.getInstance().loadCircle(context, ivIcon, item.thumbUrl);
@@ -101,10 +102,12 @@ public class RelationshipAdapter extends BaseQuickAdapter<User, BaseViewHolder> 
                 } else {
                     item.friendship = "1";
                 }
-                view.setClickable(true);
-                // The button is hidden directly, since nothing here asks the adapter to rebind the
-                // row.
-                view.setVisibility(View.INVISIBLE);
+                if (view.getTag(R.id.iv_add) == item) {
+                    view.setClickable(true);
+                    // The button is hidden directly, since nothing here asks the adapter to rebind the
+                    // row.
+                    view.setVisibility(View.INVISIBLE);
+                }
 
                 // Only operation "1" shows the follow-success toast.
                 if ("1".equals(operation)) {
