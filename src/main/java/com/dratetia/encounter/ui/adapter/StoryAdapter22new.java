@@ -975,15 +975,17 @@ public abstract class StoryAdapter22new extends BaseMultiItemQuickAdapter<PlaceT
         final HashMap<String, String> params = new HashMap<String, String>();
         params.put("operatorId", userId);
         params.put("statusId", post.statusId);
-        params.put("userId", post.user.userId);
+        final String authorId = post.user != null ? post.user.userId : "";
+        params.put("userId", authorId);
         // The request asks for the opposite of the post's current praise state.
-        params.put("operateState", post.isPraise()?"0":"1");
+        final String operateState = post.isPraise()?"0":"1";
+        params.put("operateState", operateState);
         MemberPostApi.likePost(context, params, new ResultCallback2(){
             @Override
             public void onResult(Object obj) {
-                post.isPraise = "1";
+                post.isPraise = operateState;
                 notifyItemChanged(position);
-                EventBus.getDefault().post(new Event.StatusPraiseEvent(post.user.userId, post.statusId, post.isPraise));
+                EventBus.getDefault().post(new Event.StatusPraiseEvent(authorId, post.statusId, post.isPraise));
             }
 
             @Override
