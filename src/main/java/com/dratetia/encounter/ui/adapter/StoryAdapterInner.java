@@ -147,7 +147,7 @@ public class StoryAdapterInner extends BaseQuickAdapter<UnUsedPlace, BaseViewHol
                     Glide.with(this.context).load(temp.img).apply(imageOptions).into(headUrl);
                     userName.setText(temp.userName);
                     sex_age.setText(temp.year);
-                    if (!temp.isFemale()) {
+                    if (temp.isFemale()) {
                         sex_age.setCompoundDrawablesWithIntrinsicBounds(R.drawable.nvsheng_small, 0, 0, 0);
                     } else {
                         sex_age.setCompoundDrawablesWithIntrinsicBounds(R.drawable.nansheng_small, 0, 0, 0);
