@@ -61,6 +61,7 @@ public class WishCreateAdapter extends BaseMultiItemQuickAdapter<Wish, BaseViewH
                 }
 
                 if (!TextUtils.isEmpty(item.content)) {
+                    title.setVisibility(View.VISIBLE);
                     content.setVisibility(View.VISIBLE);
                     content.setMaxShowLines(4);
                     content.setMyText(item.content);
