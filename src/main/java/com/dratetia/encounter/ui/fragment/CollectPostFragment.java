@@ -288,7 +288,7 @@ public class CollectPostFragment extends BaseVFragment {
                 taleMatchPost.content = status.content;
                 taleMatchPost.address = status.address;
                 taleMatchPost.images = status.images;
-                taleMatchPost.thumbUrl = status.images.get(0).thumbUrl;
+                taleMatchPost.thumbUrl = status.images != null && !status.images.isEmpty() ? status.images.get(0).thumbUrl : "";
                 taleMatchPost.tagCode = status.tagCode;
                 adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + i);
             }
@@ -320,10 +320,11 @@ public class CollectPostFragment extends BaseVFragment {
     }
 
     /**
-     * The cursor is sent only when non-empty, so leaving it out requests the first page. The
-     * refreshing flag decides whether the result replaces or extends the list.
+     * The cursor is sent only when non-empty, so leaving it out requests the first page. Whether
+     * this request sent a cursor decides whether the result replaces or extends the list.
      */
     public final void loadPosts() {
+        final boolean firstPage = TextUtils.isEmpty(lastSeeSignId);
         HashMap<String, String> args = new HashMap<>();
         if (!TextUtils.isEmpty(lastSeeSignId))
             args.put("lastSeeSignId", lastSeeSignId);
@@ -338,7 +339,7 @@ public class CollectPostFragment extends BaseVFragment {
                         Log.i(TAG, msg);
                         // An empty result during a refresh clears the list. During load-more it
                         // ends paging. Both paths post the done event and clear needsLoad.
-                        if (refreshing) {
+                        if (firstPage) {
                             refreshing = false;
                             adapter.getData().clear();
                             adapter.notifyDataSetChanged();
@@ -356,7 +357,7 @@ public class CollectPostFragment extends BaseVFragment {
                         Log.i(TAG, msg);
                         // Ends the refresh or marks load-more as failed. needsLoad stays set and
                         // no done event is posted.
-                        if (refreshing) {
+                        if (firstPage) {
                             refreshing = false;
                             mPtrFrame.refreshComplete();
                         } else {
@@ -368,7 +369,7 @@ public class CollectPostFragment extends BaseVFragment {
                     @Override
                     public void onResult(Object r) {
                         TaleListEntity taleListResult = (TaleListEntity) r;
-                        if (refreshing) {
+                        if (firstPage) {
                             refreshing = false;
                             // Replaces the field so the event handlers walk the same list the
                             // adapter shows.
