@@ -35,8 +35,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Paged list of members who collected the current user. isLoading marks a first-page request, and
- * the callbacks read it to choose between replacing the list and appending a page.
+ * Paged list of members who collected the current user. isLoading marks a first-page request in
+ * flight; each callback uses its own request's flag to choose between replacing the list and
+ * appending a page.
  */
 public class CollectUserFragment extends BaseVFragment {
 
@@ -138,8 +139,8 @@ public class CollectUserFragment extends BaseVFragment {
     }
 
     /**
-     * Ignores pulls while a first-page request is running. Load-more requests leave isLoading
-     * false, so their results go down the append path.
+     * Ignores pulls while a first-page request is running. Load-more requests carry a flag, so
+     * their results go down the append path.
      */
     public final void refreshFromPull() {
         if (!isLoading) {
@@ -176,6 +177,7 @@ public class CollectUserFragment extends BaseVFragment {
      * 加载收藏了当前用户的成员，flag 为空时从第一页加载
      */
     public final void loadUsers(String flag) {
+        final boolean firstPage = TextUtils.isEmpty(flag);
         HashMap<String, String> params = new HashMap<>();
         params.put("operatorId", userId);
         // Without a flag, the server returns the first page.
@@ -186,7 +188,7 @@ public class CollectUserFragment extends BaseVFragment {
         ApiClient.API.postFormWithContext(getContext(), "/rest/relation/1.0/list/beCollectedMembers", params, UserListEntity.class, new ResultCallback2() {
             @Override
             public void onEmpty(String msg) {
-                if (isLoading) {
+                if (firstPage) {
                     isLoading = false;
                     // An empty first page clears the list so the empty view appears.
                     adapter.getData().clear();
@@ -201,7 +203,7 @@ public class CollectUserFragment extends BaseVFragment {
 
             @Override
             public void onFailed(int code, String msg) {
-                if (isLoading) {
+                if (firstPage) {
                     isLoading = false;
                     mPtrFrame.refreshComplete();
                 } else {
@@ -213,7 +215,7 @@ public class CollectUserFragment extends BaseVFragment {
             @Override
             public void onResult(Object result) {
                 UserListEntity data = (UserListEntity) result;
-                if (isLoading) {
+                if (firstPage) {
                     isLoading = false;
                     adapter.setNewData(data.userList);
                     mPtrFrame.refreshComplete();
