@@ -336,6 +336,7 @@ public class HomePage0Fragment extends BaseVFragment {
                             RealmDataHelper.saveUser(data.user);
 
                             // 插入标签
+                            adapter.getData().clear();
                             insertSectionHeaders(data.centerPosts);
 
                             places = data.centerPosts;
@@ -451,8 +452,14 @@ public class HomePage0Fragment extends BaseVFragment {
                 totalAccount += tag.tagBeans.size();
             }
             tagCountView.setText(String.valueOf(totalAccount));
-            // The icon comes from the first entry of the first tag.
-            Integer res = StatusViewBinder.lookupTagIconRes(data.user.tags.get(0).tagBeans.get(0).code);
+            // The icon comes from the first entry of the first tag that has any entries.
+            Integer res = null;
+            for (Tag tag : data.user.tags) {
+                if (!tag.tagBeans.isEmpty()) {
+                    res = StatusViewBinder.lookupTagIconRes(tag.tagBeans.get(0).code);
+                    break;
+                }
+            }
             StatusViewBinder.setIconOrHide(iconView,res);
 
             tagsLayout.setOnClickListener(new View.OnClickListener() {
