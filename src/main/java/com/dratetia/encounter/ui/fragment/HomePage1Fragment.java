@@ -178,6 +178,7 @@ public class HomePage1Fragment extends BaseVFragment {
                 // event from overwriting a slot that is already filled.
                 if (status != null && e.status.centerAreaId.equals(status.placeCode) && !"1".equals(status.isUsed)) {
                     status.isUsed = "1";
+                    status.statusId = e.status.statusId;
                     status.content = e.status.content;
                     status.images = e.status.images;
                     status.address = e.status.address;
@@ -279,6 +280,7 @@ public class HomePage1Fragment extends BaseVFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isPrepared && dataPending) {
+            dataPending = false;
             lazyLoad(true);
         }
     }
@@ -429,6 +431,7 @@ public class HomePage1Fragment extends BaseVFragment {
 
                         EventBus.getDefault().post(new Event.HomePageInfoEvent(entity));
 
+                        items.clear();
                         groupItems(entity.ourStory);
 
                         if (!CollectionUtils.isEmpty(entity.toCity)){
