@@ -141,6 +141,7 @@ public class HomePageFragment0 extends BaseVFragment {
                             refreshing = false;
                             adapter.getData().clear();
                             adapter.notifyDataSetChanged();
+                            mPtrFrame.refreshComplete();
                         } else {
                             adapter.loadMoreEnd();
                         }
@@ -151,6 +152,7 @@ public class HomePageFragment0 extends BaseVFragment {
                         Log.i(TAG, message);
                         if (refreshing) {
                             refreshing = false;
+                            mPtrFrame.refreshComplete();
                         } else {
                             adapter.loadMoreFail();
                         }
