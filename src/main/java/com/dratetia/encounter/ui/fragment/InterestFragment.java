@@ -68,6 +68,8 @@ public class InterestFragment extends BaseVFragment {
      * replacing and appending the list.
      */
     public boolean isRefreshing;
+    /** Cursor held before the current refresh, put back if that refresh fails. */
+    private String refreshCursor;
 
     @Override
     public int getLayoutId() {
@@ -121,6 +123,7 @@ public class InterestFragment extends BaseVFragment {
                 Log.i(TAG, "onRefreshBegin");
                 if (!isRefreshing) {
                     isRefreshing = true;
+                    refreshCursor = nextSearchFlag;
                     // Clearing the cursor makes loadInterestedPosts omit lastSeeSignId and fetch
                     // from the start.
                     nextSearchFlag = "";
@@ -183,10 +186,15 @@ public class InterestFragment extends BaseVFragment {
             params.put("lastSeeSignId", nextSearchFlag);
         }
         params.put("operatorId", userId);
+        final boolean forRefresh = isRefreshing;
         ApiClient.API.postFormWithContext(getContext(), "/rest/post/2.0/list/interestedPosts", params, TaleListEntity.class, new ResultCallback2() {
             @Override
             public void onResult(Object o) {
                 TaleListEntity response = (TaleListEntity) o;
+                if (!forRefresh && isRefreshing) {
+                    adapter.loadMoreComplete();
+                    return;
+                }
                 if (isRefreshing) {
                     isRefreshing = false;
                     // The adapter gets the response list as its new data. The event handlers below
@@ -211,10 +219,15 @@ public class InterestFragment extends BaseVFragment {
             @Override
             public void onFailed(int code, String msg) {
                 Log.i(TAG, msg);
-                // A failed refresh only stops the spinner and keeps the old rows. A failed page
-                // marks the footer as failed instead of ending paging.
+                if (!forRefresh && isRefreshing) {
+                    adapter.loadMoreComplete();
+                    return;
+                }
+                // A failed refresh stops the spinner, keeps the old rows and restores their cursor.
+                // A failed page marks the footer as failed instead of ending paging.
                 if (isRefreshing) {
                     isRefreshing = false;
+                    nextSearchFlag = refreshCursor;
                     mPtrFrame.refreshComplete();
                 } else {
                     adapter.loadMoreFail();
@@ -224,6 +237,10 @@ public class InterestFragment extends BaseVFragment {
             @Override
             public void onEmpty(String msg) {
                 Log.i(TAG, msg);
+                if (!forRefresh && isRefreshing) {
+                    adapter.loadMoreComplete();
+                    return;
+                }
                 if (isRefreshing) {
                     isRefreshing = false;
                     // An empty refresh clears the rows so the adapter can show the empty view.
