@@ -63,10 +63,12 @@ public class Life00Fragment extends BaseVFragment {
     public ArrayList<Status> statuses = new ArrayList<>();
     public LinearLayoutManager layoutManager;
     /**
-     * Set only on the refresh path before loadStatuses. Each callback clears it and uses it to
-     * choose refresh completion over load-more completion.
+     * Set only on the refresh path before loadStatuses. Each request captures it, and its
+     * callback clears it and uses the captured value to choose refresh completion over load-more
+     * completion.
      */
     public boolean refreshing;
+    private int refreshCount;
 
     public static Life00Fragment newInstance(String tag) {
         Bundle args = new Bundle();
@@ -147,6 +149,7 @@ public class Life00Fragment extends BaseVFragment {
                     Status status = (Status) adapter.getData().get(i);
                     if (event.status.centerAreaId.equals(status.placeCode)) {
                         adapter.remove(i);
+                        i--;
                     }
                 }
             }
@@ -215,10 +218,10 @@ public class Life00Fragment extends BaseVFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Clearing the cursor makes loadStatuses send no lastSeeSignId. The refreshing
-                // flag makes the result replace the list.
+                // The refreshing flag makes loadStatuses send no lastSeeSignId and makes the
+                // result replace the list.
                 refreshing = true;
-                lastSignId = "";
+                refreshCount++;
                 loadStatuses();
             }
         });
@@ -273,16 +276,19 @@ public class Life00Fragment extends BaseVFragment {
     public final void loadStatuses() {
         HashMap<String, String> params = new HashMap<>();
         // The first request carries no cursor at all, rather than an empty one.
-        if (!TextUtils.isEmpty(lastSignId))
+        if (!refreshing && !TextUtils.isEmpty(lastSignId))
             params.put("lastSeeSignId", lastSignId);
         params.put("operatorId", operatorId);
         params.put("sort", "0");
         params.put("sortord", "0");
+        final boolean isRefresh = refreshing;
+        final int generation = refreshCount;
         ApiClient.API.postFormWithContext(getContext(), "/rest/place/2.0/list/unSignPlaces", params, StatusListEntity.class, new ResultCallback2() {
             @Override
             public void onResult(Object o) {
                 StatusListEntity result = (StatusListEntity) o;
-                if (refreshing) {
+                if (generation != refreshCount) return;
+                if (isRefresh) {
                     refreshing = false;
                     // A refresh swaps in the response list as the backing list, while load-more
                     // appends to it.
@@ -305,7 +311,8 @@ public class Life00Fragment extends BaseVFragment {
             public void onFailed(int code, String message) {
                 // A failed refresh keeps the old rows and cursor. A failed page keeps lastSignId,
                 // so a retry requests the same page.
-                if (refreshing) {
+                if (generation != refreshCount) return;
+                if (isRefresh) {
                     refreshing = false;
                     mPtrFrame.refreshComplete();
                 } else {
@@ -315,10 +322,12 @@ public class Life00Fragment extends BaseVFragment {
 
             @Override
             public void onEmpty(String message) {
-                if (refreshing) {
+                if (generation != refreshCount) return;
+                if (isRefresh) {
                     refreshing = false;
                     // Clearing the adapter's list in place lets the empty view show after a
                     // refresh that returns nothing.
+                    lastSignId = "";
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
                     mPtrFrame.refreshComplete();
