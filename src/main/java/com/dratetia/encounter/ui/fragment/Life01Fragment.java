@@ -33,7 +33,7 @@ import com.dratetia.encounter.ui.base.BaseVFragment;
 import com.dratetia.encounter.widget.dialog.QuickPublishDialog;
 import com.dratetia.encounter.widget.photopicker.activity.PhotoPickerNewActivity;
 import com.dratetia.encounter.widget.photopicker.entity.Photo;
-import com.yalantis.ucrop.R;
+import com.dratetia.encounter.R;
 
 import in.srain.cube.views.ptr.PtrHandler;
 
@@ -73,6 +73,7 @@ public class Life01Fragment extends BaseVFragment {
     public ArrayList<MultiItemEntity> cityItems = new ArrayList<>();
     public LinearLayoutManager layoutManager;
     public boolean refreshing;
+    private int refreshGeneration;
 
     public static Life01Fragment newInstance(String tag) {
         Bundle args = new Bundle();
@@ -213,7 +214,6 @@ public class Life01Fragment extends BaseVFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 refreshing = true;
-                lastSignId = "";
                 loadStatuses();
             }
         });
@@ -269,8 +269,10 @@ public class Life01Fragment extends BaseVFragment {
     }
 
     public final void loadStatuses() {
+        if (refreshing) refreshGeneration++;
+        final int generation = refreshGeneration;
         HashMap<String, String> params = new HashMap<>();
-        if (!TextUtils.isEmpty(lastSignId))
+        if (!refreshing && !TextUtils.isEmpty(lastSignId))
             params.put("lastSeeSignId", lastSignId);
         params.put("operatorId", userId);
         params.put("sort", "1");
@@ -278,6 +280,7 @@ public class Life01Fragment extends BaseVFragment {
         ApiClient.API.postFormWithContext(getContext(), "/rest/place/2.0/list/unSignPlaces", params, StatusListEntity.class, new ResultCallback2() {
             @Override
             public void onResult(Object o) {
+                if (generation != refreshGeneration) return;
                 StatusListEntity result = (StatusListEntity) o;
                 if (refreshing) {
                     refreshing = false;
@@ -306,6 +309,7 @@ public class Life01Fragment extends BaseVFragment {
             public void onFailed(int code, String message) {
                 // A failure leaves the rows and the cursor untouched, so a retry asks for the same
                 // page.
+                if (generation != refreshGeneration) return;
                 if (refreshing) {
                     refreshing = false;
                     mPtrFrame.refreshComplete();
@@ -316,10 +320,12 @@ public class Life01Fragment extends BaseVFragment {
 
             @Override
             public void onEmpty(String message) {
+                if (generation != refreshGeneration) return;
                 if (refreshing) {
                     refreshing = false;
                     // Clears the shown data so the empty view appears. statuses is not cleared
                     // here.
+                    lastSignId = "";
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
                     mPtrFrame.refreshComplete();
@@ -389,6 +395,7 @@ public class Life01Fragment extends BaseVFragment {
                     life0Item.addSubItem(new LifeCityItem(status));
                 }
                 cityItems.add(life0Item);
+                adapter.notifyItemInserted(cityItems.size() - 1 + adapter.getHeaderLayoutCount());
                 // The new header is the last entry of cityItems, so its index is size minus one.
                 // Expanding inserts its children after it.
                 adapter.expand(cityItems.size() - 1);
