@@ -68,6 +68,7 @@ public class Life11Fragment extends BaseVFragment {
      * (load-more).
      */
     public boolean refreshing; //是否刷新中
+    private int refreshGeneration;
 
     @Override
     public int getLayoutId() {
@@ -106,10 +107,9 @@ public class Life11Fragment extends BaseVFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                // The refreshing flag makes the request omit lastSeeSignId and fetch the first
+                // page.
                 refreshing = true;
-                // Clearing the cursor first makes the request omit lastSeeSignId and fetch the
-                // first page.
-                lastSeeSignId = "";
                 loadSignPlaces();
             }
         });
@@ -180,9 +180,12 @@ public class Life11Fragment extends BaseVFragment {
     }
 
     public final void loadSignPlaces() {
+        if (refreshing) refreshGeneration++;
+        final int generation = refreshGeneration;
         HashMap<String, String> params = new HashMap<>();
-        // The cursor is sent only when present; without it the server returns the first page.
-        if (!TextUtils.isEmpty(lastSeeSignId))
+        // The cursor is sent only on load-more and when present; without it the server returns the
+        // first page.
+        if (!refreshing && !TextUtils.isEmpty(lastSeeSignId))
             params.put("lastSeeSignId", lastSeeSignId);
         params.put("operatorId", operatorId);
         params.put("sort", "1");
@@ -190,6 +193,7 @@ public class Life11Fragment extends BaseVFragment {
         ApiClient.API.postFormWithContext(getContext(), "/rest/place/2.0/list/signPlaces", params, StatusListEntity.class, new ResultCallback2() {
             @Override
             public void onFailed(int code, String msg) {
+                if (generation != refreshGeneration) return;
                 if (refreshing) {
                     refreshing = false;
                     mPtrFrame.refreshComplete();
@@ -200,6 +204,7 @@ public class Life11Fragment extends BaseVFragment {
 
             @Override
             public void onResult(Object obj) {
+                if (generation != refreshGeneration) return;
                 StatusListEntity statusList = (StatusListEntity) obj;
                 if (refreshing) {
                     refreshing = false;
@@ -221,9 +226,11 @@ public class Life11Fragment extends BaseVFragment {
 
             @Override
             public void onEmpty(String msg) {
+                if (generation != refreshGeneration) return;
                 if (refreshing) {
                     refreshing = false;
                     // An empty first page leaves the list empty rather than showing stale rows.
+                    lastSeeSignId = "";
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
                     mPtrFrame.refreshComplete();
