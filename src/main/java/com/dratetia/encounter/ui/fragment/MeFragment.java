@@ -210,7 +210,7 @@ public class MeFragment extends BaseVFragment{
             MultiItemEntity itemEntity = this.items.get(i);
             int type = itemEntity.getItemType();
             if (type != 0) {
-                return;
+                continue;
             }
             PlaceTale tale = (PlaceTale) itemEntity;
             if (statusId.equals(tale.post.statusId)) {
