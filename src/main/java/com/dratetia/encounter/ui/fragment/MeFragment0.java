@@ -170,7 +170,7 @@ public class MeFragment0 extends BaseVFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteStatusEvent(Event.DeleteStatusEvent event) {
-        // Removes at most one post. The scan also ends at the first item whose type is not 0.
+        // Removes at most one post. Items whose type is not 0 are skipped.
         if (event != null && !TextUtils.isEmpty(event.getStatusId())) {
             String statusId = event.getStatusId();
             for (int i = 0; i < feedList.size(); i++) {
@@ -181,7 +181,7 @@ public class MeFragment0 extends BaseVFragment {
                         break;
                     }
                 } else {
-                    break;
+                    continue;
                 }
             }
         }
