@@ -396,6 +396,7 @@ public class MeFragment1 extends BaseVFragment {
                     }
                 }
             }).onErrorResumeNext(Observable.empty())
+            .doFinally(executorService::shutdown)
             .subscribe(new Consumer<List<PutObjectRequest>>() {
                 @Override
                 public void accept(List<PutObjectRequest> requests) {
@@ -621,7 +622,12 @@ public class MeFragment1 extends BaseVFragment {
             @Override
             public void onFailed(int code, String msg) {
                 Log.i(TAG, msg);
-                photoGramAdapter.loadMoreFail();
+                if (isRefreshing) {
+                    isRefreshing = false;
+                    mPtrFrame.refreshComplete();
+                } else {
+                    photoGramAdapter.loadMoreFail();
+                }
             }
 
             @Override
