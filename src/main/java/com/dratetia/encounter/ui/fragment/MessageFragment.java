@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -238,6 +239,9 @@ public class MessageFragment extends BaseVFragment {
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "删除失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
