@@ -252,9 +252,14 @@ public class MyLifeFragmentNew extends BaseVFragment {
             count += t.tagBeans.size();
         }
         tvTagNum.setText(String.valueOf(count));
-        // The icon comes only from the first bean of the first group, so that group must have at
-        // least one bean or this throws.
-        Integer iconRes = StatusViewBinder.lookupTagIconRes(tags.get(0).tagBeans.get(0).code);
+        // The icon comes from the first bean of the first group that has any beans.
+        Integer iconRes = null;
+        for (Tag t : tags) {
+            if (!t.tagBeans.isEmpty()) {
+                iconRes = StatusViewBinder.lookupTagIconRes(t.tagBeans.get(0).code);
+                break;
+            }
+        }
         StatusViewBinder.setIconOrHide(ivTag, iconRes);
 
         // Replacing the listener on every call means a tap always sends the latest list.
