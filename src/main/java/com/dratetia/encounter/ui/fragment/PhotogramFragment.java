@@ -96,6 +96,7 @@ public class PhotogramFragment extends BaseVFragment {
     // A reload when the page becomes visible happens only after the views are prepared and
     // needRefresh is set.
     if (isVisibleToUser && isPrepared && needRefresh) {
+      needRefresh = false;
       lazyLoad(true);
     }
   }
@@ -153,6 +154,7 @@ public class PhotogramFragment extends BaseVFragment {
         if (matchStatus != null && event.status.centerAreaId.equals(matchStatus.placeCode)) {
           if (!"1".equals(matchStatus.isUsed)) {
             matchStatus.isUsed = "1";
+            matchStatus.statusId = event.status.statusId;
             matchStatus.content = event.status.content;
             matchStatus.images = event.status.images;
             matchStatus.address = event.status.address;
@@ -390,6 +392,7 @@ public class PhotogramFragment extends BaseVFragment {
 
             EventBus.getDefault().post(new Event.HomePageInfoEvent(resp));
 
+            items.clear();
             groupByPageFlag(resp.ourStory);
 
             if (!CollectionUtils.isEmpty(resp.toCity)) {
