@@ -282,7 +282,7 @@ public class RecommendFragment extends BaseVFragment {
             item.content = status.content;
             item.address = status.address;
             item.images = status.images;
-            item.thumbUrl = status.images.get(0).thumbUrl;
+            item.thumbUrl = (status.images == null || status.images.isEmpty()) ? "" : status.images.get(0).thumbUrl;
             item.tagCode = status.tagCode;
             storyAdapter.notifyItemChanged(storyAdapter.getHeaderLayoutCount() + i);
         }
@@ -654,7 +654,7 @@ public class RecommendFragment extends BaseVFragment {
                 } else if (view == adapter.getViewByPosition(
                         position + adapter.getHeaderLayoutCount(), R.id.avatar)) {
                     // 点击了头像
-                    if (tale != null) {
+                    if (tale != null && tale.post != null && tale.post.user != null) {
                         HomePageActivity2.startWithUserId(getContext(), tale.post.user.userId);
                     }
                 }
@@ -679,6 +679,7 @@ public class RecommendFragment extends BaseVFragment {
             RealmQuery<UserPlace> query = realm.where(UserPlace.class);
             query.equalTo("userId", userId);
             placesEmpty = CollectionUtils.isEmpty(query.findAll());
+            realm.close();
         }
         // With stored places the list refreshes right away. Otherwise uploadUnusedPlaces starts
         // the refresh once places are synced.
@@ -1075,6 +1076,7 @@ public class RecommendFragment extends BaseVFragment {
         // With nothing to add or remove, no request is made. On a first run the tale list is
         // loaded here instead, because no upload will start the refresh.
         if (uploadIds.isEmpty() && deleteIds.isEmpty()) {
+            realm.close();
             if (placesEmpty) {
                 loadTales();
             }
