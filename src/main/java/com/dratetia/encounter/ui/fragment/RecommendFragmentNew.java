@@ -235,7 +235,7 @@ public class RecommendFragmentNew extends BaseVFragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("operatorId", userId);
         // The first size ids are sent as a JSON array. They leave placeIds only after a successful
-        // response, so a failed batch is sent again on the next load-more.
+        // or empty response, so a failed batch is sent again on the next load-more.
         List<PlaceId> placeIdsToLoad = placeIds.subList(0, size);
         params.put("placeIds", gson.toJson(placeIdsToLoad));
         ApiClient.API.postFormWithContext(getContext(), "/rest/place/1.0/list/unusedPlacesByIds", params, TaleListEntity.class, new ResultCallback2() {
@@ -254,7 +254,8 @@ public class RecommendFragmentNew extends BaseVFragment {
 
             @Override
             public void onEmpty(String msg) {
-                adapter.loadMoreFail();
+                placeIds.removeAll(placeIdsToLoad);
+                adapter.loadMoreComplete();
             }
         });
     }
@@ -282,6 +283,7 @@ public class RecommendFragmentNew extends BaseVFragment {
                 UnUsedPlace unusedPlace = adapter.getData().get(i);
                 if (event.status.centerAreaId.equals(unusedPlace.place.placeCode)) {
                     adapter.remove(i);
+                    i--;
                 }
             }
         }
