@@ -164,7 +164,7 @@ public class RelationshipFragment extends BaseVFragment {
 
     /**
      * loading is set only here, so it marks the request in flight as a refresh. A second pull
-     * during a refresh is ignored. Load-more calls loadUsers directly with loading false, so its
+     * during a refresh is ignored. Load-more calls loadUsers directly with a cursor, so its
      * callbacks take the load-more branches.
      */
     public final void refreshFirstPage() {
@@ -199,6 +199,7 @@ public class RelationshipFragment extends BaseVFragment {
             url = "/rest/relation/1.0/list/interestedInMeMembers";
         HashMap<String, String> params = new HashMap<>();
         params.put("operatorId", operatorId);
+        final boolean refresh = TextUtils.isEmpty(nextFlag);
         // The first page omits nextSearchFlag entirely rather than sending an empty value.
         if(!TextUtils.isEmpty(nextFlag))
             params.put("nextSearchFlag", nextFlag);
@@ -207,7 +208,7 @@ public class RelationshipFragment extends BaseVFragment {
             public void onFailed(int code, String msg) {
                 // A failed refresh keeps the current rows. A failed load-more marks the footer
                 // failed so it can be retried, and nextSearchFlag is left unchanged.
-                if(loading) {
+                if(refresh) {
                     loading = false;
                     mPtrFrame.refreshComplete();
                 } else {
@@ -218,7 +219,7 @@ public class RelationshipFragment extends BaseVFragment {
             @Override
             public void onResult(Object data) {
                 UserListEntity result = (UserListEntity)data;
-                if(loading) {
+                if(refresh) {
                     loading = false;
                     // A refresh replaces the list and a load-more appends to it.
                     adapter.setNewData(result.userList);
@@ -236,7 +237,7 @@ public class RelationshipFragment extends BaseVFragment {
             public void onEmpty(String msg) {
                 // An empty refresh clears the rows so the empty view appears. An empty load-more
                 // ends paging. Neither path touches nextSearchFlag.
-                if(loading) {
+                if(refresh) {
                     loading = false;
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
