@@ -179,6 +179,7 @@ public class SceneFragment extends BaseVFragment {
             for(int i = 0; i < adapter.getData().size(); i++) {
                 if(event.status.centerAreaId.equals(adapter.getData().get(i).place.placeCode)) {
                     adapter.remove(i);
+                    i--;
                 }
             }
         }
