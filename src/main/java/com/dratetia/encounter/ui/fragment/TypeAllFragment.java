@@ -251,9 +251,9 @@ public class TypeAllFragment extends BaseVFragment {
                         post.content = editedStatus.content;
                         post.address = editedStatus.address;
                         post.images = editedStatus.images;
-                        // This takes the first image of the edited status, so it expects a
-                        // non-empty image list here.
-                        post.thumbUrl = editedStatus.images.get(0).thumbUrl;
+                        // This takes the first image of the edited status, or none when it has no
+                        // images.
+                        post.thumbUrl = editedStatus.images != null && !editedStatus.images.isEmpty() ? editedStatus.images.get(0).thumbUrl : "";
                         post.tagCode = editedStatus.tagCode;
                         adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount());
                         if (!changed) changed = true;
@@ -540,7 +540,7 @@ public class TypeAllFragment extends BaseVFragment {
                 }
                 if (view == adapterz.getViewByPosition(position + adapterz.getHeaderLayoutCount(), R.id.user_head_img)) {
                     if (adapter.isTypeZero()) return;
-                    if (pStatus != null)
+                    if (pStatus != null && pStatus.post != null && pStatus.post.user != null)
                         HomePageActivity2.startWithUserId(getContext(), pStatus.post.user.userId);
                     return;
                 }
@@ -572,9 +572,11 @@ public class TypeAllFragment extends BaseVFragment {
         }
 
         // Auto refresh on entry happens only when the user has at least one stored UserPlace.
-        RealmQuery<UserPlace> query = Realm.getDefaultInstance().where(UserPlace.class);
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<UserPlace> query = realm.where(UserPlace.class);
         query.equalTo("userId", userId);
         isEmpty = CollectionUtils.isEmpty(query.findAll());
+        realm.close();
 
         if (!isEmpty) {
             adapter.notifyDataSetChanged();
@@ -583,13 +585,14 @@ public class TypeAllFragment extends BaseVFragment {
     }
 
     public final void saveTalesCache() {
+        final ArrayList<PlaceTale> snapshot = new ArrayList<>(tales);
         ThreadPools.executeSingle(new Runnable() {
             @Override
             public void run() {
                 // The cache is not written while the adapter is in type zero. Saves run one at a
                 // time on a single background executor.
                 if (adapter.isTypeZero()) return;
-                CacheStore.saveCachedTales(userId, tales);
+                CacheStore.saveCachedTales(userId, snapshot);
             }
         });
     }
