@@ -227,8 +227,7 @@ public class TypeFragment extends BaseVFragment {
                     });
                 } else if (view == adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.iv_photo)) {
                     // 点击头像 进入对方主页
-                    if (tale == null) return;
-                    // Only tale is checked here; its post and user are expected to be present.
+                    if (tale == null || tale.post == null || tale.post.user == null) return;
                     HomePageActivity2.startWithUserId(getContext(), tale.post.user.userId);
                 } else if (view == adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.tv_slide_hint)) {
                     ((MainActivity) UiUtils.getFragmentActivity(TypeFragment.this)).showCommentBar(tale.post, position, TypeFragment.this.adapter);
@@ -281,10 +280,11 @@ public class TypeFragment extends BaseVFragment {
     public void cacheTales() {
         // The save runs inside a Runnable handed to ThreadPools, so callers on the main thread
         // don't wait for it.
+        final ArrayList<PlaceTale> snapshot = new ArrayList<>(tales);
         ThreadPools.executeSingle(new Runnable() {
             @Override
             public void run() {
-                CacheStore.saveTalesByType(userId, postTag, tales);
+                CacheStore.saveTalesByType(userId, postTag, snapshot);
             }
         });
     }
@@ -951,6 +951,7 @@ public class TypeFragment extends BaseVFragment {
                             && adapter.getItem(i).itemViewType == PlaceTale.ITEM_TYPE_GUIDE_POST_LIGHT) {
                         adapter.remove(i);
                     }
+                    i--;
                     if (adapter.getData().size() == 0) {
                         showEmptyNoPlace();
                     }
