@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.dratetia.wheeldatepicker.R;
+import com.dratetia.encounter.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
