@@ -227,6 +227,7 @@ public class UnFollowSceneAllFragment extends BaseVFragment {
                     if (event.status.centerAreaId.equals(normalAdapter.getData().get(i).place.placeCode)) {
                         // 找到  删除
                         normalAdapter.remove(i);
+                        i--;
                     }
                 }
             } else {
@@ -508,11 +509,12 @@ public class UnFollowSceneAllFragment extends BaseVFragment {
         params.put("operatorId", userId);
 
         params.put("sortord", sortType+"");
+        final boolean refreshing = isRefreshing;
         ApiClient.API.postFormWithContext(getContext(), "/rest/place/1.0/list/unusedPlaces", params, TaleListEntity.class, new ResultCallback2() {
             @Override
             public void onResult(Object data) {
                 TaleListEntity taleListEntity = (TaleListEntity) data;
-                if (isRefreshing) {
+                if (refreshing) {
                     isRefreshing = false;
 
                     // On refresh, the adapter that matches sortType is installed on the
@@ -571,7 +573,7 @@ public class UnFollowSceneAllFragment extends BaseVFragment {
 
             @Override
             public void onFailed(int code, String errorMsg) {
-                if (isRefreshing) {
+                if (refreshing) {
                     isRefreshing = false;
 
                     mPtrFrame.refreshComplete();
@@ -589,10 +591,13 @@ public class UnFollowSceneAllFragment extends BaseVFragment {
 
             @Override
             public void onEmpty(String emptyMsg) {
-                if (isRefreshing) {
+                if (refreshing) {
                     isRefreshing = false;
-                    // An empty refresh clears whichever adapter is current in place and then
-                    // redraws it.
+                    // An empty refresh installs the adapter that matches sortType, drops the
+                    // queued placeIds, clears the adapter's data in place and then redraws it.
+                    adapter = SortDialog.isSceneOrCity(sortType) ? cityAdapter : normalAdapter;
+                    mRecyclerView.setAdapter(adapter);
+                    placeIds = null;
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
 
@@ -613,7 +618,7 @@ public class UnFollowSceneAllFragment extends BaseVFragment {
 
         params.put("operatorId", userId);
 
-        // These ids are removed from placeIds only in onResult. A failed or empty page leaves them
+        // These ids are removed from placeIds in onResult and onEmpty. A failed page leaves them
         // in place, so the next load-more requests the same chunk again.
         final List<PlaceId> placeIdsSub = placeIds.subList(0, size);
         params.put("placeIds", gson.toJson(placeIdsSub));
@@ -653,6 +658,7 @@ public class UnFollowSceneAllFragment extends BaseVFragment {
             // list.
             @Override
             public void onEmpty(String emptyMsg) {
+                placeIds.removeAll(placeIdsSub);
                 if (!SortDialog.isSceneOrCity(sortType)) {
                     normalAdapter.loadMoreFail();
                 } else {
