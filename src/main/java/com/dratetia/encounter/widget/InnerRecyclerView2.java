@@ -72,8 +72,8 @@ public class InnerRecyclerView2 extends RecyclerView {
                 if(Math.abs(deltaX) > Math.abs(deltaY)) {
 
                     // The request goes to every ancestor and holds until the next ACTION_DOWN
-                    // resets it. Calling super skips this class's logging.
-                    super.requestDisallowInterceptTouchEvent(true);
+                    // resets it. Asking the parent directly leaves this list free to intercept.
+                    getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 mDownX = x;
 
