@@ -63,8 +63,8 @@ public class SwipeFrameView extends FrameLayout {
                 float xVelocity =  mVelocityTracker.getXVelocity();
                 float yVelocity = mVelocityTracker.getYVelocity();
                 Log.w("LeftSlideView", "velocityX = " + xVelocity + " velocityY = " + yVelocity );
-                float transitionX =  Math.abs(Math.abs(currentVelocityX) - Math.abs(downX));
-                float transitionY = Math.abs(Math.abs(currentVelocityY) - Math.abs(downY));
+                float transitionX =  Math.abs(currentVelocityX - downX);
+                float transitionY = Math.abs(currentVelocityY - downY);
                 Log.w("LeftSlideView", "transitionX = " + transitionX + " transitionY = " + transitionY );
 
 
