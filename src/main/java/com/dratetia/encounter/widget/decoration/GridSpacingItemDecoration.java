@@ -47,6 +47,14 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         }
         if (spanSize == spanCount) {
             // A full-width cell (section title) gets no horizontal gap.
+            if (includeEdge) {
+                if (row == 0) {
+                    outRect.top = verticalSpacing;
+                }
+                outRect.bottom = verticalSpacing;
+            } else if (row > 0) {
+                outRect.top = verticalSpacing;
+            }
             return;
         }
         if (includeEdge) {
