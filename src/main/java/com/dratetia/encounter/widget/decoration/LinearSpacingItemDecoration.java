@@ -32,7 +32,7 @@ public class LinearSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.left = includeEdge ? spacing : 0;
                 // Horizontal gaps are split across both neighbours: spacing 10 gives 5 + 5, and 9
                 // gives 4 + 4.
-                outRect.right = spacing / 2;
+                outRect.right = isLast ? (includeEdge ? spacing : 0) : spacing / 2;
             }
         } else if (isLast) {
             if (isVertical) {
