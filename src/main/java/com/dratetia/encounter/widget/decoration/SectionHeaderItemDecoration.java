@@ -88,6 +88,9 @@ public class SectionHeaderItemDecoration extends RecyclerView.ItemDecoration {
         int right = parent.getWidth() - parent.getPaddingRight();
 
         boolean hasAttachedFirstHeader = false;
+        boolean hasCheckedNextHeader = false;
+        int firstVisiblePosition = layoutManager == null
+                ? RecyclerView.NO_POSITION : layoutManager.findFirstVisibleItemPosition();
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = parent.getChildAt(i);
@@ -107,9 +110,10 @@ public class SectionHeaderItemDecoration extends RecyclerView.ItemDecoration {
                     this.firstHeaderTop = headerTop;
                 }
 
-                // This is the first group start after position 0. It overlaps when it lies within
-                // one header height of the sticky line: top 0, height 40, header at 30.
-                if (!hasAttachedFirstHeader && childAdapterPosition != 0) {
+                // This is the first group start after the first visible item. It overlaps when it
+                // lies within one header height of the sticky line: top 0, height 40, header at 30.
+                if (!hasCheckedNextHeader && childAdapterPosition > firstVisiblePosition) {
+                    hasCheckedNextHeader = true;
                     this.secondHeaderTop = headerTop;
 
                     if (isOnScroll) {//悬浮状态下，即存在下一个悬浮View
