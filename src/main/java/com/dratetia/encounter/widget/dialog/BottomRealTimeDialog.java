@@ -256,8 +256,8 @@ public class BottomRealTimeDialog extends DialogFragment {
     params.put("time", "");
     params.put("longitude", mAdjustLongitude);
     params.put("latitude", mAdjustLatitude);
-    params.put("originalLongitude", mAdjustLongitude);
-    params.put("originalLatitude", mAdjustLatitude);
+    params.put("originalLongitude", originalLongitude);
+    params.put("originalLatitude", originalLatitude);
     params.put("country", country);
     params.put("province", province);
     params.put("city", city);
