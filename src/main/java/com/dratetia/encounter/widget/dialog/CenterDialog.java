@@ -64,7 +64,8 @@ public class CenterDialog extends Dialog {
       WindowManager.LayoutParams wp = window.getAttributes();
       wp.width = WindowManager.LayoutParams.MATCH_PARENT;
       // Dialog spans the full width, with a margin computed from 24 dp.
-      wp.horizontalMargin = UiUtils.dpToPx(tvTitle.getContext(), 24.0F);
+      wp.horizontalMargin = UiUtils.dpToPx(tvTitle.getContext(), 24.0F)
+          / (float) tvTitle.getContext().getResources().getDisplayMetrics().widthPixels;
       window.setAttributes(wp);
     }
   }
