@@ -55,6 +55,9 @@ public class FavDialog extends DialogFragment implements View.OnClickListener {
         // Disabled while the request is in flight so repeated taps do not send duplicate edits. It
         // is re-enabled only on an empty or failed result; on success the dialog dismisses
         // instead.
+        if (!ivFinish.isClickable()) {
+            return;
+        }
         ivFinish.setClickable(false);
         ApiClient.API.postFormWithContext(getContext(), "/rest/relation/1.0/editFav", params, BaseEntity.class, new ResultCallback2() {
             @Override
@@ -206,7 +209,7 @@ public class FavDialog extends DialogFragment implements View.OnClickListener {
         // Back presses and outside taps cannot close this dialog. Only a successful submit
         // dismisses it.
         if (getDialog() != null) {
-            getDialog().setCancelable(false);
+            setCancelable(false);
             getDialog().setCanceledOnTouchOutside(false);
         }
 
