@@ -21,6 +21,7 @@ public class LoadingDialog extends Dialog {
     public ImageView ivLoading;
     public TextView tvTitle;
     public AnimatorSet set;
+    private ObjectAnimator rotateAnim;
     /**
      * This is 80dp converted to pixels once, at construction.
      */
@@ -40,7 +41,10 @@ public class LoadingDialog extends Dialog {
     private void startRotateAnim() {
         float start = 0f;
         float end = 360f;
-        ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(ivLoading, "rotation", start, end);
+        if (rotateAnim != null) {
+            rotateAnim.cancel();
+        }
+        rotateAnim = ObjectAnimator.ofFloat(ivLoading, "rotation", start, end);
         rotateAnim.setInterpolator(new LinearInterpolator());
         rotateAnim.setDuration(2000);
         rotateAnim.setRepeatCount(ObjectAnimator.INFINITE);
@@ -53,6 +57,10 @@ public class LoadingDialog extends Dialog {
         super.dismiss();
         if(ivLoading!=null){
             ivLoading.clearAnimation();
+        }
+        if (rotateAnim != null) {
+            rotateAnim.cancel();
+            rotateAnim = null;
         }
     }
 
