@@ -171,7 +171,8 @@ public class ProtocolDialog extends Dialog {
             window.setBackgroundDrawableResource(android.R.color.transparent);
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            params.horizontalMargin = UiUtils.dpToPx(tvLater.getContext(),24.0F);
+            params.horizontalMargin = UiUtils.dpToPx(tvLater.getContext(),24.0F)
+                    / (float) tvLater.getResources().getDisplayMetrics().widthPixels;
             window.setAttributes(params);
         }
     }
