@@ -146,7 +146,7 @@ public class QuickPublishDialog3 extends DialogFragment implements View.OnClickL
 
         if (getDialog() != null) {
             // Neither the back key nor a tap outside closes the dialog.
-            getDialog().setCancelable(false);
+            setCancelable(false);
             getDialog().setCanceledOnTouchOutside(false);
             getDialog().getWindow();
         }
@@ -284,17 +284,18 @@ public class QuickPublishDialog3 extends DialogFragment implements View.OnClickL
     }
 
     /**
-     * Needs tagCodeName to be non-null, because its length tells the span helper how many
+     * Treats a null tagCodeName as empty, because its length tells the span helper how many
      * characters belong to the tag name. The fragment must also be attached.
      */
     private void updateAddress() {
         Integer iconRes = StatusViewBinder.lookupTagIconRes(tagCode);
         StatusViewBinder.setIconOrHide(ivTag, iconRes);
         int bgColorRes = StatusViewBinder.initialColorRes(tagCode);
-        String format = getContext().getString(R.string.formatted_address, tagCodeName, address);
+        String tagName = StringUtils.nullToEmpty(tagCodeName);
+        String format = getContext().getString(R.string.formatted_address, tagName, address);
         int color = getResources().getColor(bgColorRes);
         SpannableStringBuilder spannableStringBuilder =
-                StatusViewBinder.buildColorPrefixBoldSpan(format, tagCodeName.length(), color);
+                StatusViewBinder.buildColorPrefixBoldSpan(format, tagName.length(), color);
         tvAddress.setText(spannableStringBuilder);
     }
 
