@@ -147,7 +147,8 @@ public class SortDialog extends Dialog {
             // Full width, with a transparent window background so only the layout's own drawing
             // shows.
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams.horizontalMargin = UiUtils.dpToPx(flSmart.getContext(), 24.0F);
+            layoutParams.horizontalMargin = UiUtils.dpToPx(flSmart.getContext(), 24.0F)
+                    / (float) flSmart.getContext().getResources().getDisplayMetrics().widthPixels;
             window.setAttributes(layoutParams);
         }
 
