@@ -85,7 +85,8 @@ public class TreeAbleDialog extends Dialog {
 
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams.horizontalMargin = UiUtils.dpToPx(getContext(), 24.0F);
+            layoutParams.horizontalMargin = UiUtils.dpToPx(getContext(), 24.0F)
+                    / (float) getContext().getResources().getDisplayMetrics().widthPixels;
             window.setAttributes(layoutParams);
         }
     }
