@@ -89,7 +89,8 @@ public class WishCompleteDialog extends Dialog {
 
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams.horizontalMargin = UiUtils.dpToPx(tvTitle.getContext(), 24.0F);
+            layoutParams.horizontalMargin = (float) UiUtils.dpToPx(tvTitle.getContext(), 24.0F)
+                    / tvTitle.getContext().getResources().getDisplayMetrics().widthPixels;
             window.setAttributes(layoutParams);
         }
     }
