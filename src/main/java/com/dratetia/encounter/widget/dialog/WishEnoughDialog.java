@@ -62,7 +62,8 @@ public class WishEnoughDialog extends Dialog {
             // shows.
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams.horizontalMargin = UiUtils.dpToPx(getContext(), 24.0F);
+            layoutParams.horizontalMargin = (float) UiUtils.dpToPx(getContext(), 24.0F)
+                    / getContext().getResources().getDisplayMetrics().widthPixels;
             window.setAttributes(layoutParams);
         }
     }
