@@ -152,11 +152,14 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
             mLocationType = intent.getStringExtra("locationType");
         }
 
-        photoPickerFragment = PhotoPickerFragment.newInstance(showCamera, previewEnable, resultEnable, columnNumber, maxCount, originalPhotos);
-        //开启事务并把照片列表放入容器
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.container, photoPickerFragment);
-        transaction.commit();
+        photoPickerFragment = (PhotoPickerFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (photoPickerFragment == null) {
+            photoPickerFragment = PhotoPickerFragment.newInstance(showCamera, previewEnable, resultEnable, columnNumber, maxCount, originalPhotos);
+            //开启事务并把照片列表放入容器
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, photoPickerFragment);
+            transaction.commit();
+        }
 
         getSupportFragmentManager().executePendingTransactions();
         Bundle mediaStoreArgs = new Bundle();
