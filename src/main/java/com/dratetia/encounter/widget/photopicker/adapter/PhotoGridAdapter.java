@@ -68,6 +68,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
     @Override
     public void clearSelection() {
         selectedList.clear();
+        selectedPhotos.clear();
     }
 
 
@@ -222,8 +223,12 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
     public void toggleSelection(Photo photo) {
         if (selectedList.contains(photo)) {
             selectedList.remove(photo);
+            selectedPhotos.remove(photo.getPath());
         } else {
             selectedList.add(photo);
+            if (!selectedPhotos.contains(photo.getPath())) {
+                selectedPhotos.add(photo.getPath());
+            }
         }
     }
 
