@@ -90,7 +90,7 @@ public class MediaStoreHelper {
 
                 }
                 if (resultCallback != null) { resultCallback.onResultCallback(photos);}
-                cursor.close();
+                cursor.moveToPosition(-1);
             }
 
             @Override
@@ -166,6 +166,7 @@ public class MediaStoreHelper {
             // Inserted after the loop so it lands at index 0, and every bucket entry shifts one
             // place down.
             directories.add(INDEX_ALL_PHOTOS,photoDirectoryAll);
+            data.moveToPosition(-1);
 
             if (resultCallback != null) { resultCallback.onResultCallback(directories);}
         }
