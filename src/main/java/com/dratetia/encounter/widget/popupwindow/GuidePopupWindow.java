@@ -64,6 +64,6 @@ public class GuidePopupWindow extends PopupWindow {
         
         int yoff = this.yoff;
         // Places the window yoff below the anchor's bottom, horizontally centred on the anchor.
-        showAsDropDown(anchor, 0, yoff, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        showAsDropDown(anchor, (anchor.getWidth() - getWidth()) / 2, yoff, Gravity.TOP | Gravity.START);
     }
 }
