@@ -171,6 +171,7 @@ public class MemberCenterMessageItemProvider extends IContainerItemProvider.Mess
 
         UserModel userModel = memberCenterMessage.getUserModel();
         if (userModel != null) {
+            holder.ivImage.setVisibility(View.VISIBLE);
             Glide.with(view.getContext())
                     .load(userModel.headUrl)
                     .apply(new RequestOptions()
@@ -180,12 +181,12 @@ public class MemberCenterMessageItemProvider extends IContainerItemProvider.Mess
             holder.tvUserName.setText(userModel.userName);
             StatusViewBinder.bindOptionalText(holder.tvYear, userModel.year, userModel.sex, view.getContext());
             StatusViewBinder.bindTextOrHide(holder.tvProfession, userModel.profession, view.getContext());
-            // Only a sex of "1" gets the man icon. Any other value, including null, gets the woman
-            // icon.
+            // Only a sex of "1" (female) gets the woman icon. Any other value, including null, gets
+            // the man icon.
             if (!"1".equals(userModel.sex)) {
-                holder.tvYear.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_woman, 0, 0, 0);
-            } else {
                 holder.tvYear.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_man, 0, 0, 0);
+            } else {
+                holder.tvYear.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_woman, 0, 0, 0);
             }
             holder.tvYear.setCompoundDrawablePadding(UiUtils.dpToPx(context, 3));
         } else {
@@ -199,7 +200,7 @@ public class MemberCenterMessageItemProvider extends IContainerItemProvider.Mess
             postNum = "0";
         }
         holder.tvStory.setText(view.getContext().getString(R.string.rcmc_edit, postNum));
-        holder.tvStory.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        holder.tvStory.getPaint().setFlags(holder.tvStory.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // INVISIBLE keeps the label row's space in the layout, so the card height stays the same
         // whether or not a label is present.
@@ -229,6 +230,9 @@ public class MemberCenterMessageItemProvider extends IContainerItemProvider.Mess
             public void onClick(View v) {
                 // The intent is built from the application context but started from the view's own
                 // context.
+                if (memberCenterMessage.getUserModel() == null) {
+                    return;
+                }
                 Intent intent = new Intent(view.getContext().getApplicationContext(), HomePageActivityNew.class);
                 intent.putExtra("userId", memberCenterMessage.getUserModel().getUserId());
                 intent.putExtra("userName", memberCenterMessage.getUserModel().getUserName());
