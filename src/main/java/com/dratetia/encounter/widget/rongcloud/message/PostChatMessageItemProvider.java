@@ -217,7 +217,11 @@ public class PostChatMessageItemProvider extends IContainerItemProvider.MessageP
             viewHolder.tvTitle.setText("#" + label);
         } else {
             viewHolder.flTitle.setVisibility(View.GONE);
+            viewHolder.tvTitle.setText("");
         }
+
+        viewHolder.tvDetail.setText(content);
+        viewHolder.tvDetail2.setText(content);
 
         // Click routing. A sent message opens the detail screen with the ids as stored. A received
         // one with myStatusId opens it with the two status ids swapped and the conversation target
@@ -288,7 +292,7 @@ public class PostChatMessageItemProvider extends IContainerItemProvider.MessageP
             }
         });
 
-        StatusViewBinder.lookupTagIconRes(tagCode);
+        viewHolder.ivTagUp.setImageResource(StatusViewBinder.lookupTagIconRes(tagCode));
         viewHolder.ivAvatarUp.setResource(headImvUrl, 2131231578);
 
         int normalColor = context.getResources().getColor(com.dratetia.wheeldatepicker.R.color.black);
@@ -307,7 +311,7 @@ public class PostChatMessageItemProvider extends IContainerItemProvider.MessageP
             viewHolder.ivDotted.setVisibility(View.VISIBLE);
             viewHolder.tvDetail2.setVisibility(View.GONE);
 
-            StatusViewBinder.lookupTagIconRes(myTagCode);
+            viewHolder.ivTagDown.setImageResource(StatusViewBinder.lookupTagIconRes(myTagCode));
             viewHolder.ivAvatarDown.setResource(myHeadImvUrl, 2131231578);
 
             normalColor = context.getResources().getColor(com.dratetia.wheeldatepicker.R.color.black);
