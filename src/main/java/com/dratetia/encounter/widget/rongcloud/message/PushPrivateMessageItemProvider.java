@@ -67,7 +67,9 @@ public class PushPrivateMessageItemProvider extends IContainerItemProvider.Messa
             viewHolder.tvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    RobotQuestionManager.getInstance().getOnClickListener().onClick(view);
+                    if (RobotQuestionManager.getInstance().getOnClickListener() != null) {
+                        RobotQuestionManager.getInstance().getOnClickListener().onClick(view);
+                    }
                 }
             });
         }
