@@ -267,7 +267,7 @@ public class TagView extends FrameLayout {
             tWidth=calculateReplyTextWidth(superView.getWidth()-selfRect.left-contentRect.left-(avatarSize+viewSpace+textPaddingRight *2));
             if(tWidth==0){
                 replyAlignment= Alignment.DOT;
-                tWidth=calculateReplyTextWidth(superView.getWidth()-selfRect.right-(avatarSize+viewSpace+textPaddingRight *2));
+                tWidth=calculateReplyTextWidth(selfRect.right-(avatarSize+viewSpace+textPaddingRight *2));
             }
         }
 
@@ -303,14 +303,14 @@ public class TagView extends FrameLayout {
             }
         }else{
             if(replyAlignment== Alignment.CONTENT_BORDER){
-                widthDelta=replyWidth-contentRect.left;
+                widthDelta=contentRect.left+replyWidth-selfRect.width();
                 if(widthDelta>0){
                     selfRect.right+=widthDelta;
-                    replyAvatarRect.offset(widthDelta, 0);
-                    replyContentRect.offset(widthDelta, 0);
+                    replyAvatarRect.offset(contentRect.left, 0);
+                    replyContentRect.offset(contentRect.left, 0);
                 }else{
-                    replyAvatarRect.offset(avatarSize+viewSpace, 0);
-                    replyContentRect.offset(avatarSize+viewSpace, 0);
+                    replyAvatarRect.offset(contentRect.left, 0);
+                    replyContentRect.offset(contentRect.left, 0);
                 }
             }else{
                 widthDelta=replyWidth-selfRect.width();
@@ -467,7 +467,8 @@ public class TagView extends FrameLayout {
         AnimationSet set=new AnimationSet(true);
         set.addAnimation(scaleAnimation);
         set.addAnimation(alphaAnimation);
-        set.setRepeatCount(10);
+        scaleAnimation.setRepeatCount(10);
+        alphaAnimation.setRepeatCount(10);
         set.setDuration(3*ANIMATIONEACHOFFSET);
 
         this.dotView.startAnimation(set);
