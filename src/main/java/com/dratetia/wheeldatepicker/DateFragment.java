@@ -164,6 +164,7 @@ public class DateFragment extends DialogFragment implements View.OnClickListener
         // onCreateDialog. For 2024 this yields 1924年..2123年, which is 200 entries.
         int max = Integer.parseInt(year_a);
         int min = max - 100;
+        year.clear();
         for (int i = min; i < max + 100; i++) {
             year.add(i + "年");
         }
