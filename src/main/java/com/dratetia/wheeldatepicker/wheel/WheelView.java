@@ -359,6 +359,8 @@ public class WheelView extends View implements Runnable {
                     int items = Math.round((y - centerY) / (float) itemHeight);
                     if (items != 0) {
                         scroll(items, 300);
+                    } else {
+                        postOnAnimation(this);
                     }
                     performClick();
                 } else if (scrollingOffset != 0) {
