@@ -99,6 +99,7 @@ public class RecommendFragment11 extends BaseVFragment {
     public String userId;
     public MyLifeFragmentNew parentFragment;
     public boolean refreshing;
+    public int requestGeneration;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -160,6 +161,7 @@ public class RecommendFragment11 extends BaseVFragment {
                     // placeCode.
                     if (event.status.centerAreaId.equals(((UnUsedPlace) normalAdapter.getData().get(i)).place.placeCode)) {
                         normalAdapter.remove(i);
+                        i--;
                     }
                 }
             } else {
@@ -396,6 +398,9 @@ public class RecommendFragment11 extends BaseVFragment {
      * 加载推荐场所列表：刷新时替换数据，否则追加下一页
      */
     public final void loadPlaces() {
+        final boolean isRefresh = refreshing;
+        if (isRefresh) requestGeneration++;
+        final int generation = requestGeneration;
         Map<String, String> params = new HashMap<String, String>();
         // An empty flag means the first page, so a refresh clears nextSearchFlag before calling
         // this.
@@ -409,8 +414,12 @@ public class RecommendFragment11 extends BaseVFragment {
             TaleListEntity.class, new ResultCallback2() {
                 @Override
                 public void onEmpty(String msg) {
-                    if (refreshing) {
+                    if (generation != requestGeneration) return;
+                    if (isRefresh) {
                         refreshing = false;
+                        placeIds = null;
+                        currentAdapter = SortDialog.isSceneOrCity(sortType) ? cityAdapter : normalAdapter;
+                        mRecyclerView.setAdapter(currentAdapter);
                         // On refresh, an empty reply empties the visible list instead of keeping
                         // stale rows.
                         currentAdapter.getData().clear();
@@ -423,7 +432,8 @@ public class RecommendFragment11 extends BaseVFragment {
 
                 @Override
                 public void onFailed(int code, String errorMessage) {
-                    if (refreshing) {
+                    if (generation != requestGeneration) return;
+                    if (isRefresh) {
                         refreshing = false;
                         mPtrFrame.refreshComplete();
                     } else {
@@ -439,8 +449,9 @@ public class RecommendFragment11 extends BaseVFragment {
                 public void onResult(Object result) {
                     TaleListEntity entity = (TaleListEntity) result;
 
+                    if (generation != requestGeneration) return;
                     // 刷新
-                    if (refreshing) {
+                    if (isRefresh) {
                         refreshing = false;
                         // On refresh, the RecyclerView is switched to the adapter that matches the
                         // current sort. Smart and time sorts use the flat list; scene and city
@@ -466,7 +477,9 @@ public class RecommendFragment11 extends BaseVFragment {
                             } else {
                                 groupPlaces(entity.unusedPlaces, true);
                             }
-                            cityAdapter.notifyDataSetChanged();
+                            // setNewData also resets a load-more left waiting by a dropped stale
+                            // reply.
+                            cityAdapter.setNewData(cityItems);
                         }
                         // After a refresh the list returns to the top.
                         mRecyclerView.scrollToPosition(0);
@@ -520,26 +533,29 @@ public class RecommendFragment11 extends BaseVFragment {
     public final void loadPlacesByIds(int count) {
         Map<String, String> params = new HashMap<>();
         params.put("operatorId", userId);
-        // The first count ids are sent as JSON and removed from placeIds only after a successful
-        // result.
+        // The first count ids are sent as JSON and removed from placeIds once a result or an empty
+        // reply arrives.
         List<PlaceId> ids = placeIds.subList(0, count);
+        final int generation = requestGeneration;
         params.put("placeIds", gson.toJson(ids));
         ApiClient.API.postFormWithContext(getContext(), "/rest/place/1.0/list/unusedPlacesByIds", params,
             TaleListEntity.class, new ResultCallback2() {
                 @Override
                 public void onEmpty(String msg) {
-                    // An empty reply counts as a failure, so the same ids stay pending and are
-                    // requested again on the next load-more.
-                    currentAdapter.loadMoreFail();
+                    if (generation != requestGeneration) return;
+                    placeIds.removeAll(ids);
+                    currentAdapter.loadMoreComplete();
                 }
 
                 @Override
                 public void onFailed(int code, String errorMessage) {
+                    if (generation != requestGeneration) return;
                     currentAdapter.loadMoreFail();
                 }
 
                 @Override
                 public void onResult(Object result) {
+                    if (generation != requestGeneration) return;
                     TaleListEntity entity = (TaleListEntity) result;
                     if (!SortDialog.isSceneOrCity(sortType)) {
                         normalAdapter.addData(entity.unusedPlaces);
