@@ -284,7 +284,7 @@ public class RecommendFragment2 extends BaseVFragment {
                     placeTale.placeTaleMatchPost.content = status.content;
                     placeTale.placeTaleMatchPost.address = status.address;
                     placeTale.placeTaleMatchPost.images = status.images;
-                    placeTale.placeTaleMatchPost.thumbUrl = status.images.get(0).thumbUrl;
+                    placeTale.placeTaleMatchPost.thumbUrl = (status.images == null || status.images.isEmpty()) ? "" : status.images.get(0).thumbUrl;
                     placeTale.placeTaleMatchPost.tagCode = status.tagCode;
                     adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount());
                     changed = true;
@@ -682,7 +682,7 @@ public class RecommendFragment2 extends BaseVFragment {
                     if (RecommendFragment2.this.adapter.isTypeZero()) {
                         return;
                     }
-                    if (item != null) {
+                    if (item != null && item.post != null && item.post.user != null) {
                         HomePageActivity2.startWithUserId(getContext(), item.post.user.userId);
                     }
                 }
@@ -700,9 +700,11 @@ public class RecommendFragment2 extends BaseVFragment {
             }
         }
 
-        RealmQuery query = Realm.getDefaultInstance().where(UserPlace.class);
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery query = realm.where(UserPlace.class);
         query.equalTo("userId", userId);
         placesEmpty = CollectionUtils.isEmpty(query.findAll());
+        realm.close();
         if (!placesEmpty) {
             adapter.notifyDataSetChanged();
             mPtrFrame.post(new Runnable() {
@@ -913,6 +915,7 @@ public class RecommendFragment2 extends BaseVFragment {
         // Nothing changed. On first use the spinner still has to stop and the list has to load,
         // because no upload will follow to do it.
         if (placesToUpload.isEmpty() && placesToDelete.isEmpty()) {
+            realm.close();
             if (placesEmpty) {
                 stopLoadingSpinner();
                 loadTales();
