@@ -48,10 +48,11 @@ public class Life10Fragment extends BaseVFragment {
      * appended, and every callback branch resets it.
      */
     public boolean refreshing;
+    private int refreshGeneration;
 
     /**
-     * Paging cursor taken from the server's nextSearchFlag. Empty means the next request fetches
-     * the first page, and load-more stops.
+     * Paging cursor taken from the server's nextSearchFlag. A refresh does not send it. Empty
+     * means load-more stops.
      */
     public String lastSignId;
 
@@ -86,10 +87,9 @@ public class Life10Fragment extends BaseVFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                refreshing = true;
-                // Clearing the cursor makes requestData omit lastSeeSignId and fetch the first
+                // The refreshing flag makes requestData omit lastSeeSignId and fetch the first
                 // page.
-                lastSignId = "";
+                refreshing = true;
                 requestData();
             }
         });
@@ -189,10 +189,12 @@ public class Life10Fragment extends BaseVFragment {
 
 
     public final void requestData() {
+        if (refreshing) refreshGeneration++;
+        final int generation = refreshGeneration;
 
         HashMap<String, String> params = new HashMap<>();
 
-        if(!TextUtils.isEmpty(lastSignId)){
+        if(!refreshing && !TextUtils.isEmpty(lastSignId)){
             params.put("lastSeeSignId", lastSignId);
         }
         params.put("operatorId", userId);
@@ -202,6 +204,7 @@ public class Life10Fragment extends BaseVFragment {
         ApiClient.API.postFormWithContext(getContext(), "/rest/place/2.0/list/signPlaces", params, StatusListEntity.class, new ResultCallback2() {
             @Override
             public void onResult(Object t) {
+                if (generation != refreshGeneration) return;
                 StatusListEntity result = (StatusListEntity) t;
                 if (refreshing) {
                     refreshing = false;
@@ -226,6 +229,7 @@ public class Life10Fragment extends BaseVFragment {
 
             @Override
             public void onFailed(int code, String message) {
+                if (generation != refreshGeneration) return;
                 if (refreshing) {
                     refreshing = false;
                     mPtrFrame.refreshComplete();
@@ -237,9 +241,11 @@ public class Life10Fragment extends BaseVFragment {
 
             @Override
             public void onEmpty(String message) {
+                if (generation != refreshGeneration) return;
                 if(refreshing){
                     refreshing = false;
                     // An empty refresh clears the rows left on screen.
+                    lastSignId = "";
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
                     mPtrFrame.refreshComplete();
