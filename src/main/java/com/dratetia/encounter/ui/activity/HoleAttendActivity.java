@@ -50,6 +50,10 @@ public class HoleAttendActivity extends ToolbarActivity {
   public boolean isRefreshing, viewsUpdated;
   public String userId, nextSearchFlag;
   public ArrayList<Hole> holes = new ArrayList<>();
+  /**
+   * Raised at each refresh start; answers to requests sent before it are dropped.
+   */
+  private int requestGeneration;
 
   @Override
   public void initViews() {
@@ -101,15 +105,17 @@ public class HoleAttendActivity extends ToolbarActivity {
     mPtrFrame.setPtrHandler(new PtrHandler() {
       @Override public boolean checkCanDoRefresh(PtrFrameLayout frame, View content,
           View header) {
-        // Returns true only while the first row is fully visible, that is, when the list is
-        // scrolled to its top.
-        return layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
+        // Returns true while the list is empty or the first row is fully visible, that is, when
+        // the list is scrolled to its top.
+        return layoutManager.getItemCount() == 0
+            || layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
       }
 
       @Override public void onRefreshBegin(PtrFrameLayout frame) {
         // Clearing the cursor makes requestHoles ask for the first page. isRefreshing makes that
         // page replace the list.
         isRefreshing = true;
+        requestGeneration++;
         nextSearchFlag = "";
         requestHoles();
       }
@@ -156,6 +162,7 @@ public class HoleAttendActivity extends ToolbarActivity {
    * The cursor is sent only when it is non-empty, so a refresh (cursor "") fetches the first page.
    */
   public final void requestHoles() {
+    final int generation = requestGeneration;
     HashMap<String, String> params = new HashMap<>();
     params.put("operatorId", userId);
     if (!TextUtils.isEmpty(nextSearchFlag)) {
@@ -164,6 +171,7 @@ public class HoleAttendActivity extends ToolbarActivity {
     ApiClient.API.postFormWithActivity(this, "/rest/hole/1.0/list/myCanyuHoles", params,
         HoleListEntity.class, new ResultCallback2() {
           @Override public void onResult(Object obj) {
+            if (generation != requestGeneration) return;
             HoleListEntity result = (HoleListEntity) obj;
             if (isRefreshing) {
               isRefreshing = false;
@@ -187,6 +195,7 @@ public class HoleAttendActivity extends ToolbarActivity {
           }
 
           @Override public void onFailed(int code, String msg) {
+            if (generation != requestGeneration) return;
             if (isRefreshing) {
               isRefreshing = false;
               mPtrFrame.refreshComplete();
@@ -200,6 +209,7 @@ public class HoleAttendActivity extends ToolbarActivity {
 
           // An empty refresh clears the shown rows. An empty load-more ends paging.
           @Override public void onEmpty(String msg) {
+            if (generation != requestGeneration) return;
             if (isRefreshing) {
               isRefreshing = false;
               adapter.getData().clear();
