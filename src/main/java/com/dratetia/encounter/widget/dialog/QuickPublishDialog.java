@@ -157,7 +157,7 @@ public class QuickPublishDialog extends DialogFragment implements View.OnClickLi
         // Not cancelable, so back and outside taps are ignored. The dialog closes only through
         // iv_close or a successful publish.
         if (getDialog() != null) {
-            getDialog().setCancelable(false);
+            setCancelable(false);
             if (getDialog().getWindow() != null) {
                 getDialog().getWindow().setBackgroundDrawableResource(R.drawable.shape_bg_track_info);
             }
