@@ -68,6 +68,9 @@ public class SignActivity extends ToolbarActivity {
 
         getIntent().getBooleanExtra("gotoPublish", false);
 
+        if (getSupportFragmentManager().findFragmentByTag("life0") != null) {
+            return;
+        }
         Life0Fragment fragment = Life0Fragment.newInstance(postTag, position);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.container, fragment, "life0");
