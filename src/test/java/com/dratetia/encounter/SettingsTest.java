@@ -103,6 +103,7 @@ public class SettingsTest {
         assertTrue(d.current() instanceof LoginOptionActivity);
         assertEquals("", PrefUtils.getString("userId", ""));
         assertEquals("", PrefUtils.getString("isPerfect", ""));
+        assertEquals("", PrefUtils.getString("privateToken", ""));
         assertFalse(IMServer.get().online.containsKey(userId));
         assertTrue(d.stack.stream().allMatch(c -> c.get() == d.current() || c.get().isFinishing()));
     }
