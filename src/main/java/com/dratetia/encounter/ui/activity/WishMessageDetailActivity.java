@@ -358,9 +358,11 @@ public class WishMessageDetailActivity extends ToolbarActivity {
 
 
     public final void bindWishTree(Wish wish){
-        ImageLoaderHolder.getInstance().loadCircle(this,ivAvatar,wish.user.headUrl);
-        tvUserName.setText(wish.user.userName);
-        ivGender.setImageResource(wish.user.isFemale() ? 2131231409 : 2131231532);
+        if (wish.user != null) {
+            ImageLoaderHolder.getInstance().loadCircle(this,ivAvatar,wish.user.headUrl);
+            tvUserName.setText(wish.user.userName);
+            ivGender.setImageResource(wish.user.isFemale() ? 2131231409 : 2131231532);
+        }
         // For isFav "1" the icon comes from favNote, or a default icon when favNote is empty. For
         // "2" a fixed icon is used. Any other value hides it.
         if ("1".equals(wish.isFav)) {
