@@ -91,12 +91,12 @@ public class RecommendAdapter extends BaseQuickAdapter<UnUsedPlace, BaseViewHold
             // here. Slots 2 and 3 are set visible or invisible on every bind, because a recycled
             // row may still carry the state from an earlier item.
             Status status = item.posts.get(0);
-            ImageLoaderHolder.getInstance().loadDefault(context, ivPost1, status.images.get(0).thumbUrl);
+            ImageLoaderHolder.getInstance().loadDefault(context, ivPost1, CollectionUtils.isEmpty(status.images) ? null : status.images.get(0).thumbUrl);
             tvAddress1.setText(status.address);
             if (item.posts.size() > 1) {
                 layoutItem2.setVisibility(View.VISIBLE);
                 status = item.posts.get(1);
-                ImageLoaderHolder.getInstance().loadDefault(context, ivPost2, status.images.get(0).thumbUrl);
+                ImageLoaderHolder.getInstance().loadDefault(context, ivPost2, CollectionUtils.isEmpty(status.images) ? null : status.images.get(0).thumbUrl);
                 tvAddress2.setText(status.address);
             } else {
                 layoutItem2.setVisibility(View.INVISIBLE);
@@ -104,7 +104,7 @@ public class RecommendAdapter extends BaseQuickAdapter<UnUsedPlace, BaseViewHold
             if (item.posts.size() > 2) {
                 layoutItem3.setVisibility(View.VISIBLE);
                 status = item.posts.get(2);
-                ImageLoaderHolder.getInstance().loadDefault(context, ivPost3, status.images.get(0).thumbUrl);
+                ImageLoaderHolder.getInstance().loadDefault(context, ivPost3, CollectionUtils.isEmpty(status.images) ? null : status.images.get(0).thumbUrl);
                 tvAddress3.setText(status.address);
             } else {
                 layoutItem3.setVisibility(View.INVISIBLE);
