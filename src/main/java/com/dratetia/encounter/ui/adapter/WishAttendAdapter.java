@@ -56,12 +56,16 @@ public class WishAttendAdapter extends BaseQuickAdapter<Wish, BaseViewHolder> {
             photo.setVisibility(View.GONE);
         }
 
-        // A null user leaves the head, name and sex views as they were bound before. sex "1"
-        // selects nansheng; any other value, including null, selects nvsheng.
+        // A null user clears the head, name and sex views. sex "1" (female)
+        // selects nvsheng; any other value, including null, selects nansheng.
         if (item.user != null) {
             ImageLoaderHolder.getInstance().loadCircle(mContext, userHead,  item.user.headUrl);
             userName.setText(item.user.userName);
-            sexIcon.setImageResource(!"1".equals(item.user.sex) ? R.drawable.nvsheng : R.drawable.nansheng);
+            sexIcon.setImageResource("1".equals(item.user.sex) ? R.drawable.nvsheng : R.drawable.nansheng);
+        } else {
+            userHead.setImageDrawable(null);
+            userName.setText(null);
+            sexIcon.setImageDrawable(null);
         }
 
         // isFav "1" shows the card icon chosen by favNote, and "2" shows add_star. Any other value
