@@ -56,7 +56,7 @@ public class HoleMsgAdapter extends BaseQuickAdapter<HoleMsg, BaseViewHolder> {
 
         ImageLoaderHolder.getInstance().loadCircle(context, leftHeaderImg, msg.getLyHeadUrl());
         holder.setText(R.id.left_nickname, msg.getLyUsername());
-        holder.setImageResource(R.id.sex_ageTwo, "1".equals(msg.getLySex()) ? R.drawable.ic_b_usersex : R.drawable.ic_g_usersex);
+        holder.setImageResource(R.id.sex_ageTwo, "1".equals(msg.getLySex()) ? R.drawable.ic_g_usersex : R.drawable.ic_b_usersex);
         //写到头像上的图标
         if ("1".equals(msg.getIsFav())) {
             int reId;
@@ -111,7 +111,7 @@ public class HoleMsgAdapter extends BaseQuickAdapter<HoleMsg, BaseViewHolder> {
         }else {
             nickTextView.setVisibility(View.GONE);
         }
-        holder.setImageResource(R.id.sex_age, "1".equals(msg.getSex()) ? R.drawable.ic_b_sex : R.drawable.ic_g_sex);
+        holder.setImageResource(R.id.sex_age, "1".equals(msg.getSex()) ? R.drawable.ic_g_sex : R.drawable.ic_b_sex);
         // The story tag follows the same islz rule as the favorite icon: left when "1", right
         // otherwise, and both are hidden when the tag is empty.
         if(!TextUtils.isEmpty(msg.getStoryTag())){
