@@ -142,7 +142,7 @@ public enum ApiClient {
                                 // not wait for a reply in those cases.
                                 onRawResponse(jsonStr);
                             } else if (rescode == 209) {
-                                postEvent301();
+                                postForceExit();
                             } else {
                                 notifyFailure(ApiClient.this, rescode, appmsg, callback);
                             }
@@ -215,7 +215,7 @@ public enum ApiClient {
                             } else if (rescode == 204) {
                                 onRawResponse(jsonStr);
                             } else if (rescode == 209) {
-                                postEvent301();
+                                postForceExit();
                             } else {
                                 notifyFailure(ApiClient.this, rescode, appmsg, callback);
                             }
@@ -325,9 +325,9 @@ public enum ApiClient {
                             } else if (rescode == 204) {
                                 onRawResponse(jsonStr);
                             } else if (rescode == 209) {
-                                postEvent301();
+                                postForceExit();
                             } else if (rescode == 212) {
-                                postEvent3011();
+                                postForceExitExpire();
                             } else {
                                 notifyFailure(ApiClient.this, rescode, appmsg, callback);
                             }
@@ -417,14 +417,14 @@ public enum ApiClient {
     /**
      * Posted for rescode 209 in place of any callback. Only EventBus subscribers learn of it.
      */
-    public final void postEvent301() {
+    public final void postForceExit() {
         EventBus.getDefault().post(new Event.MessageEvent("301"));
     }
 
     /**
      * Posted for rescode 212, and only from postForm. No callback is called.
      */
-    public final void postEvent3011() {
+    public final void postForceExitExpire() {
         EventBus.getDefault().post(new Event.MessageEvent("3011"));
     }
 
