@@ -5,20 +5,20 @@ import android.content.DialogInterface;
 import com.dratetia.encounter.ui.activity.HomePageActivity;
 
 /**
- * Behaves like HomePageMessageListener: the button index is unused, and the stored message goes to
- * requestBlacklist.
+ * Behaves like HomePageMessageListener: the button index is unused, and the stored operate state
+ * goes to requestBlacklist.
  */
 public class HomePageMessageListenerCopy implements DialogInterface.OnClickListener {
     public final HomePageActivity activity;
-    public final String message;
+    public final String operateState;
 
-    public HomePageMessageListenerCopy(HomePageActivity activity, String message) {
+    public HomePageMessageListenerCopy(HomePageActivity activity, String operateState) {
         this.activity = activity;
-        this.message = message;
+        this.operateState = operateState;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.requestBlacklist(message);
+        activity.requestBlacklist(operateState);
     }
 }
