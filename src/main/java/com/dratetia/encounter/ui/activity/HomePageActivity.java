@@ -28,7 +28,6 @@ import butterknife.OnClick;
 
 import app.ui.base.ToolbarActivity;
 import app.ui.callback.HomePageMessageListener;
-import app.ui.callback.HomePageMessageListenerCopy;
 import app.ui.callback.HomePageResetListener;
 import app.util2.UiUtils;
 import app.util2.UiUtils;
@@ -524,7 +523,7 @@ public class HomePageActivity extends ToolbarActivity {
                                     }
                                     if ("1".equals(operate)) {
                                         // block
-                                        CenterDialog.showBlackDialog(this, new HomePageMessageListenerCopy(this, operate));
+                                        CenterDialog.showBlackDialog(this, new HomePageMessageListener(this, operate));
                                     } else {
                                         // release
                                         requestBlacklist(operate);

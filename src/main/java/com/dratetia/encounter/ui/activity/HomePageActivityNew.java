@@ -30,7 +30,6 @@ import butterknife.OnClick;
 
 import app.dialog.DialogUtils;
 import app.ui.callback.HomePageNewMessageListener;
-import app.ui.callback.HomePageNewMessageListenerCopy;
 import app.cache.user.RealmDataHelper;
 import app.api.MemberPostApi;
 import app.net.api.ApiClient;
@@ -422,7 +421,7 @@ public class HomePageActivityNew extends ToolbarActivity {
                                 if (which == 0) {//加入或取消黑名单
                                     operator = isBlack ? "0" : "1";//0取消，1加入
                                     if ("1".equals(operator)) {
-                                        CenterDialog.showBlackDialog(HomePageActivityNew.this, new HomePageNewMessageListenerCopy(HomePageActivityNew.this, operator));
+                                        CenterDialog.showBlackDialog(HomePageActivityNew.this, new HomePageNewMessageListener(HomePageActivityNew.this, operator));
                                     } else {
                                         operateBlacklist(operator);
                                     }
