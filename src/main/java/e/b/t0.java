@@ -1,5 +1,7 @@
 package e.b;
 
+import app.realm.proxy.TweetTaskAccessor;
+
 import com.dratetia.encounter.data.local.model.TweetPhoto;
 import com.dratetia.encounter.data.local.model.TweetTask;
 
@@ -19,7 +21,7 @@ import java.util.Map;
  * accessor.
  */
 public class t0 extends TweetTask
-    implements e.b.b1.m, u0 {
+    implements e.b.b1.m, TweetTaskAccessor {
 
   /**
    * Holds one column index per persisted TweetTask field. The 17 passed to super matches the 17

@@ -1,6 +1,6 @@
 package com.dratetia.encounter.data.local.model;
 
-import e.b.u0;
+import app.realm.proxy.TweetTaskAccessor;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -8,9 +8,9 @@ import io.realm.RealmObject;
 /**
  * A post published in the background: its text, pictures and place; publishDone tells whether it went out.
  * Event.BackstagePublishFailMessage carries one when publishing fails. Fields as in the first commit's
- * TweetTask proxy schema (e/b/t0) and accessor interface (e/b/u0).
+ * TweetTask proxy schema (e/b/t0) and accessor interface (TweetTaskAccessor).
  */
-public class TweetTask extends RealmObject implements u0 {
+public class TweetTask extends RealmObject implements TweetTaskAccessor {
 
     public String userId;
     public RealmList<TweetPhoto> photos;

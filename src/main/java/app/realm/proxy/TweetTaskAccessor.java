@@ -1,4 +1,4 @@
-package e.b;
+package app.realm.proxy;
 
 import com.dratetia.encounter.data.local.model.TweetPhoto;
 
@@ -8,7 +8,7 @@ import io.realm.RealmList;
  * Getter and setter for each of the seventeen TweetTask fields; t0 implements them against its
  * row. publishDone is a Boolean, so null can be stored and read back.
  */
-public interface u0 {
+public interface TweetTaskAccessor {
     String realmGet$adCode();
     String realmGet$address();
     String realmGet$batchId();
