@@ -24,7 +24,7 @@ public class StoryDialog extends Dialog implements View.OnClickListener {
 
     public ImageView ivPhoto;
     public TextView tvAddress;
-    public CheckBox rb;
+    public CheckBox cbNoReminder;
 
     public StoryDialog(Context context, DialogInterface.OnClickListener listener) {
         super(context);
@@ -34,7 +34,7 @@ public class StoryDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (rb.isChecked()) {
+        if (cbNoReminder.isChecked()) {
             PrefUtils.putBoolean("no_reminder_story", true);
         }
 
@@ -57,7 +57,7 @@ public class StoryDialog extends Dialog implements View.OnClickListener {
 
         ivPhoto = findViewById(R.id.iv_photo);
         tvAddress = findViewById(R.id.tv_address);
-        rb = findViewById(R.id.layout_dialog_cb);
+        cbNoReminder = findViewById(R.id.layout_dialog_cb);
 
         findViewById(R.id.nearby_take_photo).setOnClickListener(this);
         findViewById(R.id.story_add_card).setOnClickListener(this);
