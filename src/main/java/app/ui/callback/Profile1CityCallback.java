@@ -27,7 +27,7 @@ public class Profile1CityCallback implements LocationCallback {
         final String province = PrefUtils.getString("province", "");
 
         owner.profileActivity.cityName = city;
-        owner.profileActivity.cityCode = province;
+        owner.profileActivity.province = province;
 
         // Runs 2000 ms later through tvCity. The final city and province captured here are the
         // values passed, with the suffix stripped from the city.

@@ -22,8 +22,8 @@ public class CityPickerListener implements OnPickListener{
     @Override
     public void onPick(int position, City selectedCity) {
         profileActivity.cityName = selectedCity.getName();
-        // The name is shown in tvCity and kept alongside the code.
-        profileActivity.cityCode = selectedCity.getProvince();
+        // The name is shown in tvCity and kept alongside the province.
+        profileActivity.province = selectedCity.getProvince();
         profileActivity.tvCity.setText(profileActivity.cityName);
     }
 

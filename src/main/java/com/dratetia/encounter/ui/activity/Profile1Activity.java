@@ -69,7 +69,7 @@ public class Profile1Activity extends ToolbarActivity {
 
     /**
      * Fields below are bound by ButterKnife; they are public so CityPickerListener can write
-     * tvCity, cityName and cityCode directly.
+     * tvCity, cityName and province directly.
      */
     @BindView(R.id.btnFinish)
     public ImageView btnFinish;
@@ -103,7 +103,7 @@ public class Profile1Activity extends ToolbarActivity {
     public String headUrl;
     public String userName;
 
-    public String cityCode;
+    public String province;
     public String cityName;
 
     /**
