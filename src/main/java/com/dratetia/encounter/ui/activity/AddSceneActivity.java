@@ -182,7 +182,7 @@ public class AddSceneActivity extends ToolbarActivity {
                 View shareView = adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.btn_share);
                 if (view == shareView) {
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    UnUsedPlace place = (UnUsedPlace) normalAdapter.getItem(position);
+                    UnUsedPlace place = normalAdapter.getItem(position);
                     QuickPublishDialog2New newFragment = QuickPublishDialog2New.newInstance(place.place);
                     newFragment.show(ft, "dialog");
                     newFragment.setListener(new QuickPublishDialog2New.OnClickListener() {
@@ -508,7 +508,7 @@ public class AddSceneActivity extends ToolbarActivity {
         if (status == null || TextUtils.isEmpty(status.centerAreaId)) return;
         if (!SortDialog.isSceneOrCity(sortType)) {
             for (int i = 0; i < normalAdapter.getData().size(); i++) {
-                UnUsedPlace temp = (UnUsedPlace) normalAdapter.getData().get(i);
+                UnUsedPlace temp = normalAdapter.getData().get(i);
                 if (status.centerAreaId.equals(temp.place.placeCode)) {
                     normalAdapter.remove(i);
                     i--;
@@ -516,7 +516,7 @@ public class AddSceneActivity extends ToolbarActivity {
             }
         } else {
             for (int i = 0; i < cityAdapter.getData().size(); i++) {
-                MultiItemEntity temp = (MultiItemEntity) cityAdapter.getData().get(i);
+                MultiItemEntity temp = cityAdapter.getData().get(i);
                 // item type 0: a place entry
                 if (temp.getItemType() == 0) {
                     UnUsedPlace child = (UnUsedPlace) temp;
@@ -526,7 +526,7 @@ public class AddSceneActivity extends ToolbarActivity {
                         // not shift it.
                         int pPosition = cityAdapter.getParentPosition(child);
                         cityAdapter.remove(i);
-                        MultiItemEntity item = (MultiItemEntity) cityAdapter.getItem(pPosition);
+                        MultiItemEntity item = cityAdapter.getItem(pPosition);
                         // item type 1: the city title that groups the places
                         if (item != null && item.getItemType() == 1) {
                             RecommendTitleItem cItem = (RecommendTitleItem) item;

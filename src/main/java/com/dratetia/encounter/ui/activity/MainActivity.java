@@ -899,7 +899,7 @@ public class MainActivity extends ToolbarActivity {
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         io.realm.RealmQuery<UserPlace> query = realm.where(UserPlace.class);
         query.equalTo("userId", userId);
-        UserPlace userPlace = (UserPlace) query.findFirst();
+        UserPlace userPlace = query.findFirst();
         boolean mainPage = currentTab == 1;
         if ((userPlace == null || userPlace.getPlaces() == null || userPlace.getPlaces().isEmpty()) && mainPage) {
             if (loadingDialog == null) {
@@ -1139,7 +1139,7 @@ public class MainActivity extends ToolbarActivity {
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         io.realm.RealmQuery<UserPlace> query = realm.where(UserPlace.class);
         query.equalTo("userId", userId);
-        UserPlace userPlace = (UserPlace) query.findFirst();
+        UserPlace userPlace = query.findFirst();
         if (userPlace != null && userPlace.getPlaces() != null && !userPlace.getPlaces().isEmpty()) {
             for (ReGeoResult regeo : userPlace.getPlaces()) unused.add(regeo.realmGet$areaId());
         }

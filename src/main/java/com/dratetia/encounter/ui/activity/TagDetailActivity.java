@@ -108,7 +108,7 @@ public class TagDetailActivity extends ToolbarActivity {
             public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 // Span sizes are read from each item, so everything in data must be a
                 // TagDetailEntity.
-                return ((TagDetailEntity) adapter.getItem(position)).getSpanSize();
+                return adapter.getItem(position).getSpanSize();
             }
         });
         mRecyclerView.setAdapter(adapter);

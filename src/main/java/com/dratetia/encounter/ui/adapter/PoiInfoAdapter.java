@@ -12,7 +12,7 @@ import io.rong.imkit.R;
 public class PoiInfoAdapter extends BaseQuickAdapter<PoiInfo, BaseViewHolder> {
 
     protected PoiInfoAdapter() {
-        super((int) 0);
+        super(0);
     }
 
     @Override

@@ -380,7 +380,7 @@ public class HomePage0Fragment extends BaseVFragment {
                 boolean same;
                 if (i == 0) {
                     if (adapter.getData().size() > 0) {
-                        PlaceTale item = (PlaceTale) adapter.getItem(adapter.getData().size() - 1);
+                        PlaceTale item = adapter.getItem(adapter.getData().size() - 1);
                         if (item.pageFlag.equals(pageFlag)) {
                             same = true;
                         } else {

@@ -146,7 +146,7 @@ public class Life00Fragment extends BaseVFragment {
             // empty centerAreaId removes nothing.
             if (event.status != null && !TextUtils.isEmpty(event.status.centerAreaId)) {
                 for (int i = 0; i < adapter.getData().size(); i++) {
-                    Status status = (Status) adapter.getData().get(i);
+                    Status status = adapter.getData().get(i);
                     if (event.status.centerAreaId.equals(status.placeCode)) {
                         adapter.remove(i);
                         i--;

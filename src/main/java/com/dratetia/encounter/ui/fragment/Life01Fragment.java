@@ -144,7 +144,7 @@ public class Life01Fragment extends BaseVFragment {
         if (isPrepared) {
             if (event.status != null && !TextUtils.isEmpty(event.status.centerAreaId)) {
                 for (int i = 0; i < adapter.getData().size(); i++) {
-                    MultiItemEntity item = (MultiItemEntity) adapter.getData().get(i);
+                    MultiItemEntity item = adapter.getData().get(i);
                     // Only children (type 1) carry a Status, so headers are skipped.
                     if (item.getItemType() == 1) {
                         LifeCityItem cityItem = (LifeCityItem) item;

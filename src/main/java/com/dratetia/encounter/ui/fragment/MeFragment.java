@@ -659,7 +659,7 @@ public class MeFragment extends BaseVFragment{
 
                 // position is a data position, so it maps directly to items without the header
                 // offset.
-                PlaceTale tale = (PlaceTale) MeFragment.this.adapter.getItem(position);
+                PlaceTale tale = MeFragment.this.adapter.getItem(position);
                 if (tale != null && tale.getItemType() == 0) {
                     Status status = tale.post;
                     if (status == null) {

@@ -665,7 +665,7 @@ public class MeFragment0 extends BaseVFragment {
                     //adapter的新数据中第一个条目不是标签条目,只可以与最后一个条目比较
                     if (adapter.getData().size() > 0) {
                         //已经存在前几页的数据了,首先与上一页最后一条的pageFlag比较
-                        PlaceTale prevTale = (PlaceTale) adapter.getItem(adapter.getData().size() - 1);
+                        PlaceTale prevTale = adapter.getItem(adapter.getData().size() - 1);
                         if (!prevTale.pageFlag.equals(itemPageFlag)) {
                             readyAdd = true;
                         }

@@ -159,7 +159,7 @@ public class RecommendFragment11 extends BaseVFragment {
                 for (int i = 0; i < normalAdapter.getData().size(); i++) {
                     // Matches when the published status's centerAreaId equals this place's
                     // placeCode.
-                    if (event.status.centerAreaId.equals(((UnUsedPlace) normalAdapter.getData().get(i)).place.placeCode)) {
+                    if (event.status.centerAreaId.equals(normalAdapter.getData().get(i).place.placeCode)) {
                         normalAdapter.remove(i);
                         i--;
                     }
@@ -167,7 +167,7 @@ public class RecommendFragment11 extends BaseVFragment {
             } else {
                 //遍历cityAdapter，找到对应placecode, 删除, 父列表是否为空, 为空删除父列表
                 for (int j = 0; j < cityAdapter.getData().size(); j++) {
-                    MultiItemEntity multiItemEntity = (MultiItemEntity) cityAdapter.getData().get(j);
+                    MultiItemEntity multiItemEntity = cityAdapter.getData().get(j);
                     if (multiItemEntity.getItemType() == 0) {
                         UnUsedPlace place = (UnUsedPlace) multiItemEntity;
                         if (event.status.centerAreaId.equals(place.place.placeCode)) {
@@ -269,7 +269,7 @@ public class RecommendFragment11 extends BaseVFragment {
                 // With 1 header, item 0 is at row 1.
                 if (view == adapter.getViewByPosition(adapter.getHeaderLayoutCount() + position, R.id.ivPublish)) {
                     FragmentTransaction ft = getFragmentManager().beginTransaction();
-                    UnUsedPlace unUsedPlace = (UnUsedPlace) normalAdapter.getItem(position);
+                    UnUsedPlace unUsedPlace = normalAdapter.getItem(position);
                     QuickPublishDialog2New d = QuickPublishDialog2New.newInstance(unUsedPlace.place);
                     d.show(ft, "dialog");
                     d.setListener(new QuickPublishDialog2New.OnClickListener() {

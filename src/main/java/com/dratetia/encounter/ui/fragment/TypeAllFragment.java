@@ -119,7 +119,7 @@ public class TypeAllFragment extends BaseVFragment {
                 // Only view type 0 rows carry a post with a user. The loop stops at the first row
                 // whose favourite state differs.
                 if (adapter.getItemViewType(i) != 0) continue;
-                PlaceTale s = (PlaceTale) adapter.getData().get(i);
+                PlaceTale s = adapter.getData().get(i);
                 if (event.getUserId().equals(s.post.user.userId) && !event.getIsFav().equals(s.isFav)) {
                     s.isFav = event.getIsFav();
                     adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount());
@@ -275,7 +275,7 @@ public class TypeAllFragment extends BaseVFragment {
         if (event == null || TextUtils.isEmpty(event.getUserId())) return;
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (adapter.getItemViewType(i) != 0) continue;
-            PlaceTale s = (PlaceTale) adapter.getData().get(i);
+            PlaceTale s = adapter.getData().get(i);
             // Only the first type 0 row by this user gets the note.
             if (event.getUserId().equals(s.post.user.userId)) {
                 s.isFav = "1";

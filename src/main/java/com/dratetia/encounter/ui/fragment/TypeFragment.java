@@ -705,7 +705,7 @@ public class TypeFragment extends BaseVFragment {
         // match. Type-0 rows must carry a post and user.
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (adapter.getItemViewType(i) == 0) {
-                PlaceTale tale = (PlaceTale) adapter.getData().get(i);
+                PlaceTale tale = adapter.getData().get(i);
                 if (event.getUserId().equals(tale.post.user.userId)) {
                     tale.isFav = "1";
                     tale.favNote = event.getFavNote();
@@ -741,7 +741,7 @@ public class TypeFragment extends BaseVFragment {
         for (int i = 0; i < tales.size(); i++) {
             // The loop runs up to tales.size() but reads rows from the adapter's data, which
             // relies on the same shared list.
-            PlaceTale tale = (PlaceTale) adapter.getData().get(i);
+            PlaceTale tale = adapter.getData().get(i);
             if (tale.getItemType() == 0) {
                 Status matchPost = tale.placeTaleMatchPost;
                 if (matchPost != null && event.memPhoto.statusId.equals(matchPost.statusId)
@@ -908,7 +908,7 @@ public class TypeFragment extends BaseVFragment {
         if (event == null || TextUtils.isEmpty(event.getUserId())) return;
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (adapter.getItemViewType(i) == 0) {
-                PlaceTale tale = (PlaceTale) adapter.getData().get(i);
+                PlaceTale tale = adapter.getData().get(i);
                 if (event.getUserId().equals(tale.post.user.userId)) {
                     tale.toGreen = "1";
                     adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount());
@@ -1063,7 +1063,7 @@ public class TypeFragment extends BaseVFragment {
         if (TextUtils.isEmpty(event.getIsFav())) return;
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (adapter.getItemViewType(i) == 0) {
-                PlaceTale tale = (PlaceTale) adapter.getData().get(i);
+                PlaceTale tale = adapter.getData().get(i);
                 if (event.getUserId().equals(tale.post.user.userId)
                         && !event.getIsFav().equals(tale.isFav)) {
                     tale.isFav = event.getIsFav();

@@ -423,7 +423,7 @@ public class QuickPublishDialog2 extends DialogFragment implements View.OnClickL
             public void onLayoutInflated(View view, Controller controller) {
                 // move the overlay content above the highlighted area
                 final int topMargin = top-UiUtils.dpToPx(view.getContext(), 205.0F);
-                View overlayContainer = (View) view.findViewById(R.id.ll_container);
+                View overlayContainer = view.findViewById(R.id.ll_container);
                 // The ll_container in the overlay layout must use margin-capable layout params, or
                 // this cast fails.
                 FrameLayout.MarginLayoutParams layoutParams = (FrameLayout.MarginLayoutParams) overlayContainer.getLayoutParams();

@@ -189,7 +189,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
                 // The camera cell sits at position 0, so with the camera shown, position 3 maps to
                 // photo index 2.
                 int index = showCamera ? position - 1 : position;
-                String path = (String) photoGridAdapter.getCurrentDirPhotoPaths().get(index);
+                String path = photoGridAdapter.getCurrentDirPhotoPaths().get(index);
                 PhotoBrowseActivity.startPicturePreview(getActivity(), path);
             }
         });

@@ -102,7 +102,7 @@ public class QuestionMessageItemProvider extends IContainerItemProvider.MessageP
             holder.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    RobotQuestionsEntity.Question item = (RobotQuestionsEntity.Question) questionAdapter.getItem(position);
+                    RobotQuestionsEntity.Question item = questionAdapter.getItem(position);
                     // Taps are ignored when no question listener has been registered.
                     if (RobotQuestionManager.getInstance().getQuestionListener() != null) {
                         RobotQuestionManager.getInstance().getQuestionListener().onQuestionClick(view.getContext(), message.getConversationType(), item);
