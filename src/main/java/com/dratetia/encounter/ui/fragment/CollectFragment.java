@@ -133,8 +133,7 @@ public class CollectFragment extends BaseVFragment {
                 badgeTitle.setInnerPagerTitleView(simpleTitleView);
                 // Inflated without a parent. The cast assumes the layout's root view is an
                 // ImageView.
-                View mDotView = LayoutInflater.from(context).inflate(2131493383, null);
-                ImageView badgeImageView = (ImageView) mDotView;
+                ImageView badgeImageView = (ImageView) LayoutInflater.from(context).inflate(2131493383, null);
                 badgeTitle.setBadgeView(badgeImageView);
                 // The badge starts hidden. With auto cancel off, selecting the tab does not clear
                 // it.
