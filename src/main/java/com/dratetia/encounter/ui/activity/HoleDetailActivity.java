@@ -26,8 +26,6 @@ import app.util2.PrefUtils;
 import app.util2.ToastUtils;
 import app.util2.UiUtils;
 
-import app.util2.UiUtils;
-import app.util2.UiUtils;
 import com.jaeger.library.StatusBarUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -44,8 +44,6 @@ import app.util2.ToastUtils;
 import app.util2.UiUtils;
 import app.common.util.image.ImageLoaderHolder;
 
-import app.util2.UiUtils;
-import app.util2.UiUtils;
 import app.util2.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

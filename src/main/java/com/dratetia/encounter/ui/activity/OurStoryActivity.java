@@ -49,9 +49,6 @@ import com.dratetia.encounter.widget.loadmore.HomePageLoadMoreViewMy;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.util2.UiUtils;
-import app.util2.UiUtils;
-
 import io.rong.imkit.R;
 
 import java.util.ArrayList;

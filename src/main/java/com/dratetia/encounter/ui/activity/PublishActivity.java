@@ -41,7 +41,6 @@ import app.util2.OssUtils;
 import app.util2.PrefUtils;
 import app.util2.StatusViewBinder;
 import app.util2.ToastUtils;
-import app.util2.UiUtils;
 import com.imnjh.imagepicker.SImagePicker;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;

@@ -27,8 +27,6 @@ import app.dialog.DialogUtils;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
 import app.common.util.image.ImageLoaderHolder;
-import app.util2.UiUtils;
-import app.util2.UiUtils;
 import com.jaeger.library.StatusBarUtil;
 import org.greenrobot.eventbus.EventBus;
 

@@ -24,8 +24,6 @@ import app.util2.ToastUtils;
 import app.util2.UiUtils;
 import app.common.util.image.ImageLoaderHolder;
 
-import app.util2.UiUtils;
-import app.util2.UiUtils;
 import com.jaeger.library.StatusBarUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

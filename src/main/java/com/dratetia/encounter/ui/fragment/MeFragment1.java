@@ -19,7 +19,6 @@ import app.util2.ImageSizeUtils;
 import app.util2.OssUtils;
 import app.util2.MessageUtils;
 import app.util2.PrefUtils;
-import app.util2.UiUtils;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -39,7 +39,6 @@ import com.dratetia.encounter.ui.activity.FollowSceneActivity;
 import com.dratetia.encounter.ui.activity.SettingsActivity;
 import com.dratetia.encounter.ui.base.BaseVFragment;
 import com.dratetia.wheeldatepicker.R;
-import app.util2.UiUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
