@@ -5,7 +5,7 @@ import io.realm.RealmMigration;
 
 /**
  * The migration of the store config "default2.realm" (schema version 17, RealmDataHelper.initRealmConfig).
- * The first commit has no trace of the schema steps before version 17, so none is replayed here: a store
+ * No trace is left of the schema steps before version 17, so none is replayed here: a store
  * opened with an older version keeps its objects, which already have the fields of the current classes.
  */
 public class Migration implements RealmMigration {

@@ -7,7 +7,7 @@ import io.realm.RealmObject;
 
 /**
  * A reverse-geocoded place that groups gallery photos (RealmDataHelper.buildGeoResult). Stored without a
- * primary key; areaId names the area. Fields as in the first commit's ReGeoResultRealmProxy schema.
+ * primary key; areaId names the area. Fields as in the Realm proxy schema (ReGeoResultRealmProxy).
  */
 public class ReGeoResult extends RealmObject implements GeoLocationAccessor {
 

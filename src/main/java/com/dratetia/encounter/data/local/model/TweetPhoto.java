@@ -6,7 +6,7 @@ import io.realm.RealmObject;
 
 /**
  * One picture of a TweetTask (a post waiting to be published): local path, size and uploaded URL, all
- * text. Fields as in the first commit's TweetPhotoProxy schema.
+ * text. Fields as in the Realm proxy schema (TweetPhotoProxy).
  */
 public class TweetPhoto extends RealmObject implements TweetPhotoAccessor {
 

@@ -7,8 +7,8 @@ import io.realm.RealmObject;
 
 /**
  * A post published in the background: its text, pictures and place; publishDone tells whether it went out.
- * Event.BackstagePublishFailMessage carries one when publishing fails. Fields as in the first commit's
- * TweetTask proxy schema (e/b/t0) and accessor interface (TweetTaskAccessor).
+ * Event.BackstagePublishFailMessage carries one when publishing fails. Fields as in the Realm proxy
+ * schema (e/b/t0) and accessor interface (TweetTaskAccessor).
  */
 public class TweetTask extends RealmObject implements TweetTaskAccessor {
 

@@ -7,8 +7,8 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * The hole messages kept for one user, one record per userId. Fields as in the first commit's
- * UserHoleMsgsRealmProxy schema.
+ * The hole messages kept for one user, one record per userId. Fields as in the Realm proxy
+ * schema (UserHoleMsgsRealmProxy).
  */
 public class UserHoleMsgs extends RealmObject implements UserHoleMsgsAccessor {
 
