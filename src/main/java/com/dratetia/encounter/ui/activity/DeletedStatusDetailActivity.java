@@ -1,6 +1,7 @@
 package com.dratetia.encounter.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -44,8 +45,8 @@ public class DeletedStatusDetailActivity extends ToolbarActivity {
 
     @Override public void initViews() {
         initToolBar(toolbar, true);
-        // Zero gives a fully transparent toolbar background, so the photo shows through behind it.
-        toolbar.setBackgroundColor(0);
+        // A fully transparent toolbar background lets the photo show through behind it.
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
 
         // onResume and onPause both dereference this observer, so it has to be created before
         // either of them runs.

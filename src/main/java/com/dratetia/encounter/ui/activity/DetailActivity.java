@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -332,7 +333,7 @@ public class DetailActivity extends ToolbarActivity {
                     // The backdrop fades toward opaque black as the zoom proceeds. At fraction
                     // 0.5, alpha is 0.5 and scale is 0.75.
                     containerView.setBackgroundColor(
-                            ColorUtils.adjustAlpha(0xff000000, animation.getAnimatedFraction()));
+                            ColorUtils.adjustAlpha(Color.BLACK, animation.getAnimatedFraction()));
                 }
             });
             enterAnimator.addListener(new AnimatorListenerAdapter() {
@@ -340,7 +341,7 @@ public class DetailActivity extends ToolbarActivity {
                 public void onAnimationStart(Animator animation) {
                     entering = true;
                     // Starts transparent so the backdrop fades in with the content.
-                    containerView.setBackgroundColor(0);
+                    containerView.setBackgroundColor(Color.TRANSPARENT);
                 }
 
                 @Override
@@ -389,7 +390,7 @@ public class DetailActivity extends ToolbarActivity {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     exiting = false;
-                    containerView.setBackgroundColor(0);
+                    containerView.setBackgroundColor(Color.TRANSPARENT);
                     // The exit animation always ends by finishing the activity, and onPause then
                     // zeroes the system transition.
                     finish();

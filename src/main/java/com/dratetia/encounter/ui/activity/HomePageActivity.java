@@ -345,7 +345,7 @@ public class HomePageActivity extends ToolbarActivity {
     public void setStatusBar() {
         // A transparent status bar with layout behind it lets the header draw under the status
         // bar. The app-bar offset listener then tints it white as the bar collapses.
-        getWindow().setStatusBarColor(0);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 

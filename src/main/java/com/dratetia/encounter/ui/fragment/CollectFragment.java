@@ -99,7 +99,7 @@ public class CollectFragment extends BaseVFragment {
      * ViewPagerHelper binds to the pager as it is now.
      */
     public final void initIndicator() {
-        magicIndicator.setBackgroundColor(0);
+        magicIndicator.setBackgroundColor(Color.TRANSPARENT);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         // Adjust mode spreads tabs across the full width. Since getTitleWeight returns 1 for every
         // tab, each gets an equal share.

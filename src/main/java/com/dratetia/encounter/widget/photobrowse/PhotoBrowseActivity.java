@@ -127,7 +127,7 @@ public class PhotoBrowseActivity extends AppCompatActivity {
                     // The backdrop is black with an alpha that follows the animation fraction, so
                     // it goes from transparent at 0 to opaque at 1 as the image grows from half
                     // size.
-                    containerView.setBackgroundColor(ColorUtils.adjustAlpha(0xff000000,
+                    containerView.setBackgroundColor(ColorUtils.adjustAlpha(Color.BLACK,
                             animation.getAnimatedFraction()));
                 }
             });
