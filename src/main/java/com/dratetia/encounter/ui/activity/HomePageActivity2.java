@@ -344,7 +344,7 @@ public class HomePageActivity2 extends ToolbarActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(UIUtil.dip2px(context, 25));
                 indicator.setLineHeight(UIUtil.dip2px(context, 2));
                 indicator.setColors(Color.BLACK);

@@ -143,7 +143,7 @@ public class MyRelationshipActivity extends ToolbarActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(UIUtil.dip2px(context, 25.0));
                 indicator.setLineHeight(UIUtil.dip2px(context, 2.0));
                 indicator.setColors(Color.BLACK);
