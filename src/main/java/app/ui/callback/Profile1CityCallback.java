@@ -5,6 +5,7 @@ import app.util2.PrefUtils;
 import app.util2.UiUtils;
 import com.zaaach.citypicker.CityPicker;
 import com.zaaach.citypicker.model.LocatedCity;
+import com.zaaach.citypicker.model.LocateState;
 
 import com.dratetia.encounter.ui.activity.Profile1Activity;
 import com.dratetia.encounter.ui.activity.CityPickerListener;
@@ -35,7 +36,7 @@ public class Profile1CityCallback implements LocationCallback {
             @Override
             public void run() {
                 CityPicker.from(owner.profileActivity)
-                        .locateComplete(new LocatedCity(UiUtils.removeCitySuffix(city), province, "101280601"), 132);
+                        .locateComplete(new LocatedCity(UiUtils.removeCitySuffix(city), province, "101280601"), LocateState.SUCCESS);
             }
         }, 2000);
     }
