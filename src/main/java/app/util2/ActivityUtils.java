@@ -32,7 +32,7 @@ public class ActivityUtils {
 
         boolean destroy = false;
         // isDestroyed exists only from API 17. Below that, only isFinishing is checked.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             destroy = activity.isDestroyed();
         }
 

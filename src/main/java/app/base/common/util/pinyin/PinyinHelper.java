@@ -31,7 +31,7 @@ public class PinyinHelper {
         if (text == null) {
             return "";
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 return android.icu.text.Transliterator.getInstance("Han-Latin; Latin-ASCII")
                         .transliterate(text).replace(" ", "");
