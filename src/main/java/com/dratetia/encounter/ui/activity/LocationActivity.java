@@ -582,8 +582,7 @@ public class LocationActivity extends ToolbarActivity {
             resultIntent.putExtra("cityCode", cityCode);
             resultIntent.putExtra("adCode", adCode);
             resultIntent.putExtra("locationType", locationType);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, resultIntent);
+            setResult(RESULT_OK, resultIntent);
             finish();
         } else {
             // The picker gets the address plus a single-photo grid of four columns, with no camera

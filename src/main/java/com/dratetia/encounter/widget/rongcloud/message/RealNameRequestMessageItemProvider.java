@@ -86,9 +86,8 @@ public class RealNameRequestMessageItemProvider extends IContainerItemProvider.M
             if(layoutParams != null){
                 layoutParams.width = max;
             }else{
-                // -2 is WRAP_CONTENT, so when the view has no layout params yet, only the width is
-                // fixed.
-                layoutParams = new FrameLayout.LayoutParams(max, -2);
+                // When the view has no layout params yet, only the width is fixed.
+                layoutParams = new FrameLayout.LayoutParams(max, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             holder.rongSend.setLayoutParams(layoutParams);
             holder.tvSend.setText("你已发送了实名认证请求");
