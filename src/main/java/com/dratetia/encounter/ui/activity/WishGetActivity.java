@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.util2.UiUtils;
-import app.util2.UiUtils;
 import com.jaeger.library.StatusBarUtil;
 import app.net.api.ApiClient;
 import app.net.api.ResultCallback2;
@@ -27,7 +26,6 @@ import app.util2.KeyboardUtils;
 import app.util2.PrefUtils;
 import app.util2.StatusViewBinder;
 import app.util2.ToastUtils;
-import app.util2.UiUtils;
 import app.common.util.image.ImageLoaderHolder;
 
 import com.dratetia.encounter.data.remote.entity.BaseEntity;

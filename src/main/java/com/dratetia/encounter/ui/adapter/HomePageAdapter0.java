@@ -239,7 +239,7 @@ public class HomePageAdapter0 extends BaseMultiItemQuickAdapter<PlaceTale, BaseV
                     StatusViewBinder.setIconOrHide(matchTagView, matchTagIconRes);
                 }
                 //设置时间和人数
-                StatusViewBinder.bindPlaceTale(placeTale,(View) holder.getView(R.id.rl_timer_content),
+                StatusViewBinder.bindPlaceTale(placeTale,holder.getView(R.id.rl_timer_content),
                         (ImageView) holder.getView(R.id.iv_limit_tag),
                         (TextView) holder.getView(R.id.start_time),
                         (TextView) holder.getView(R.id.people_count));

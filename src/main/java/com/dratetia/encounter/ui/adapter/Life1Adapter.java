@@ -31,7 +31,7 @@ public class Life1Adapter extends BaseQuickAdapter<Status, BaseViewHolder> {
     public Context context;
 
     protected Life1Adapter() {
-        super((int) 0);
+        super(0);
     }
 
     @Override

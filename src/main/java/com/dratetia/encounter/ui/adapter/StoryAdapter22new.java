@@ -346,11 +346,11 @@ public abstract class StoryAdapter22new extends BaseMultiItemQuickAdapter<PlaceT
         //添加小喜脸的提示
         bindXieHouBanner(holder);
 
-        // A single card fills its parent (-1 is MATCH_PARENT). With more cards it uses the fixed
+        // A single card fills its parent. With more cards it uses the fixed
         // 392 dp height.
         if (getData().size() == 1) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) backFL.getLayoutParams();
-            lp.height = -1;//只有一张卡片时占满高度
+            lp.height = ViewGroup.LayoutParams.MATCH_PARENT;//只有一张卡片时占满高度
             backFL.setLayoutParams(lp);
 
         } else {

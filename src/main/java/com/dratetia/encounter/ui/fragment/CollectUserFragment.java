@@ -100,7 +100,7 @@ public class CollectUserFragment extends BaseVFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                User hu = (User) CollectUserFragment.this.adapter.getItem(position);
+                User hu = CollectUserFragment.this.adapter.getItem(position);
                 if (hu != null) {
                     HomePageActivity2.startWithUserId(getContext(), hu.userId);
                 }
