@@ -1,5 +1,6 @@
 package app.image;
 
+import com.dratetia.encounter.R;
 import android.content.Context;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -19,8 +20,8 @@ public class GlideImageLoader implements ImageLoader {
      * Every request reuses this one options object. The placeholder and the error image use the
      * same drawable resource.
      */
-    public RequestOptions options = new RequestOptions().placeholder(2131230730)
-            .error(2131230730);
+    public RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_image_placeholder)
+            .error(R.drawable.ic_image_placeholder);
 
     @Override
     public void loadResizedImage(ImageView view, Uri imageUri, int width, int height) {

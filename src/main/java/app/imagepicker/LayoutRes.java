@@ -1,5 +1,7 @@
 package app.imagepicker;
 
+import com.dratetia.encounter.R;
+
 /**
  * Holds layout numbers in the same pattern as IdRes. The fields are blank finals set in the static
  * block, so they are read at runtime and can't be switch case labels. Values run from 2131492864
@@ -93,93 +95,93 @@ public final class LayoutRes {
 	public static final int ucrop_view;
 
 	static {
-		__activity_photo_picker = 2131492864;
+		__activity_photo_picker = R.layout.__activity_photo_picker;
 		// The first gap is already here: 2131492864 jumps to 2131492867, and two numbers between
 		// them belong to no field.
-		abc_action_bar_title_item = 2131492867;
-		abc_action_bar_up_container = 2131492868;
-		abc_action_menu_item_layout = 2131492869;
-		abc_action_menu_layout = 2131492870;
-		abc_action_mode_bar = 2131492871;
-		abc_action_mode_close_item_material = 2131492872;
-		abc_activity_chooser_view = 2131492873;
-		abc_activity_chooser_view_list_item = 2131492874;
-		abc_alert_dialog_button_bar_material = 2131492875;
-		abc_alert_dialog_material = 2131492876;
-		abc_alert_dialog_title_material = 2131492877;
-		abc_cascading_menu_item_layout = 2131492878;
-		abc_dialog_title_material = 2131492879;
-		abc_expanded_menu_layout = 2131492880;
-		abc_list_menu_item_checkbox = 2131492881;
-		abc_list_menu_item_icon = 2131492882;
-		abc_list_menu_item_layout = 2131492883;
-		abc_list_menu_item_radio = 2131492884;
-		abc_popup_menu_header_item_layout = 2131492885;
-		abc_popup_menu_item_layout = 2131492886;
-		abc_screen_content_include = 2131492887;
-		abc_screen_simple = 2131492888;
-		abc_screen_simple_overlay_action_mode = 2131492889;
-		abc_screen_toolbar = 2131492890;
-		abc_search_dropdown_item_icons_2line = 2131492891;
-		abc_search_view = 2131492892;
-		abc_select_dialog_material = 2131492893;
-		abc_tooltip = 2131492894;
-		activity_capture_temp = 2131492899;
-		activity_crop_image = 2131492906;
-		activity_photo_confirm = 2131492942;
-		activity_picker_preview = 2131492946;
-		album_list_item = 2131492981;
-		common_toolbar_spinner = 2131492995;
-		design_bottom_navigation_item = 2131493008;
-		design_bottom_sheet_dialog = 2131493009;
-		design_layout_snackbar = 2131493010;
-		design_layout_snackbar_include = 2131493011;
-		design_layout_tab_icon = 2131493012;
-		design_layout_tab_text = 2131493013;
+		abc_action_bar_title_item = R.layout.abc_action_bar_title_item;
+		abc_action_bar_up_container = R.layout.abc_action_bar_up_container;
+		abc_action_menu_item_layout = R.layout.abc_action_menu_item_layout;
+		abc_action_menu_layout = R.layout.abc_action_menu_layout;
+		abc_action_mode_bar = R.layout.abc_action_mode_bar;
+		abc_action_mode_close_item_material = R.layout.abc_action_mode_close_item_material;
+		abc_activity_chooser_view = R.layout.abc_activity_chooser_view;
+		abc_activity_chooser_view_list_item = R.layout.abc_activity_chooser_view_list_item;
+		abc_alert_dialog_button_bar_material = R.layout.abc_alert_dialog_button_bar_material;
+		abc_alert_dialog_material = R.layout.abc_alert_dialog_material;
+		abc_alert_dialog_title_material = R.layout.abc_alert_dialog_title_material;
+		abc_cascading_menu_item_layout = R.layout.abc_cascading_menu_item_layout;
+		abc_dialog_title_material = R.layout.abc_dialog_title_material;
+		abc_expanded_menu_layout = R.layout.abc_expanded_menu_layout;
+		abc_list_menu_item_checkbox = R.layout.abc_list_menu_item_checkbox;
+		abc_list_menu_item_icon = R.layout.abc_list_menu_item_icon;
+		abc_list_menu_item_layout = R.layout.abc_list_menu_item_layout;
+		abc_list_menu_item_radio = R.layout.abc_list_menu_item_radio;
+		abc_popup_menu_header_item_layout = R.layout.abc_popup_menu_header_item_layout;
+		abc_popup_menu_item_layout = R.layout.abc_popup_menu_item_layout;
+		abc_screen_content_include = R.layout.abc_screen_content_include;
+		abc_screen_simple = R.layout.abc_screen_simple;
+		abc_screen_simple_overlay_action_mode = R.layout.abc_screen_simple_overlay_action_mode;
+		abc_screen_toolbar = R.layout.abc_screen_toolbar;
+		abc_search_dropdown_item_icons_2line = R.layout.abc_search_dropdown_item_icons_2line;
+		abc_search_view = R.layout.abc_search_view;
+		abc_select_dialog_material = R.layout.abc_select_dialog_material;
+		abc_tooltip = R.layout.abc_tooltip;
+		activity_capture_temp = R.layout.activity_capture_temp;
+		activity_crop_image = R.layout.activity_crop_image;
+		activity_photo_confirm = R.layout.activity_photo_confirm;
+		activity_picker_preview = R.layout.activity_picker_preview;
+		album_list_item = R.layout.album_list_item;
+		common_toolbar_spinner = R.layout.common_toolbar_spinner;
+		design_bottom_navigation_item = R.layout.design_bottom_navigation_item;
+		design_bottom_sheet_dialog = R.layout.design_bottom_sheet_dialog;
+		design_layout_snackbar = R.layout.design_layout_snackbar;
+		design_layout_snackbar_include = R.layout.design_layout_snackbar_include;
+		design_layout_tab_icon = R.layout.design_layout_tab_icon;
+		design_layout_tab_text = R.layout.design_layout_tab_text;
 		// This shares its name with IdRes.design_menu_item_action_area, which is 2131296414, but
 		// holds 2131493014. Qualify it with LayoutRes when both classes are in scope.
-		design_menu_item_action_area = 2131493014;
-		design_navigation_item = 2131493015;
-		design_navigation_item_header = 2131493016;
-		design_navigation_item_separator = 2131493017;
-		design_navigation_item_subheader = 2131493018;
-		design_navigation_menu = 2131493019;
-		design_navigation_menu_item = 2131493020;
-		design_text_input_password_icon = 2131493021;
-		item_album_selected = 2131493119;
-		item_picker_capture = 2131493173;
-		mtrl_layout_snackbar = 2131493206;
-		mtrl_layout_snackbar_include = 2131493207;
-		notification_action = 2131493208;
-		notification_action_tombstone = 2131493209;
-		notification_media_action = 2131493210;
-		notification_media_cancel_action = 2131493211;
-		notification_template_big_media = 2131493212;
-		notification_template_big_media_custom = 2131493213;
-		notification_template_big_media_narrow = 2131493214;
-		notification_template_big_media_narrow_custom = 2131493215;
-		notification_template_custom_big = 2131493216;
-		notification_template_icon_group = 2131493217;
-		notification_template_lines_media = 2131493218;
-		notification_template_media = 2131493219;
-		notification_template_media_custom = 2131493220;
-		notification_template_part_chronometer = 2131493221;
-		notification_template_part_time = 2131493222;
-		picker_bottom_layout = 2131493225;
-		picker_photo_item = 2131493226;
+		design_menu_item_action_area = R.layout.design_menu_item_action_area;
+		design_navigation_item = R.layout.design_navigation_item;
+		design_navigation_item_header = R.layout.design_navigation_item_header;
+		design_navigation_item_separator = R.layout.design_navigation_item_separator;
+		design_navigation_item_subheader = R.layout.design_navigation_item_subheader;
+		design_navigation_menu = R.layout.design_navigation_menu;
+		design_navigation_menu_item = R.layout.design_navigation_menu_item;
+		design_text_input_password_icon = R.layout.design_text_input_password_icon;
+		item_album_selected = R.layout.item_album_selected;
+		item_picker_capture = R.layout.item_picker_capture;
+		mtrl_layout_snackbar = R.layout.mtrl_layout_snackbar;
+		mtrl_layout_snackbar_include = R.layout.mtrl_layout_snackbar_include;
+		notification_action = R.layout.notification_action;
+		notification_action_tombstone = R.layout.notification_action_tombstone;
+		notification_media_action = R.layout.notification_media_action;
+		notification_media_cancel_action = R.layout.notification_media_cancel_action;
+		notification_template_big_media = R.layout.notification_template_big_media;
+		notification_template_big_media_custom = R.layout.notification_template_big_media_custom;
+		notification_template_big_media_narrow = R.layout.notification_template_big_media_narrow;
+		notification_template_big_media_narrow_custom = R.layout.notification_template_big_media_narrow_custom;
+		notification_template_custom_big = R.layout.notification_template_custom_big;
+		notification_template_icon_group = R.layout.notification_template_icon_group;
+		notification_template_lines_media = R.layout.notification_template_lines_media;
+		notification_template_media = R.layout.notification_template_media;
+		notification_template_media_custom = R.layout.notification_template_media_custom;
+		notification_template_part_chronometer = R.layout.notification_template_part_chronometer;
+		notification_template_part_time = R.layout.notification_template_part_time;
+		picker_bottom_layout = R.layout.picker_bottom_layout;
+		picker_photo_item = R.layout.picker_photo_item;
 		// select_dialog_item_material sits 153 above picker_photo_item, at 2131493226. Values stay
 		// ascending but are not contiguous.
-		select_dialog_item_material = 2131493379;
-		select_dialog_multichoice_material = 2131493380;
-		select_dialog_singlechoice_material = 2131493381;
-		support_simple_spinner_dropdown_item = 2131493384;
-		ucrop_activity_photobox = 2131493389;
-		ucrop_aspect_ratio = 2131493390;
-		ucrop_controls = 2131493391;
-		ucrop_layout_rotate_wheel = 2131493392;
-		ucrop_layout_scale_wheel = 2131493393;
+		select_dialog_item_material = R.layout.select_dialog_item_material;
+		select_dialog_multichoice_material = R.layout.select_dialog_multichoice_material;
+		select_dialog_singlechoice_material = R.layout.select_dialog_singlechoice_material;
+		support_simple_spinner_dropdown_item = R.layout.support_simple_spinner_dropdown_item;
+		ucrop_activity_photobox = R.layout.ucrop_activity_photobox;
+		ucrop_aspect_ratio = R.layout.ucrop_aspect_ratio;
+		ucrop_controls = R.layout.ucrop_controls;
+		ucrop_layout_rotate_wheel = R.layout.ucrop_layout_rotate_wheel;
+		ucrop_layout_scale_wheel = R.layout.ucrop_layout_scale_wheel;
 		// ucrop_view holds the highest layout number, 2131493394. A new field must be assigned
 		// here as well as declared above.
-		ucrop_view = 2131493394;
+		ucrop_view = R.layout.ucrop_view;
 	}
 }

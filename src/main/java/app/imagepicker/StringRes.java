@@ -1,5 +1,7 @@
 package app.imagepicker;
 
+import com.dratetia.encounter.R;
+
 /**
  * Holds text resource numbers in the same pattern as the other two classes. Each field is a blank
  * final read at runtime. Values run from 2131689482 to 2131690588, distinct from every IdRes and
@@ -82,86 +84,86 @@ public final class StringRes {
   {
     // Each assignment is a plain literal that reads no other field, so the order of lines in this
     // block has no effect on the result. Every declared field still needs exactly one assignment.
-    abc_action_bar_home_description = 2131689482;
-    abc_action_bar_up_description = 2131689483;
-    abc_action_menu_overflow_description = 2131689484;
-    abc_action_mode_done = 2131689485;
-    abc_activity_chooser_view_see_all = 2131689486;
-    abc_activitychooserview_choose_application = 2131689487;
-    abc_capital_off = 2131689488;
-    abc_capital_on = 2131689489;
-    abc_font_family_body_1_material = 2131689490;
-    abc_font_family_body_2_material = 2131689491;
-    abc_font_family_button_material = 2131689492;
-    abc_font_family_caption_material = 2131689493;
-    abc_font_family_display_1_material = 2131689494;
-    abc_font_family_display_2_material = 2131689495;
-    abc_font_family_display_3_material = 2131689496;
-    abc_font_family_display_4_material = 2131689497;
-    abc_font_family_headline_material = 2131689498;
-    abc_font_family_menu_material = 2131689499;
-    abc_font_family_subhead_material = 2131689500;
-    abc_font_family_title_material = 2131689501;
-    abc_menu_alt_shortcut_label = 2131689502;
-    abc_menu_ctrl_shortcut_label = 2131689503;
-    abc_menu_delete_shortcut_label = 2131689504;
-    abc_menu_enter_shortcut_label = 2131689505;
-    abc_menu_function_shortcut_label = 2131689506;
-    abc_menu_meta_shortcut_label = 2131689507;
-    abc_menu_shift_shortcut_label = 2131689508;
-    abc_menu_space_shortcut_label = 2131689509;
-    abc_menu_sym_shortcut_label = 2131689510;
-    abc_prepend_shortcut_label = 2131689511;
-    abc_search_hint = 2131689512;
-    abc_searchview_description_clear = 2131689513;
-    abc_searchview_description_query = 2131689514;
-    abc_searchview_description_search = 2131689515;
-    abc_searchview_description_submit = 2131689516;
-    abc_searchview_description_voice = 2131689517;
-    abc_shareactionprovider_share_with = 2131689518;
-    abc_shareactionprovider_share_with_application = 2131689519;
-    abc_toolbar_collapse_description = 2131689520;
+    abc_action_bar_home_description = R.string.abc_action_bar_home_description;
+    abc_action_bar_up_description = R.string.abc_action_bar_up_description;
+    abc_action_menu_overflow_description = R.string.abc_action_menu_overflow_description;
+    abc_action_mode_done = R.string.abc_action_mode_done;
+    abc_activity_chooser_view_see_all = R.string.abc_activity_chooser_view_see_all;
+    abc_activitychooserview_choose_application = R.string.abc_activitychooserview_choose_application;
+    abc_capital_off = R.string.abc_capital_off;
+    abc_capital_on = R.string.abc_capital_on;
+    abc_font_family_body_1_material = R.string.abc_font_family_body_1_material;
+    abc_font_family_body_2_material = R.string.abc_font_family_body_2_material;
+    abc_font_family_button_material = R.string.abc_font_family_button_material;
+    abc_font_family_caption_material = R.string.abc_font_family_caption_material;
+    abc_font_family_display_1_material = R.string.abc_font_family_display_1_material;
+    abc_font_family_display_2_material = R.string.abc_font_family_display_2_material;
+    abc_font_family_display_3_material = R.string.abc_font_family_display_3_material;
+    abc_font_family_display_4_material = R.string.abc_font_family_display_4_material;
+    abc_font_family_headline_material = R.string.abc_font_family_headline_material;
+    abc_font_family_menu_material = R.string.abc_font_family_menu_material;
+    abc_font_family_subhead_material = R.string.abc_font_family_subhead_material;
+    abc_font_family_title_material = R.string.abc_font_family_title_material;
+    abc_menu_alt_shortcut_label = R.string.abc_menu_alt_shortcut_label;
+    abc_menu_ctrl_shortcut_label = R.string.abc_menu_ctrl_shortcut_label;
+    abc_menu_delete_shortcut_label = R.string.abc_menu_delete_shortcut_label;
+    abc_menu_enter_shortcut_label = R.string.abc_menu_enter_shortcut_label;
+    abc_menu_function_shortcut_label = R.string.abc_menu_function_shortcut_label;
+    abc_menu_meta_shortcut_label = R.string.abc_menu_meta_shortcut_label;
+    abc_menu_shift_shortcut_label = R.string.abc_menu_shift_shortcut_label;
+    abc_menu_space_shortcut_label = R.string.abc_menu_space_shortcut_label;
+    abc_menu_sym_shortcut_label = R.string.abc_menu_sym_shortcut_label;
+    abc_prepend_shortcut_label = R.string.abc_prepend_shortcut_label;
+    abc_search_hint = R.string.abc_search_hint;
+    abc_searchview_description_clear = R.string.abc_searchview_description_clear;
+    abc_searchview_description_query = R.string.abc_searchview_description_query;
+    abc_searchview_description_search = R.string.abc_searchview_description_search;
+    abc_searchview_description_submit = R.string.abc_searchview_description_submit;
+    abc_searchview_description_voice = R.string.abc_searchview_description_voice;
+    abc_shareactionprovider_share_with = R.string.abc_shareactionprovider_share_with;
+    abc_shareactionprovider_share_with_application = R.string.abc_shareactionprovider_share_with_application;
+    abc_toolbar_collapse_description = R.string.abc_toolbar_collapse_description;
     // app_name (2131689561) and statusbarutil_app_name (2131690442) are separate entries despite
     // their similar names.
-    app_name = 2131689561;
-    appbar_scrolling_view_behavior = 2131689562;
-    bottom_sheet_behavior = 2131689575;
-    bracket_num = 2131689576;
-    bracket_str = 2131689577;
-    character_counter_content_description = 2131689624;
-    character_counter_pattern = 2131689625;
-    fab_transformation_scrim_behavior = 2131689706;
-    fab_transformation_sheet_behavior = 2131689707;
-    general_all_pictures = 2131689730;
-    general_cancel = 2131689731;
-    general_ok = 2131689733;
-    general_preview = 2131689735;
-    general_send = 2131689736;
-    hide_bottom_view_on_scroll_behavior = 2131689769;
-    mtrl_chip_close_icon_content_description = 2131689881;
-    password_toggle_content_description = 2131689916;
-    path_password_eye = 2131689917;
-    path_password_eye_mask_strike_through = 2131689918;
-    path_password_eye_mask_visible = 2131689919;
-    path_password_strike_through = 2131689920;
+    app_name = R.string.app_name;
+    appbar_scrolling_view_behavior = R.string.appbar_scrolling_view_behavior;
+    bottom_sheet_behavior = R.string.bottom_sheet_behavior;
+    bracket_num = R.string.bracket_num;
+    bracket_str = R.string.bracket_str;
+    character_counter_content_description = R.string.character_counter_content_description;
+    character_counter_pattern = R.string.character_counter_pattern;
+    fab_transformation_scrim_behavior = R.string.fab_transformation_scrim_behavior;
+    fab_transformation_sheet_behavior = R.string.fab_transformation_sheet_behavior;
+    general_all_pictures = R.string.general_all_pictures;
+    general_cancel = R.string.general_cancel;
+    general_ok = R.string.general_ok;
+    general_preview = R.string.general_preview;
+    general_send = R.string.general_send;
+    hide_bottom_view_on_scroll_behavior = R.string.hide_bottom_view_on_scroll_behavior;
+    mtrl_chip_close_icon_content_description = R.string.mtrl_chip_close_icon_content_description;
+    password_toggle_content_description = R.string.password_toggle_content_description;
+    path_password_eye = R.string.path_password_eye;
+    path_password_eye_mask_strike_through = R.string.path_password_eye_mask_strike_through;
+    path_password_eye_mask_visible = R.string.path_password_eye_mask_visible;
+    path_password_strike_through = R.string.path_password_strike_through;
     // search_menu_title sits 502 above path_password_strike_through, at 2131689920, which is the
     // widest step in this class.
-    search_menu_title = 2131690422;
-    status_bar_notification_info_overflow = 2131690441;
-    statusbarutil_app_name = 2131690442;
-    ucrop_error_input_data_is_absent = 2131690584;
-    ucrop_label_edit_photo = 2131690585;
-    ucrop_label_original = 2131690586;
-    ucrop_menu_crop = 2131690587;
-    ucrop_mutate_exception_hint = 2131690588;
+    search_menu_title = R.string.search_menu_title;
+    status_bar_notification_info_overflow = R.string.status_bar_notification_info_overflow;
+    statusbarutil_app_name = R.string.statusbarutil_app_name;
+    ucrop_error_input_data_is_absent = R.string.ucrop_error_input_data_is_absent;
+    ucrop_label_edit_photo = R.string.ucrop_label_edit_photo;
+    ucrop_label_original = R.string.ucrop_label_original;
+    ucrop_menu_crop = R.string.ucrop_menu_crop;
+    ucrop_mutate_exception_hint = R.string.ucrop_mutate_exception_hint;
     // These three are assigned last, out of name order, but their values fall inside the ascending
     // sequence. error_maximun_nine_photos is 2131689704, just below
     // fab_transformation_scrim_behavior at 2131689706. The general_* names run from 2131689730 to
     // 2131689736 with no holes. general_finish (2131689732) and general_original (2131689734) fill
     // the slots between general_cancel, general_ok and general_preview. Reordering the block must
     // keep each name paired with its number.
-    error_maximun_nine_photos = 2131689704;
-    general_finish = 2131689732;
-    general_original = 2131689734;
+    error_maximun_nine_photos = R.string.error_maximun_nine_photos;
+    general_finish = R.string.general_finish;
+    general_original = R.string.general_original;
   }
 }

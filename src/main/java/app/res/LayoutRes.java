@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dratetia.encounter.R;
+
 /**
  * 布局资源id常量
  */
@@ -10,55 +12,55 @@ public final class LayoutRes {
      * Layout ids passed to LayoutInflater.inflate must match the generated resource ids. A wrong
      * value makes inflation throw Resources.NotFoundException or inflate an unrelated layout.
      */
-    public static final int abc_action_bar_title_item = 2131492867;
-    public static final int abc_action_bar_up_container = 2131492868;
-    public static final int abc_screen_toolbar = 2131492890;
-    public static final int abc_action_menu_item_layout = 2131492869;
-    public static final int abc_action_menu_layout = 2131492870;
-    public static final int abc_action_mode_close_item_material = 2131492872;
-    public static final int abc_activity_chooser_view = 2131492873;
-    public static final int abc_activity_chooser_view_list_item = 2131492874;
-    public static final int abc_search_dropdown_item_icons_2line = 2131492891;
-    public static final int support_simple_spinner_dropdown_item = 2131493384;
-    public static final int select_dialog_item_material = 2131493379;
-    public static final int select_dialog_multichoice_material = 2131493380;
-    public static final int select_dialog_singlechoice_material = 2131493381;
-    public static final int abc_alert_dialog_button_bar_material = 2131492875;
-    public static final int abc_alert_dialog_title_material = 2131492877;
-    public static final int abc_dialog_title_material = 2131492879;
-    public static final int abc_select_dialog_material = 2131492893;
-    public static final int abc_action_mode_bar = 2131492871;
-    public static final int abc_alert_dialog_material = 2131492876;
-    public static final int abc_cascading_menu_item_layout = 2131492878;
-    public static final int abc_expanded_menu_layout = 2131492880;
-    public static final int abc_list_menu_item_checkbox = 2131492881;
-    public static final int abc_list_menu_item_icon = 2131492882;
-    public static final int abc_list_menu_item_layout = 2131492883;
-    public static final int abc_list_menu_item_radio = 2131492884;
-    public static final int abc_popup_menu_header_item_layout = 2131492885;
-    public static final int abc_popup_menu_item_layout = 2131492886;
-    public static final int abc_screen_content_include = 2131492887;
-    public static final int abc_screen_simple = 2131492888;
-    public static final int abc_screen_simple_overlay_action_mode = 2131492889;
-    public static final int abc_search_view = 2131492892;
-    public static final int abc_tooltip = 2131492894;
+    public static final int abc_action_bar_title_item = R.layout.abc_action_bar_title_item;
+    public static final int abc_action_bar_up_container = R.layout.abc_action_bar_up_container;
+    public static final int abc_screen_toolbar = R.layout.abc_screen_toolbar;
+    public static final int abc_action_menu_item_layout = R.layout.abc_action_menu_item_layout;
+    public static final int abc_action_menu_layout = R.layout.abc_action_menu_layout;
+    public static final int abc_action_mode_close_item_material = R.layout.abc_action_mode_close_item_material;
+    public static final int abc_activity_chooser_view = R.layout.abc_activity_chooser_view;
+    public static final int abc_activity_chooser_view_list_item = R.layout.abc_activity_chooser_view_list_item;
+    public static final int abc_search_dropdown_item_icons_2line = R.layout.abc_search_dropdown_item_icons_2line;
+    public static final int support_simple_spinner_dropdown_item = R.layout.support_simple_spinner_dropdown_item;
+    public static final int select_dialog_item_material = R.layout.select_dialog_item_material;
+    public static final int select_dialog_multichoice_material = R.layout.select_dialog_multichoice_material;
+    public static final int select_dialog_singlechoice_material = R.layout.select_dialog_singlechoice_material;
+    public static final int abc_alert_dialog_button_bar_material = R.layout.abc_alert_dialog_button_bar_material;
+    public static final int abc_alert_dialog_title_material = R.layout.abc_alert_dialog_title_material;
+    public static final int abc_dialog_title_material = R.layout.abc_dialog_title_material;
+    public static final int abc_select_dialog_material = R.layout.abc_select_dialog_material;
+    public static final int abc_action_mode_bar = R.layout.abc_action_mode_bar;
+    public static final int abc_alert_dialog_material = R.layout.abc_alert_dialog_material;
+    public static final int abc_cascading_menu_item_layout = R.layout.abc_cascading_menu_item_layout;
+    public static final int abc_expanded_menu_layout = R.layout.abc_expanded_menu_layout;
+    public static final int abc_list_menu_item_checkbox = R.layout.abc_list_menu_item_checkbox;
+    public static final int abc_list_menu_item_icon = R.layout.abc_list_menu_item_icon;
+    public static final int abc_list_menu_item_layout = R.layout.abc_list_menu_item_layout;
+    public static final int abc_list_menu_item_radio = R.layout.abc_list_menu_item_radio;
+    public static final int abc_popup_menu_header_item_layout = R.layout.abc_popup_menu_header_item_layout;
+    public static final int abc_popup_menu_item_layout = R.layout.abc_popup_menu_item_layout;
+    public static final int abc_screen_content_include = R.layout.abc_screen_content_include;
+    public static final int abc_screen_simple = R.layout.abc_screen_simple;
+    public static final int abc_screen_simple_overlay_action_mode = R.layout.abc_screen_simple_overlay_action_mode;
+    public static final int abc_search_view = R.layout.abc_search_view;
+    public static final int abc_tooltip = R.layout.abc_tooltip;
 
-    public static final int notification_action = 2131493208;
-    public static final int notification_action_tombstone = 2131493209;
-    public static final int notification_template_custom_big = 2131493216;
-    public static final int notification_media_action = 2131493210;
-    public static final int notification_media_cancel_action = 2131493211;
+    public static final int notification_action = R.layout.notification_action;
+    public static final int notification_action_tombstone = R.layout.notification_action_tombstone;
+    public static final int notification_template_custom_big = R.layout.notification_template_custom_big;
+    public static final int notification_media_action = R.layout.notification_media_action;
+    public static final int notification_media_cancel_action = R.layout.notification_media_cancel_action;
 
-    public static final int notification_template_part_time = 2131493222;
-    public static final int notification_template_icon_group = 2131493217;
-    public static final int notification_template_part_chronometer = 2131493221;
-    public static final int notification_template_big_media = 2131493212;
-    public static final int notification_template_big_media_narrow = 2131493214;
-    public static final int notification_template_lines_media = 2131493218;
-    public static final int notification_template_media = 2131493219;
-    public static final int notification_template_big_media_narrow_custom = 2131493215;
-    public static final int notification_template_big_media_custom = 2131493213;
-    public static final int notification_template_media_custom = 2131493220;
+    public static final int notification_template_part_time = R.layout.notification_template_part_time;
+    public static final int notification_template_icon_group = R.layout.notification_template_icon_group;
+    public static final int notification_template_part_chronometer = R.layout.notification_template_part_chronometer;
+    public static final int notification_template_big_media = R.layout.notification_template_big_media;
+    public static final int notification_template_big_media_narrow = R.layout.notification_template_big_media_narrow;
+    public static final int notification_template_lines_media = R.layout.notification_template_lines_media;
+    public static final int notification_template_media = R.layout.notification_template_media;
+    public static final int notification_template_big_media_narrow_custom = R.layout.notification_template_big_media_narrow_custom;
+    public static final int notification_template_big_media_custom = R.layout.notification_template_big_media_custom;
+    public static final int notification_template_media_custom = R.layout.notification_template_media_custom;
 
     /**
      * These are blank finals assigned in the static block below, so they are read at run time
@@ -78,16 +80,16 @@ public final class LayoutRes {
     public static final int dialog_center_sheet;
     public static final int dialog_action_sheet;
 
-    public static final int dialog_circle_progress = 2131493025;
+    public static final int dialog_circle_progress = R.layout.dialog_circle_progress;
 
     static {
         // Each blank final declared above is assigned exactly once here. Omitting one is a compile
         // error.
-        dialog_action_sheet = 2131493022;
-        dialog_center_sheet = 2131493024;
-        item_dialog = 2131493123;
-        progress_empty_view = 2131493237;
-        progress_error_view = 2131493238;
-        progress_loading_view = 2131493239;
+        dialog_action_sheet = R.layout.dialog_action_sheet;
+        dialog_center_sheet = R.layout.dialog_center_sheet;
+        item_dialog = R.layout.item_dialog;
+        progress_empty_view = R.layout.progress_empty_view;
+        progress_error_view = R.layout.progress_error_view;
+        progress_loading_view = R.layout.progress_loading_view;
     }
 }

@@ -1,5 +1,6 @@
 package app.util2;
 
+import com.dratetia.encounter.R;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
@@ -121,7 +122,7 @@ public class RongHelper {
                 throw new ExceptionInInitializerError("RongCloud SDK not init");
             }
             // The two resource ids are the enter and exit animations of the started activity.
-            Bundle options = ActivityOptions.makeCustomAnimation(context, 2130771996, 2130772003).toBundle();
+            Bundle options = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_right, R.anim.slide_out_left).toBundle();
             Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
                     .appendPath("conversation").appendPath(Conversation.ConversationType.SYSTEM.getName().toLowerCase())
                     .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title)
@@ -142,7 +143,7 @@ public class RongHelper {
             if (RongContext.getInstance() == null) {
                 throw new ExceptionInInitializerError("RongCloud SDK not init");
             }
-            Bundle options = ActivityOptions.makeCustomAnimation(context, 2130771996, 2130772003).toBundle();
+            Bundle options = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_right, R.anim.slide_out_left).toBundle();
             Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
                     .appendPath("conversation").appendPath(Conversation.ConversationType.PRIVATE.getName().toLowerCase())
                     .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
@@ -169,9 +170,9 @@ public class RongHelper {
                     userInfo = new UserInfo(userData.getUserId(), userData.getUserName(), Uri.parse(userData.getHeadUrl()));
                 } else {
                     if (s.equals("9078207481010099001")) {
-                        userInfo = new UserInfo(s, context.getString(2131690427), Uri.parse(UiUtils.getDrawableUri(2131231268)));
+                        userInfo = new UserInfo(s, context.getString(R.string.text_rong_helper), Uri.parse(UiUtils.getDrawableUri(R.drawable.ic_system_avatar)));
                     } else {
-                        userInfo = new UserInfo(s, "", Uri.parse(UiUtils.getDrawableUri(2131231578)));
+                        userInfo = new UserInfo(s, "", Uri.parse(UiUtils.getDrawableUri(R.drawable.ic_default_avatar_chat)));
                     }
                 }
                 return userInfo;

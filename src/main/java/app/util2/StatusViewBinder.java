@@ -1,5 +1,6 @@
 package app.util2;
 
+import com.dratetia.encounter.R;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -34,7 +35,7 @@ public class StatusViewBinder {
         Integer resId = AppConfig.statusIconMap.get(statusCode);
         // Codes missing from the map fall back to a default icon, so this method never returns
         // null.
-        return resId != null ? resId : 2131230732;
+        return resId != null ? resId : R.drawable.ic_status_default;
     }
 
     public static void showPhotoGrid(ArrayList<Photo> photos, LinearLayout container, Context context) {
@@ -56,7 +57,7 @@ public class StatusViewBinder {
         Integer resId = AppConfig.tagIconMap.get(tagCode);
         // Codes missing from the map fall back to a default icon, so this method never returns
         // null.
-        return resId != null ? resId : 2131230726;
+        return resId != null ? resId : R.drawable.ic_tag_default;
     }
 
     public static void setTagSentence(String tagCode, String statusCode, TextView textView, int colorRes) {
@@ -123,26 +124,26 @@ public class StatusViewBinder {
      * lookup below, so adding a code means updating each of them.
      */
     public static int tagDarkIconRes(String tagCode) {
-        if (TextUtils.isEmpty(tagCode)) return 2131231376;
+        if (TextUtils.isEmpty(tagCode)) return R.drawable.ic_tag_dark_default;
         switch (tagCode) {
-            case "同学": return 2131231359;
-            case "邻居": return 2131231358;
-            case "同事": return 2131231361;
-            case "同好": return 2131231357;
-            case "旅伴": return 2131231360;
-            default: return 2131231376;
+            case "同学": return R.drawable.ic_tag_dark_classmate;
+            case "邻居": return R.drawable.ic_tag_dark_neighbor;
+            case "同事": return R.drawable.ic_tag_dark_colleague;
+            case "同好": return R.drawable.ic_tag_dark_hobby;
+            case "旅伴": return R.drawable.ic_tag_dark_travel;
+            default: return R.drawable.ic_tag_dark_default;
         }
     }
 
     public static int tagLightIconRes(String tagCode) {
-        if (TextUtils.isEmpty(tagCode)) return 2131231376;
+        if (TextUtils.isEmpty(tagCode)) return R.drawable.ic_tag_dark_default;
         switch (tagCode) {
-            case "同学": return 2131231393;
-            case "邻居": return 2131231366;
-            case "同事": return 2131231401;
-            case "同好": return 2131231351;
-            case "旅伴": return 2131231397;
-            default: return 2131231376;
+            case "同学": return R.drawable.ic_tag_light_classmate;
+            case "邻居": return R.drawable.ic_tag_light_neighbor;
+            case "同事": return R.drawable.ic_tag_light_colleague;
+            case "同好": return R.drawable.ic_tag_light_hobby;
+            case "旅伴": return R.drawable.ic_tag_light_travel;
+            default: return R.drawable.ic_tag_dark_default;
         }
     }
 
@@ -152,20 +153,20 @@ public class StatusViewBinder {
      * each map to a color, and anything else gets the fallback.
      */
     public static int initialColorRes(String code) {
-        if (code.length() == 4) return 2131100031;
-        if (TextUtils.isEmpty(code)) return 2131100012;
+        if (code.length() == 4) return R.color.initial_len4;
+        if (TextUtils.isEmpty(code)) return R.color.initial_default;
         switch (code.charAt(0)) {
-            case 'a': return 2131099996;
-            case 'b': return 2131100000;
-            case 'c': return 2131100004;
-            case 'd': return 2131100008;
-            case 'e': return 2131100017;
-            case 'f': return 2131100021;
-            case 'g': return 2131100033;
-            case 'h': return 2131100037;
-            case 'i': return 2131100041;
-            case 'j': return 2131100045;
-            default: return 2131100012;
+            case 'a': return R.color.initial_a;
+            case 'b': return R.color.initial_b;
+            case 'c': return R.color.initial_c;
+            case 'd': return R.color.initial_d;
+            case 'e': return R.color.initial_e;
+            case 'f': return R.color.initial_f;
+            case 'g': return R.color.initial_g;
+            case 'h': return R.color.initial_h;
+            case 'i': return R.color.initial_i;
+            case 'j': return R.color.initial_j;
+            default: return R.color.initial_default;
         }
     }
 
@@ -174,20 +175,20 @@ public class StatusViewBinder {
      * character 'a' through 'j', with a fallback for the rest.
      */
     public static int pickColorRes(String code) {
-        if (code.length() == 4) return 2131232280;
-        if (TextUtils.isEmpty(code)) return 2131232277;
+        if (code.length() == 4) return R.drawable.bg_pick_len4;
+        if (TextUtils.isEmpty(code)) return R.drawable.bg_pick_default;
         switch (code.charAt(0)) {
-            case 'a': return 2131232273;
-            case 'b': return 2131232274;
-            case 'c': return 2131232275;
-            case 'd': return 2131232276;
-            case 'e': return 2131232278;
-            case 'f': return 2131232279;
-            case 'g': return 2131232281;
-            case 'h': return 2131232282;
-            case 'i': return 2131232283;
-            case 'j': return 2131232284;
-            default: return 2131232277;
+            case 'a': return R.drawable.bg_pick_a;
+            case 'b': return R.drawable.bg_pick_b;
+            case 'c': return R.drawable.bg_pick_c;
+            case 'd': return R.drawable.bg_pick_d;
+            case 'e': return R.drawable.bg_pick_e;
+            case 'f': return R.drawable.bg_pick_f;
+            case 'g': return R.drawable.bg_pick_g;
+            case 'h': return R.drawable.bg_pick_h;
+            case 'i': return R.drawable.bg_pick_i;
+            case 'j': return R.drawable.bg_pick_j;
+            default: return R.drawable.bg_pick_default;
         }
     }
 
@@ -196,14 +197,14 @@ public class StatusViewBinder {
         if (level > 1) {
             imageView.setVisibility(View.VISIBLE);
             switch (level) {
-                case 2: imageView.setImageResource(2131231566); break;
-                case 3: imageView.setImageResource(2131231568); break;
-                case 4: imageView.setImageResource(2131231569); break;
-                case 5: imageView.setImageResource(2131231570); break;
-                case 6: imageView.setImageResource(2131231571); break;
-                case 7: imageView.setImageResource(2131231572); break;
-                case 8: imageView.setImageResource(2131231573); break;
-                default: imageView.setImageResource(2131231574); break;
+                case 2: imageView.setImageResource(R.drawable.ic_level_2); break;
+                case 3: imageView.setImageResource(R.drawable.ic_level_3); break;
+                case 4: imageView.setImageResource(R.drawable.ic_level_4); break;
+                case 5: imageView.setImageResource(R.drawable.ic_level_5); break;
+                case 6: imageView.setImageResource(R.drawable.ic_level_6); break;
+                case 7: imageView.setImageResource(R.drawable.ic_level_7); break;
+                case 8: imageView.setImageResource(R.drawable.ic_level_8); break;
+                default: imageView.setImageResource(R.drawable.ic_level_default); break;
             }
         } else {
             imageView.setVisibility(View.GONE);
@@ -235,74 +236,74 @@ public class StatusViewBinder {
     }
 
     public static int tagBackgroundRes(String tagCode) {
-        if (TextUtils.isEmpty(tagCode)) return 2131231285;
+        if (TextUtils.isEmpty(tagCode)) return R.drawable.bg_tag_default;
         switch (tagCode) {
-            case "同学": return 2131231286;
-            case "邻居": return 2131231284;
-            case "同事": return 2131231288;
-            case "同好": return 2131231283;
-            case "旅伴": return 2131231287;
-            default: return 2131231285;
+            case "同学": return R.drawable.bg_tag_classmate;
+            case "邻居": return R.drawable.bg_tag_neighbor;
+            case "同事": return R.drawable.bg_tag_colleague;
+            case "同好": return R.drawable.bg_tag_hobby;
+            case "旅伴": return R.drawable.bg_tag_travel;
+            default: return R.drawable.bg_tag_default;
         }
     }
 
     public static int tagCardRes(String tagCode) {
-        if (TextUtils.isEmpty(tagCode)) return 2131231482;
+        if (TextUtils.isEmpty(tagCode)) return R.drawable.bg_tag_card_default;
         switch (tagCode) {
-            case "同学": return 2131231483;
-            case "邻居": return 2131231481;
-            case "同事": return 2131231485;
-            case "同好": return 2131231480;
-            case "旅伴": return 2131231484;
-            default: return 2131231482;
+            case "同学": return R.drawable.bg_tag_card_classmate;
+            case "邻居": return R.drawable.bg_tag_card_neighbor;
+            case "同事": return R.drawable.bg_tag_card_colleague;
+            case "同好": return R.drawable.bg_tag_card_hobby;
+            case "旅伴": return R.drawable.bg_tag_card_travel;
+            default: return R.drawable.bg_tag_card_default;
         }
     }
 
     public static int tagAvatarRes(String tagCode) {
-        if (TextUtils.isEmpty(tagCode)) return 2131231384;
+        if (TextUtils.isEmpty(tagCode)) return R.drawable.ic_tag_avatar_default;
         switch (tagCode) {
-            case "同学": return 2131231386;
-            case "邻居": return 2131231382;
-            case "同事": return 2131231390;
-            case "同好": return 2131231380;
-            case "旅伴": return 2131231388;
-            default: return 2131231384;
+            case "同学": return R.drawable.ic_tag_avatar_classmate;
+            case "邻居": return R.drawable.ic_tag_avatar_neighbor;
+            case "同事": return R.drawable.ic_tag_avatar_colleague;
+            case "同好": return R.drawable.ic_tag_avatar_hobby;
+            case "旅伴": return R.drawable.ic_tag_avatar_travel;
+            default: return R.drawable.ic_tag_avatar_default;
         }
     }
 
     public static int tagMarkerRes(String tagCode) {
-        if (TextUtils.isEmpty(tagCode)) return 2131231385;
+        if (TextUtils.isEmpty(tagCode)) return R.drawable.ic_tag_marker_default;
         switch (tagCode) {
-            case "同学": return 2131231387;
-            case "邻居": return 2131231383;
-            case "同事": return 2131231391;
-            case "同好": return 2131231381;
-            case "旅伴": return 2131231389;
-            default: return 2131231385;
+            case "同学": return R.drawable.ic_tag_marker_classmate;
+            case "邻居": return R.drawable.ic_tag_marker_neighbor;
+            case "同事": return R.drawable.ic_tag_marker_colleague;
+            case "同好": return R.drawable.ic_tag_marker_hobby;
+            case "旅伴": return R.drawable.ic_tag_marker_travel;
+            default: return R.drawable.ic_tag_marker_default;
         }
     }
 
     public static int tagTextColorRes(String tagCode) {
-        if (TextUtils.isEmpty(tagCode)) return 2131099879;
+        if (TextUtils.isEmpty(tagCode)) return R.color.tag_color_default;
         switch (tagCode) {
-            case "同学": return 2131099881;
-            case "邻居": return 2131099878;
-            case "同事": return 2131099883;
-            case "同好": return 2131099877;
-            case "旅伴": return 2131099882;
-            default: return 2131099879;
+            case "同学": return R.color.tag_color_classmate;
+            case "邻居": return R.color.tag_color_neighbor;
+            case "同事": return R.color.tag_color_colleague;
+            case "同好": return R.color.tag_color_hobby;
+            case "旅伴": return R.color.tag_color_travel;
+            default: return R.color.tag_color_default;
         }
     }
 
     public static int tagBackgroundColorRes(String tagCode) {
-        if (TextUtils.isEmpty(tagCode)) return 2131232505;
+        if (TextUtils.isEmpty(tagCode)) return R.drawable.bg_tag_color_default;
         switch (tagCode) {
-            case "同学": return 2131232506;
-            case "邻居": return 2131232504;
-            case "同事": return 2131232508;
-            case "同好": return 2131232503;
-            case "旅伴": return 2131232507;
-            default: return 2131232505;
+            case "同学": return R.drawable.bg_tag_color_classmate;
+            case "邻居": return R.drawable.bg_tag_color_neighbor;
+            case "同事": return R.drawable.bg_tag_color_colleague;
+            case "同好": return R.drawable.bg_tag_color_hobby;
+            case "旅伴": return R.drawable.bg_tag_color_travel;
+            default: return R.drawable.bg_tag_color_default;
         }
     }
 
@@ -380,7 +381,7 @@ public class StatusViewBinder {
                 // This clears any tint from showTintedPhotoGrid before the placeholder image is
                 // set.
                 imageView.clearColorFilter();
-                imageView.setImageResource(2131231575);
+                imageView.setImageResource(R.drawable.ic_status_resetfirstimage);
             } else {
                 imageView.setVisibility(View.GONE);
             }
@@ -431,7 +432,7 @@ public class StatusViewBinder {
         // name is not shown at all.
         if (!TextUtils.isEmpty(goodText)) {
             pointTag.setVisibility(View.VISIBLE);
-            pointTag.setText(2131689897);
+            pointTag.setText(R.string.text_status_view_binder);
             goodTag.setVisibility(View.VISIBLE);
             goodTag.setText(goodText);
             // The badge background follows the status's tag code through the same rule as
@@ -439,7 +440,7 @@ public class StatusViewBinder {
             goodTag.setBackgroundResource(StatusViewBinder.pickColorRes(status.tagCode));
         } else if (!TextUtils.isEmpty(openText)) {
             pointTag.setVisibility(View.VISIBLE);
-            pointTag.setText(context.getString(2131689896, openText));
+            pointTag.setText(context.getString(R.string.fmt_status_view_binder, openText));
             goodTag.setVisibility(View.GONE);
         } else {
             pointTag.setVisibility(View.GONE);
@@ -465,13 +466,13 @@ public class StatusViewBinder {
 
         if (!TextUtils.isEmpty(goodText)) {
             openTag.setVisibility(View.VISIBLE);
-            openTag.setText(context.getString(2131689897));
+            openTag.setText(context.getString(R.string.text_status_view_binder));
             goodTag.setVisibility(View.VISIBLE);
             goodTag.setText(goodText);
             goodTag.setBackgroundResource(StatusViewBinder.pickColorRes(status.tagCode));
         } else if (!TextUtils.isEmpty(openText)) {
             openTag.setVisibility(View.VISIBLE);
-            openTag.setText(context.getString(2131689896, openText));
+            openTag.setText(context.getString(R.string.fmt_status_view_binder, openText));
             goodTag.setVisibility(View.INVISIBLE);
         } else {
             openTag.setVisibility(View.INVISIBLE);
@@ -530,51 +531,51 @@ public class StatusViewBinder {
             // Each story tag has a pair of images. One is used when the match post shares its
             // address with placeTale.post, and the other is used when it does not.
             if (placeTale.placeTaleMatchPost.isSameAddress(placeTale.post)) {
-                imageView.setImageResource(2131231659);
+                imageView.setImageResource(R.drawable.ic_status_bindplacetale_12);
             } else {
-                imageView.setImageResource(2131231658);
+                imageView.setImageResource(R.drawable.ic_status_bindplacetale_11);
             }
         } else if (placeTale.storyTag.equals("校园附近")) {
             if (placeTale.placeTaleMatchPost.isSameAddress(placeTale.post)) {
-                imageView.setImageResource(2131231661);
+                imageView.setImageResource(R.drawable.ic_status_bindplacetale_14);
             } else {
-                imageView.setImageResource(2131231660);
+                imageView.setImageResource(R.drawable.ic_status_bindplacetale_13);
             }
         } else if (placeTale.storyTag.equals("我的邻居")) {
             if (placeTale.placeTaleMatchPost.isSameAddress(placeTale.post)) {
-                imageView.setImageResource(2131231651);
+                imageView.setImageResource(R.drawable.ic_status_bindplacetale_4);
             } else {
-                imageView.setImageResource(2131231650);
+                imageView.setImageResource(R.drawable.ic_status_bindplacetale_3);
             }
         } else if (placeTale.storyTag.equals("居住附近")) {
             if (placeTale.placeTaleMatchPost.isSameAddress(placeTale.post)) {
-                imageView.setImageResource(2131231653);
+                imageView.setImageResource(R.drawable.ic_status_bindplacetale_6);
             } else {
-                imageView.setImageResource(2131231652);
+                imageView.setImageResource(R.drawable.ic_status_bindplacetale_5);
             }
         } else if (placeTale.storyTag.equals("我的同事")) {
             if (placeTale.placeTaleMatchPost.isSameAddress(placeTale.post)) {
-                imageView.setImageResource(2131231655);
+                imageView.setImageResource(R.drawable.ic_status_bindplacetale_8);
             } else {
-                imageView.setImageResource(2131231654);
+                imageView.setImageResource(R.drawable.ic_status_bindplacetale_7);
             }
         } else if (placeTale.storyTag.equals("工作附近")) {
             if (placeTale.placeTaleMatchPost.isSameAddress(placeTale.post)) {
-                imageView.setImageResource(2131231657);
+                imageView.setImageResource(R.drawable.ic_status_bindplacetale_10);
             } else {
-                imageView.setImageResource(2131231656);
+                imageView.setImageResource(R.drawable.ic_status_bindplacetale_9);
             }
         } else if (placeTale.storyTag.equals("我的旅伴")) {
             if (placeTale.placeTaleMatchPost.isSameAddress(placeTale.post)) {
-                imageView.setImageResource(2131231667);
+                imageView.setImageResource(R.drawable.ic_status_bindplacetale_20);
             } else {
-                imageView.setImageResource(2131231666);
+                imageView.setImageResource(R.drawable.ic_status_bindplacetale_19);
             }
         } else if (placeTale.storyTag.equals("旅行附近")) {
             if (placeTale.placeTaleMatchPost.isSameAddress(placeTale.post)) {
-                imageView.setImageResource(2131231649);
+                imageView.setImageResource(R.drawable.ic_status_bindplacetale_2);
             } else {
-                imageView.setImageResource(2131231648);
+                imageView.setImageResource(R.drawable.ic_status_bindplacetale);
             }
         } else if (placeTale.storyTag.equals("我的同好")) {
             PlaceTale.MeetTag meetTag = null;
@@ -595,7 +596,7 @@ public class StatusViewBinder {
                 layout.setVisibility(View.GONE);
                 return;
             }
-            imageView.setImageResource(2131231662);
+            imageView.setImageResource(R.drawable.ic_status_bindplacetale_15);
             tvLeft.setVisibility(View.VISIBLE);
             tvCenter.setVisibility(View.VISIBLE);
             if (placeTale.placeTaleMatchPost.isSameAddress(placeTale.post)) {
@@ -610,11 +611,11 @@ public class StatusViewBinder {
             // post's own tag compared with Daily. placeTale.post.postTag must be non-null when
             // this second check is reached.
             if (placeTale.placeTaleMatchPost.isSameAddress(placeTale.post)) {
-                imageView.setImageResource(2131231665);
+                imageView.setImageResource(R.drawable.ic_status_bindplacetale_18);
             } else if (placeTale.post.postTag.equals(PostTag.Daily.getPostTag())) {
-                imageView.setImageResource(2131231664);
+                imageView.setImageResource(R.drawable.ic_status_bindplacetale_17);
             } else {
-                imageView.setImageResource(2131231663);
+                imageView.setImageResource(R.drawable.ic_status_bindplacetale_16);
             }
         } else {
             // Unknown story tags hide the whole layout.

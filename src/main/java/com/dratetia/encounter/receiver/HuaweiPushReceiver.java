@@ -1,5 +1,6 @@
 package com.dratetia.encounter.receiver;
 
+import com.dratetia.encounter.R;
 import android.support.v4.app.NotificationCompat;
 
 import android.app.NotificationManager;
@@ -94,7 +95,7 @@ public class HuaweiPushReceiver extends PushReceiver {
             // Types 104 and 105 differ only in this extra: 104 passes position 2 to MainActivity
             // and 105 passes 0.
             notificationIntent.putExtra("position", 2);
-            NotificationUtils.showNotification(context, 2131623940, extraTitle, extraContent, notificationIntent);
+            NotificationUtils.showNotification(context, R.mipmap.ic_launcher, extraTitle, extraContent, notificationIntent);
         }
 
         break;
@@ -103,7 +104,7 @@ public class HuaweiPushReceiver extends PushReceiver {
             String extraTitle = pushMessage.getTitle();
             Intent notificationIntent = new Intent(context.getApplicationContext(), MainActivity.class);
             notificationIntent.putExtra("position", 0);
-            NotificationUtils.showNotification(context, 2131623940, extraTitle, extraContent, notificationIntent);
+            NotificationUtils.showNotification(context, R.mipmap.ic_launcher, extraTitle, extraContent, notificationIntent);
         }
 
         break;
@@ -141,7 +142,7 @@ public class HuaweiPushReceiver extends PushReceiver {
         Intent intent = new Intent(App.getAppContext(), MainActivity.class);
         PendingIntent pIntent = PendingIntent.getActivity(App.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getAppContext());
-        builder.setSmallIcon(2131623940);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setContentTitle("透传消息");
         builder.setContentText(s);
         builder.setTicker(s);

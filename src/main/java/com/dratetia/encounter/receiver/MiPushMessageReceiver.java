@@ -101,7 +101,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
             String extraTitle = context.getString(R.string.app_name);
             Intent notificationIntent = new Intent(context.getApplicationContext(), MainActivity.class);
             notificationIntent.putExtra("position", 2);
-            NotificationUtils.showNotification(context, 2131623940, extraTitle, extraContent, notificationIntent);
+            NotificationUtils.showNotification(context, R.mipmap.ic_launcher, extraTitle, extraContent, notificationIntent);
 
             break;
         case "105": {
@@ -111,7 +111,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
             extraTitle = context.getString(R.string.app_name);
             notificationIntent = new Intent(context.getApplicationContext(), MainActivity.class);
             notificationIntent.putExtra("position", 0);
-            NotificationUtils.showNotification(context, 2131623940, extraTitle, extraContent, notificationIntent);
+            NotificationUtils.showNotification(context, R.mipmap.ic_launcher, extraTitle, extraContent, notificationIntent);
 
         }
 

@@ -71,12 +71,12 @@ public class CustomVersionDialogActivity extends VersionDialogActivity implement
      * superclass.
      */
     public final void showCancelDialog() {
-        versionDialog = new CustomDialog(this, 2131755216, 2131493005);
+        versionDialog = new CustomDialog(this, R.style.CustomDialogTheme, R.layout.dialog_version_update);
         // The activity itself receives the dismiss callback, so cancelDownloadOnDismiss applies to
         // this dialog.
         versionDialog.setOnDismissListener(this);
-        TextView cancelBtn = (TextView)versionDialog.findViewById(2131297411);
-        TextView confirmBtn = (TextView) versionDialog.findViewById(2131297565);
+        TextView cancelBtn = (TextView)versionDialog.findViewById(R.id.tv_cancel);
+        TextView confirmBtn = (TextView) versionDialog.findViewById(R.id.tv_update);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -150,7 +150,7 @@ public class CustomVersionDialogActivity extends VersionDialogActivity implement
             if (loadingDialog == null){
                 // progressView is only inflated together with loadingDialog, so the lookups below
                 // depend on it having been built here.
-                progressView = LayoutInflater.from(this).inflate(2131493007, null);
+                progressView = LayoutInflater.from(this).inflate(R.layout.dialog_version_progress, null);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("");
@@ -161,9 +161,9 @@ public class CustomVersionDialogActivity extends VersionDialogActivity implement
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.setOnCancelListener(dialogInterface -> finish());
             }
-            ProgressBar progressBar = (ProgressBar)progressView.findViewById(2131296929);
-            TextView textView = (TextView)progressView.findViewById(2131297506);
-            String string = String.format(this.getString(2131690603), progress);
+            ProgressBar progressBar = (ProgressBar)progressView.findViewById(R.id.pb_update);
+            TextView textView = (TextView)progressView.findViewById(R.id.tv_progress);
+            String string = String.format(this.getString(R.string.fmt_custom_version_dialog), progress);
             textView.setText(string);
             progressBar.setProgress(progress);
             loadingDialog.show();
@@ -180,12 +180,12 @@ public class CustomVersionDialogActivity extends VersionDialogActivity implement
      */
     public final void showUpdateDialog() {
 
-        versionDialog = new CustomDialog(this, 2131755216, 2131493006);
+        versionDialog = new CustomDialog(this, R.style.CustomDialogTheme, R.layout.dialog_version_failed);
         versionDialog.setCancelable(!forceUpdate);
 
         TextView t = (TextView) versionDialog.findViewById(R.id.tv_title);
-        TextView tContent = (TextView) versionDialog.findViewById(2131297493);
-        Button confirmBtn = (Button) versionDialog.findViewById(2131296343);
+        TextView tContent = (TextView) versionDialog.findViewById(R.id.tv_update_content);
+        Button confirmBtn = (Button) versionDialog.findViewById(R.id.btn_confirm);
 
         versionDialog.show();
         versionDialog.setOnDismissListener(this);

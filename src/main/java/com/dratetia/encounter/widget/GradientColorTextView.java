@@ -30,8 +30,8 @@ public class GradientColorTextView extends AppCompatTextView {
 
         super(context, attrs);
 
-        startColor = context.getResources().getColor(2131099806);
-        endColor = context.getResources().getColor(2131099805);
+        startColor = context.getResources().getColor(R.color.color_gradient_color_text_view_2);
+        endColor = context.getResources().getColor(R.color.color_gradient_color_text_view);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GradientColorTextView);
         // Index 1 gives the start colour and index 0 the end colour. These indices must match the

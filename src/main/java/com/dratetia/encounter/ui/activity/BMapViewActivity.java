@@ -1,5 +1,6 @@
 package com.dratetia.encounter.ui.activity;
 
+import com.dratetia.encounter.R;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -31,13 +32,13 @@ import com.baidu.mapapi.model.LatLng;
  */
 public class BMapViewActivity extends ToolbarActivity {
 
-    @BindView(2131296329)
+    @BindView(R.id.bmap_view)
     public MapView mMapView;
     public BaiduMap baiduMap;
     public UiSettings uiSettings;
     public Marker currentMarker;
 
-    public BitmapDescriptor normalIcon = BitmapDescriptorFactory.fromResource(2131231731);
+    public BitmapDescriptor normalIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_marker);
 
 
     @Override
@@ -47,7 +48,7 @@ public class BMapViewActivity extends ToolbarActivity {
 
     @Override
     public int attachLayoutRes() {
-        return 2131492898;
+        return R.layout.activity_bmap_view;
     }
 
     @Override
@@ -94,7 +95,7 @@ public class BMapViewActivity extends ToolbarActivity {
             baiduMap.animateMapStatus(level);
 
             BitmapDescriptor bitmap = BitmapDescriptorFactory
-                    .fromResource(2131231731);
+                    .fromResource(R.drawable.ic_map_marker);
             OverlayOptions option = new MarkerOptions().position(ll)
                     .icon(bitmap);
             currentMarker = (Marker) baiduMap.addOverlay(option);
@@ -103,7 +104,7 @@ public class BMapViewActivity extends ToolbarActivity {
                 @Override
                 public boolean onMarkerClick(final Marker marker) {
                     Button button = new Button(getApplicationContext());
-                    button.setBackgroundResource(2131231940);
+                    button.setBackgroundResource(R.drawable.button_bmap_view);
                     // Only the marker added here gets a window. Taps on any other marker still
                     // return true, so they are consumed with nothing shown.
                     if (marker == currentMarker) {
@@ -158,7 +159,7 @@ public class BMapViewActivity extends ToolbarActivity {
         mMapView.onSaveInstanceState(outState);
     }
 
-    @OnClick(2131296617)
+    @OnClick(R.id.iv_close)
     public void onViewClicked() {
         finish();
     }

@@ -1,5 +1,6 @@
 package com.dratetia.encounter.ui.activity;
 
+import com.dratetia.encounter.R;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -21,8 +22,8 @@ public class BMapViewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMapView = Utils.findRequiredViewAsType(source, 2131296329, "field 'mMapView'", MapView.class);
-    view = Utils.findRequiredView(source, 2131296617, "method 'onViewClicked'");
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.bmap_view, "field 'mMapView'", MapView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
     closeView = view;
     // The debouncing listener drops rapid repeat taps on close.
     view.setOnClickListener(new DebouncingOnClickListener() {

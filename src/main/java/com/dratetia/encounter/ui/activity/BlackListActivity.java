@@ -42,17 +42,17 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @Deprecated
 public class BlackListActivity extends ToolbarActivity implements AdapterView.OnItemClickListener {
-    @BindView(2131297361)
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView(2131297364)
+    @BindView(R.id.toolbar_title)
     public TextView toolbarTitle;
-    @BindView(2131296804)
+    @BindView(R.id.listView)
     public ListView listView;
-    @BindView(2131296965)
+    @BindView(R.id.quick_index_bar)
     public QuickIndexBar quickIndexBar;
     @BindView(R.id.tv_prompt)
     public TextView tvPrompt;
-    @BindView(2131296952)
+    @BindView(R.id.progressActivity)
     public ProgressActivity progressActivity;
 
     public ArrayList<User> users;
@@ -66,7 +66,7 @@ public class BlackListActivity extends ToolbarActivity implements AdapterView.On
 
     @Override
     public int attachLayoutRes() {
-        return 2131492919;
+        return R.layout.activity_black_list;
     }
 
     @Override

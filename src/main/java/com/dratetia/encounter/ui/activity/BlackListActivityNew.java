@@ -1,5 +1,6 @@
 package com.dratetia.encounter.ui.activity;
 
+import com.dratetia.encounter.R;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -40,13 +41,13 @@ import in.srain.cube.views.ptr.PtrHandler;
  * Blacklist screen with pull-to-refresh. Each refresh fetches the full list in one request.
  */
 public class BlackListActivityNew extends ToolbarActivity {
-    @BindView(2131297361)
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView(2131297364)
+    @BindView(R.id.toolbar_title)
     public TextView toolbarTitle;
-    @BindView(2131297191)
+    @BindView(R.id.recyclerView)
     public RecyclerView mRecyclerView;
-    @BindView(2131296957)
+    @BindView(R.id.ptr_frame)
     public PtrClassicFrameLayout mPtrFrame;
 
     public RelationshipAdapter adapter;
@@ -64,13 +65,13 @@ public class BlackListActivityNew extends ToolbarActivity {
 
     @Override
     public int attachLayoutRes() {
-        return 2131492930;
+        return R.layout.activity_black_list_new;
     }
 
     @Override
     public void initViews() {
         initToolBar(toolbar, true);
-        toolbarTitle.setText(2131689573);
+        toolbarTitle.setText(R.string.title_black_list_new);
         toolbarTitle.setVisibility(View.VISIBLE);
         currentUserId = PrefUtils.getString("userId", "");
         mRecyclerView.setHasFixedSize(true);
@@ -80,12 +81,12 @@ public class BlackListActivityNew extends ToolbarActivity {
         adapter.openLoadAnimation();
         // Inflated against the RecyclerView's parent with attach set to false, so it gets that
         // parent's layout params without being added to it.
-        View emptyView = getLayoutInflater().inflate(2131493395, ((ViewGroup) mRecyclerView.getParent()), false);
-        ImageView iconView = emptyView.findViewById(2131296658);
-        TextView msgView = emptyView.findViewById(2131297443);
-        ImageView btnView = emptyView.findViewById(2131296657);
-        iconView.setImageResource(2131231327);
-        msgView.setText(2131689685);
+        View emptyView = getLayoutInflater().inflate(R.layout.view_empty_black_list, ((ViewGroup) mRecyclerView.getParent()), false);
+        ImageView iconView = emptyView.findViewById(R.id.iv_hint_image);
+        TextView msgView = emptyView.findViewById(R.id.tv_empty_text);
+        ImageView btnView = emptyView.findViewById(R.id.iv_home);
+        iconView.setImageResource(R.drawable.icon_view_black_list_new);
+        msgView.setText(R.string.empty_black_list_new);
         btnView.setVisibility(View.GONE);
         adapter.setEmptyView(emptyView);
         mRecyclerView.setAdapter(adapter);

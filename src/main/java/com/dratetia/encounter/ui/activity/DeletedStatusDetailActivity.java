@@ -24,19 +24,19 @@ import com.dratetia.wheeldatepicker.R;
  */
 public class DeletedStatusDetailActivity extends ToolbarActivity {
 
-    @BindView(2131297361) public Toolbar toolbar;
-    @BindView(2131296714) public ImageView ivMore;
-    @BindView(2131296940) public PanoramaImageView pivPhoto;
-    @BindView(2131297434) public TextView tvDate;
-    @BindView(2131297212) public RelativeLayout rlAddressOwn;
-    @BindView(2131297394) public TextView tvAddressOwn;
-    @BindView(2131297217) public RelativeLayout rlContentOwn;
-    @BindView(2131297428) public TextView tvContentOwn;
+    @BindView(R.id.toolbar) public Toolbar toolbar;
+    @BindView(R.id.iv_more_deleted) public ImageView ivMore;
+    @BindView(R.id.piv_photo) public PanoramaImageView pivPhoto;
+    @BindView(R.id.tv_date) public TextView tvDate;
+    @BindView(R.id.rl_address_own) public RelativeLayout rlAddressOwn;
+    @BindView(R.id.tv_address_own) public TextView tvAddressOwn;
+    @BindView(R.id.rl_content_own) public RelativeLayout rlContentOwn;
+    @BindView(R.id.tv_content_own) public TextView tvContentOwn;
 
     public GyroscopeObserver gyroscopeObserver;
 
     @Override public int attachLayoutRes() {
-        return 2131492907;
+        return R.layout.activity_deleted_status_detail;
     }
 
     @Override public void initInjector() {
@@ -72,7 +72,7 @@ public class DeletedStatusDetailActivity extends ToolbarActivity {
                 .loadIntoActivity(this, R.color.mid, pivPhoto, image, false);
 
         // String concatenation turns a missing address extra into the text "null".
-        tvAddressOwn.setText(getString(2131689548) + " " + address);
+        tvAddressOwn.setText(getString(R.string.text_deleted_status_detail) + " " + address);
         tvDate.setVisibility(View.GONE);
     }
 

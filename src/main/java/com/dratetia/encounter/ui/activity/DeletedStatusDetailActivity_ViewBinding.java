@@ -1,5 +1,6 @@
 package com.dratetia.encounter.ui.activity;
 
+import com.dratetia.encounter.R;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,14 +23,14 @@ public class DeletedStatusDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted field name is used only in the exception message when the lookup fails.
-    target.toolbar = Utils.findRequiredViewAsType(source, 2131297361, "field 'toolbar'", Toolbar.class);
-    target.ivMore = Utils.findRequiredViewAsType(source, 2131296714, "field 'ivMore'", ImageView.class);
-    target.pivPhoto = Utils.findRequiredViewAsType(source, 2131296940, "field 'pivPhoto'", PanoramaImageView.class);
-    target.tvDate = Utils.findRequiredViewAsType(source, 2131297434, "field 'tvDate'", TextView.class);
-    target.rlAddressOwn = Utils.findRequiredViewAsType(source, 2131297212, "field 'rlAddressOwn'", RelativeLayout.class);
-    target.tvAddressOwn = Utils.findRequiredViewAsType(source, 2131297394, "field 'tvAddressOwn'", TextView.class);
-    target.rlContentOwn = Utils.findRequiredViewAsType(source, 2131297217, "field 'rlContentOwn'", RelativeLayout.class);
-    target.tvContentOwn = Utils.findRequiredViewAsType(source, 2131297428, "field 'tvContentOwn'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more_deleted, "field 'ivMore'", ImageView.class);
+    target.pivPhoto = Utils.findRequiredViewAsType(source, R.id.piv_photo, "field 'pivPhoto'", PanoramaImageView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.rlAddressOwn = Utils.findRequiredViewAsType(source, R.id.rl_address_own, "field 'rlAddressOwn'", RelativeLayout.class);
+    target.tvAddressOwn = Utils.findRequiredViewAsType(source, R.id.tv_address_own, "field 'tvAddressOwn'", TextView.class);
+    target.rlContentOwn = Utils.findRequiredViewAsType(source, R.id.rl_content_own, "field 'rlContentOwn'", RelativeLayout.class);
+    target.tvContentOwn = Utils.findRequiredViewAsType(source, R.id.tv_content_own, "field 'tvContentOwn'", TextView.class);
   }
 
   /**

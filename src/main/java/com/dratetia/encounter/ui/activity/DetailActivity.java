@@ -58,12 +58,12 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class DetailActivity extends ToolbarActivity {
 
-    @BindView(2131296722) public ImageView ivMore;
-    @BindView(2131297423) public TextView tvContent;
+    @BindView(R.id.iv_more) public ImageView ivMore;
+    @BindView(R.id.tv_content) public TextView tvContent;
     @BindView(cn.rongcloud.sticker.R.id.viewpager) public ViewPager viewPager;
-    @BindView(2131296382) public FrameLayout containerView;
-    @BindView(2131297388) public TextView tvAddress;
-    @BindView(2131296598) public ImageView ivAddressTag;
+    @BindView(R.id.container_view) public FrameLayout containerView;
+    @BindView(R.id.tv_address) public TextView tvAddress;
+    @BindView(R.id.iv_address_tag) public ImageView ivAddressTag;
     @BindView(R.id.tv_title) public TextView tvTitle;
 
     private ImagePagerAdapter imageAdapter;
@@ -83,7 +83,7 @@ public class DetailActivity extends ToolbarActivity {
 
     @Override
     public int attachLayoutRes() {
-        return 2131492908;
+        return R.layout.activity_detail;
     }
 
     @Override
@@ -128,11 +128,11 @@ public class DetailActivity extends ToolbarActivity {
         });
         // One entry only, so any tap on this sheet opens the report screen.
         final String[] otherActions = new String[] {
-                getResources().getString(2131690402)
+                getResources().getString(R.string.text_detail_3)
         };
         final String[] myselfActions = new String[] {
-                getResources().getString(2131689684),
-                getResources().getString(2131689679)
+                getResources().getString(R.string.text_detail_2),
+                getResources().getString(R.string.text_detail)
         };
         final int[] myselfColors = new int[] {com.dratetia.wheeldatepicker.R.color.black,
                 com.dratetia.wheeldatepicker.R.color.black};
@@ -210,7 +210,7 @@ public class DetailActivity extends ToolbarActivity {
 
     @Override
     public void setStatusBar() {
-        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(2131296536));
+        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(R.id.fl_title_bar));
     }
 
     @Override
@@ -420,9 +420,9 @@ public class DetailActivity extends ToolbarActivity {
     private void refreshViews() {
         // An empty tag or the Other tag uses the fixed prefix in place of the tag text.
         if (TextUtils.isEmpty(status.postTag) || PostTag.Other.getPostTag().equals(status.postTag)) {
-            tvAddress.setText(getString(2131689538, "我在", status.address));
+            tvAddress.setText(getString(R.string.fmt_detail, "我在", status.address));
         } else {
-            tvAddress.setText(getString(2131689538, status.postTag, status.address));
+            tvAddress.setText(getString(R.string.fmt_detail, status.postTag, status.address));
         }
         tvContent.setText(status.content);
         Integer addressTagRes = StatusViewBinder.lookupTagIconRes(status.tagCode);
@@ -446,11 +446,11 @@ public class DetailActivity extends ToolbarActivity {
                 @Override
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);
-                    tvTitle.setText(getString(2131689809, (position + 1), count));
+                    tvTitle.setText(getString(R.string.title_detail, (position + 1), count));
                     currentIndex = position;
                 }
             });
-            tvTitle.setText(getString(2131689809, (currentIndex + 1), count));
+            tvTitle.setText(getString(R.string.title_detail, (currentIndex + 1), count));
             // The adapter takes the possibly replaced list and is notified, so pages rebuild after
             // an edit.
             imageAdapter.images = status.images;

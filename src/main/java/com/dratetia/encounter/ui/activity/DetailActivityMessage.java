@@ -153,14 +153,14 @@ public class DetailActivityMessage extends ToolbarActivity {
 
     @Override
     public int attachLayoutRes() {
-        return 2131492909;
+        return R.layout.activity_detail_message;
     }
 
     @Override
     public void initViews() {
         initToolBar(toolbar, true);
         toolbarTitle.setVisibility(View.VISIBLE);
-        toolbarTitle.setText(2131689874);
+        toolbarTitle.setText(R.string.title_detail_message);
         subDivider.setVisibility(View.GONE);
 
         // Defaults to an empty string when no user id is stored. It is sent as operatorId.
@@ -310,7 +310,7 @@ public class DetailActivityMessage extends ToolbarActivity {
         // A deleted post keeps the avatar but swaps its text for a fixed string resource. It also
         // hides the address, photo and tag views.
         if (placeTale.post.isDeleted()) {
-            tvContent.setText(2131690505);
+            tvContent.setText(R.string.text_detail_message);
             tvContent.setClickable(false);
             llAddress.setVisibility(View.GONE);
             rlPhoto.setVisibility(View.GONE);
@@ -409,7 +409,7 @@ public class DetailActivityMessage extends ToolbarActivity {
             if (placeTale.placeTaleMatchPost.isDeleted()) {
                 ImageLoaderHolder.getInstance().loadCircle(getApplicationContext(), ivAvatarRight,
                         placeTale.placeTaleMatchPost.headThumbUrl);
-                tvAddressRight.setText(2131690505);
+                tvAddressRight.setText(R.string.text_detail_message);
                 tvAddressRight.setClickable(false);
                 tvAddressSuf.setVisibility(View.GONE);
                 tvContentRight.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class DetailActivityMessage extends ToolbarActivity {
                 }
                 StatusViewBinder.setIconOrHide(ivAddressTagRight, icon);
 
-                tvAddressRight.setTextColor(getResources().getColor(2131100056));
+                tvAddressRight.setTextColor(getResources().getColor(R.color.color_detail_message));
                 int addressColor = getResources().getColor(com.dratetia.wheeldatepicker.R.color.black);
                 tvAddressSuf.setVisibility(View.GONE);
                 StatusViewBinder.setAddressSentence(placeTale.placeTaleMatchPost, tvAddressRight, addressColor);

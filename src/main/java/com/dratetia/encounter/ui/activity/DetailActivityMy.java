@@ -99,7 +99,7 @@ public class DetailActivityMy extends ToolbarActivity {
     public int attachLayoutRes() {
         // Layout resource id given as a raw number. That layout must contain every id bound by the
         // fields above.
-        return 2131492910;
+        return R.layout.activity_detail_my;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class DetailActivityMy extends ToolbarActivity {
 
         initToolBar(toolbar, true);
         toolbarTitle.setVisibility(View.VISIBLE);
-        toolbarTitle.setText(2131689885);
+        toolbarTitle.setText(R.string.title_detail_my);
 
         // Falls back to an empty id when none is stored. That value is sent as operatorId and
         // passed to removePost.
@@ -135,8 +135,8 @@ public class DetailActivityMy extends ToolbarActivity {
 
         // Item order matters: index 0 opens the editor, and any other index asks for delete
         // confirmation.
-        final String[] menuItems = {getResources().getString(2131689684),
-                getResources().getString(2131689679)};
+        final String[] menuItems = {getResources().getString(R.string.text_detail_2),
+                getResources().getString(R.string.text_detail)};
         final int[] colors = {R.color.black, R.color.black};
         ivMore.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -328,7 +328,7 @@ public class DetailActivityMy extends ToolbarActivity {
                     public void onResult(Object result) {
                         StatusEntity data = (StatusEntity) result;
                         if (data.status.isDeleted()) {
-                            ToastUtils.showSimpleToast(getApplicationContext(), getString(2131690505));
+                            ToastUtils.showSimpleToast(getApplicationContext(), getString(R.string.text_detail_message));
                             finish();
                         } else {
                             status = data.status;

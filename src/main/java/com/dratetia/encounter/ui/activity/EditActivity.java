@@ -68,9 +68,9 @@ public class EditActivity extends ToolbarActivity {
     @Override
     public void initViews() {
         initToolBar(toolbar, true);
-        toolbarTitle.setText(2131689972);
+        toolbarTitle.setText(R.string.title_edit);
 
-        btnFinish.setText(getString(2131689714));
+        btnFinish.setText(getString(R.string.text_edit));
         btnFinish.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         btnFinish.setTextColor(getResources().getColor(R.color.black));
         userId = PrefUtils.getString("userId", "");
@@ -96,13 +96,13 @@ public class EditActivity extends ToolbarActivity {
         address = status.address;
 
         etContent.setText(status.content);
-        tvAddress.setText(getString(2131689540, status.address));
+        tvAddress.setText(getString(R.string.fmt_edit, status.address));
         ImageLoaderHolder.getInstance().loadWithPlaceholder(this, 0, ivImage, status.images.get(0).url);
     }
 
     @Override
     public int attachLayoutRes() {
-        return 2131492959;
+        return R.layout.activity_edit;
     }
 
     @Override
@@ -130,7 +130,7 @@ public class EditActivity extends ToolbarActivity {
             district = data.getStringExtra("district");
             streetName = data.getStringExtra("streetName");
             address = data.getStringExtra("address");
-            tvAddress.setText(getString(2131689540, address));
+            tvAddress.setText(getString(R.string.fmt_edit, address));
         }
 
     }

@@ -105,7 +105,7 @@ public class EditAvatarActivity extends ToolbarActivity {
 
     @Override
     public int attachLayoutRes() {
-        return 2131492911;
+        return R.layout.activity_edit_avatar;
     }
 
     @Override
@@ -174,7 +174,7 @@ public class EditAvatarActivity extends ToolbarActivity {
                                 showPickerDialog();
                             } else {
                                 //用户拒绝了权限申请
-                                MessageUtils.showMessage(EditAvatarActivity.this, getString(2131689877));
+                                MessageUtils.showMessage(EditAvatarActivity.this, getString(R.string.toast_edit_avatar));
                             }
                         });
                 break;
@@ -254,7 +254,7 @@ public class EditAvatarActivity extends ToolbarActivity {
             this.imageUri = resultUri;
 
         } else {
-            Toast.makeText(getApplicationContext(), 2131690553, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), R.string.toast_edit_avatar_2, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -264,7 +264,7 @@ public class EditAvatarActivity extends ToolbarActivity {
             Log.e(TAG, "handleCropError: ", cropError);
             Toast.makeText(getApplicationContext(), cropError.getMessage(), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(getApplicationContext(), 2131690573, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), R.string.toast_edit_avatar_3, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -144,14 +144,14 @@ public class EditPhoneActivity3 extends ToolbarActivity {
                 tvCheckNum.setEnabled(false);
                 // The button is disabled on every tick so it stays off during the count-down.
                 // Seconds are truncated, e.g. 59999 ms shows 59.
-                tvCheckNum.setText(getResources().getString(2131690411, (int) (millisUntilFinished / 1000)));
+                tvCheckNum.setText(getResources().getString(R.string.fmt_edit_phone3, (int) (millisUntilFinished / 1000)));
             }
 
             @Override
             public void onFinish() {
                 tvCheckNum.setEnabled(true);
                 // Re-enabled whatever the current phone length is.
-                tvCheckNum.setText(getResources().getString(2131689738));
+                tvCheckNum.setText(getResources().getString(R.string.text_edit_phone3));
             }
         });
     }

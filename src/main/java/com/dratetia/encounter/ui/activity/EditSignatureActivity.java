@@ -61,7 +61,7 @@ public class EditSignatureActivity extends ToolbarActivity {
     public void initViews() {
         initToolBar(toolbar, true);
         toolbarTitle.setVisibility(View.VISIBLE);
-        toolbarTitle.setText(getString(2131689931));
+        toolbarTitle.setText(getString(R.string.title_edit_signature));
         // Falls back to an empty string, so the equals() and length() calls below never see null.
         signature = PrefUtils.getString("signature", "");
         etContent.setText(signature);
@@ -87,7 +87,7 @@ public class EditSignatureActivity extends ToolbarActivity {
                 int curLen = text.length();
                 // The counter shows the trimmed length against 20, e.g. "ab " shows 2, while the
                 // length filter counts the space.
-                tvCount.setText(getString(2131689809, curLen, 20));
+                tvCount.setText(getString(R.string.title_detail, curLen, 20));
             }
 
             @Override
@@ -109,7 +109,7 @@ public class EditSignatureActivity extends ToolbarActivity {
         // so it enabled nothing.
         tvFinish.setEnabled(false);
         // The initial count uses the untrimmed stored length, unlike the watcher.
-        tvCount.setText(getString(2131689809, signature.length(), 20));
+        tvCount.setText(getString(R.string.title_detail, signature.length(), 20));
     }
 
     @OnClick({R.id.iv_close})

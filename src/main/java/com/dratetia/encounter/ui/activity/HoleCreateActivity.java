@@ -84,13 +84,13 @@ public class HoleCreateActivity extends ToolbarActivity {
 
     @Override
     public int attachLayoutRes() {
-        return 2131492921;
+        return R.layout.activity_hole_create;
     }
 
     @Override
     public void initViews() {
         ivClose.setOnClickListener(v -> finish());
-        tvTitle.setText(2131689884);
+        tvTitle.setText(R.string.title_hole_create);
 
         mPtrFrame.setBackgroundColor(getResources().getColor(com.dratetia.wheeldatepicker.R.color.transparent));
         mRecyclerView.setPadding(0, UiUtils.dpToPx(getApplicationContext(), 10.0F), 0, UiUtils.dpToPx(getApplicationContext(), 10.0F));

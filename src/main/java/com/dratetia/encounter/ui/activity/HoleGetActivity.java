@@ -76,7 +76,7 @@ public class HoleGetActivity extends ToolbarActivity {
 
     @Override
     public int attachLayoutRes() {
-        return 2131492923;
+        return R.layout.activity_hole_get;
     }
 
     @Override
@@ -134,7 +134,7 @@ public class HoleGetActivity extends ToolbarActivity {
         // Without a user object, the avatar and gender from the previous hole stay as they were.
         if (hole.user != null) {
             ImageLoaderHolder.getInstance().loadCircle(this, ivAvatar, hole.user.headUrl);
-            ivGender.setImageResource("1".equals(hole.user.sex) ? 2131231405 : 2131231528);
+            ivGender.setImageResource("1".equals(hole.user.sex) ? R.drawable.ic_gender_female_hole : R.drawable.ic_gender_male_hole);
         }
 
         // 收藏了的显示收藏标签
@@ -144,7 +144,7 @@ public class HoleGetActivity extends ToolbarActivity {
                 int tagCardRes = StatusViewBinder.tagCardRes(hole.favNote);
                 ivFavnote.setImageResource(tagCardRes);
             } else {
-                ivFavnote.setImageResource(2131231376);
+                ivFavnote.setImageResource(R.drawable.ic_tag_dark_default);
             }
         } else {
             ivFavnote.setVisibility(View.INVISIBLE);
@@ -243,8 +243,8 @@ public class HoleGetActivity extends ToolbarActivity {
                 flEmpty.setVisibility(View.VISIBLE);
                 tvEmptyTitle.setText("树洞被挖空了！");
                 tvEmptyContent.setText("关系圈的人越多\n能挖到的树洞就越多哦！");
-                ivEmpty.setImageResource(2131231856);
-                ivGo.setImageResource(2131231049);
+                ivEmpty.setImageResource(R.drawable.iv_empty_hole_get);
+                ivGo.setImageResource(R.drawable.iv_go_hole_get);
                 llEmptyBottom.setVisibility(View.VISIBLE);
             }
 
@@ -260,8 +260,8 @@ public class HoleGetActivity extends ToolbarActivity {
                     flEmpty.setVisibility(View.VISIBLE);
                     tvEmptyTitle.setText("你关系圈的人太少啦！");
                     tvEmptyContent.setText("出于匿名保护，关系圈的人超过3个，才可以挖Ta们的树洞哦！");
-                    ivEmpty.setImageResource(2131231857);
-                    ivGo.setImageResource(2131231049);
+                    ivEmpty.setImageResource(R.drawable.iv_empty_hole_get_2);
+                    ivGo.setImageResource(R.drawable.iv_go_hole_get);
                     llEmptyBottom.setVisibility(View.VISIBLE);
                 } else if (code == 300) {
                     ivFish.setVisibility(View.INVISIBLE);
@@ -269,8 +269,8 @@ public class HoleGetActivity extends ToolbarActivity {
                     flEmpty.setVisibility(View.VISIBLE);
                     tvEmptyTitle.setText("休息一下吧～");
                     tvEmptyContent.setText("今天已经挖了很多树洞了\n休息一下吧，明天接着挖！");
-                    ivEmpty.setImageResource(2131231856);
-                    ivGo.setImageResource(2131231055);
+                    ivEmpty.setImageResource(R.drawable.iv_empty_hole_get);
+                    ivGo.setImageResource(R.drawable.iv_go_hole_get_2);
                     // Only this case hides llEmptyBottom. The iv_go handler reads that visibility
                     // to decide between plain finish and going to the homepage, so the two must
                     // change together.
@@ -281,8 +281,8 @@ public class HoleGetActivity extends ToolbarActivity {
                     flEmpty.setVisibility(View.VISIBLE);
                     tvEmptyTitle.setText("树洞被挖空了！");
                     tvEmptyContent.setText("关系圈的人越多\n能挖到的树洞就越多哦！");
-                    ivEmpty.setImageResource(2131231856);
-                    ivGo.setImageResource(2131231049);
+                    ivEmpty.setImageResource(R.drawable.iv_empty_hole_get);
+                    ivGo.setImageResource(R.drawable.iv_go_hole_get);
                     llEmptyBottom.setVisibility(View.VISIBLE);
                 } else {
                     ToastUtils.showSimpleToast(getApplicationContext(), error);
@@ -480,7 +480,7 @@ public class HoleGetActivity extends ToolbarActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2130771998, R.anim.slide_out_bottom);
+        overridePendingTransition(R.anim.slide_in_bottom_enter, R.anim.slide_out_bottom);
     }
 
 }

@@ -70,7 +70,7 @@ public class HoleGiveActivity extends ToolbarActivity {
 
   @Override
   public int attachLayoutRes() {
-    return 2131492924;
+    return R.layout.activity_hole_give;
   }
 
   @Override
@@ -128,7 +128,7 @@ public class HoleGiveActivity extends ToolbarActivity {
 
         if (!TextUtils.isEmpty(content)) {
           tvCount.setVisibility(View.VISIBLE);
-          tvCount.setText(getString(2131690500, content.length(), 300));
+          tvCount.setText(getString(R.string.fmt_hole_give, content.length(), 300));
         } else {
           tvCount.setVisibility(View.INVISIBLE);
         }
@@ -158,7 +158,7 @@ public class HoleGiveActivity extends ToolbarActivity {
     builder.setLabel("guide_view_hole_give");
     builder.alwaysShow(true);
     GuidePage mgbPlus = GuidePage.newInstance();
-    mgbPlus.setLayoutRes(2131493083, R.id.iv_existing);
+    mgbPlus.setLayoutRes(R.layout.guide_hole_give, R.id.iv_existing);
     mgbPlus.setBackgroundColor(Color.parseColor("#CC000000"));
     mgbPlus.setEverywhereCancelable(false);
     builder.addGuidePage(mgbPlus);
@@ -200,11 +200,11 @@ public class HoleGiveActivity extends ToolbarActivity {
                   picker.maxCount(1);
                   picker.rowCount(3);
                   picker.showCamera(false);
-                  picker.pickText(2131689714);
+                  picker.pickText(R.string.text_edit);
                   picker.pickMode(1);
                   picker.forResult(200);
                 } else {
-                  MessageUtils.showMessage(HoleGiveActivity.this, getString(2131689877));
+                  MessageUtils.showMessage(HoleGiveActivity.this, getString(R.string.toast_edit_avatar));
                 }
               }
             });
@@ -212,7 +212,7 @@ public class HoleGiveActivity extends ToolbarActivity {
       case R.id.iv_remove:
         selectedPhotos.clear();
         ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ivImage.setImageResource(2131231577);
+        ivImage.setImageResource(R.drawable.iv_image_hole_give);
         ivRemove.setVisibility(View.INVISIBLE);
         ivThrow.setEnabled(!TextUtils.isEmpty(etContent.getText().toString().trim()));
         break;

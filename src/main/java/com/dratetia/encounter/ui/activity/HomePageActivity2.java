@@ -424,7 +424,7 @@ public class HomePageActivity2 extends ToolbarActivity {
                 // A "1" request stores friendship "4"; any other value stores "0". This keeps the
                 // More menu label in step with the new state.
                 friendship = "1".equals(lashen) ? "4" : "0";
-                ToastUtils.showSimpleToast(getApplicationContext(), getString("1".equals(lashen) ? 2131690551 : R.string.remove_black_list));
+                ToastUtils.showSimpleToast(getApplicationContext(), getString("1".equals(lashen) ? R.string.toast_home_page2 : R.string.remove_black_list));
                 EventBus.getDefault().post(new Event.BlackUserEvent(userId, lashen));
             }
 

@@ -57,23 +57,23 @@ public class IntroActivity extends ToolbarActivity {
     public GuidePagerAdapter pagerAdapter;
     private final Runnable storagePermissionRequest = this::requestStoragePermissions;
 
-    public int[] pageImageIds = new int[]{2131231865, 2131231868, 2131231871,
-            2131231874, 2131231877};
-    public int[] pageOverlayIds = new int[]{2131231867, 2131231870,
-            2131231873,
-            2131231876, 2131231878};
+    public int[] pageImageIds = new int[]{R.drawable.intro_image_1, R.drawable.intro_image_2, R.drawable.intro_image_3,
+            R.drawable.intro_image_4, R.drawable.intro_image_5};
+    public int[] pageOverlayIds = new int[]{R.drawable.intro_overlay_1, R.drawable.intro_overlay_2,
+            R.drawable.intro_overlay_3,
+            R.drawable.intro_overlay_4, R.drawable.intro_overlay_5};
 
     /**
      * This array is one entry shorter than the pages because the last page shows no background, so
      * only positions 0 to 3 index it. getCount() follows pageImageIds, so adding a page means
      * extending all three arrays.
      */
-    public int[] pageBackgroundIds = new int[]{2131231866,
-            2131231869, 2131231872, 2131231875};
+    public int[] pageBackgroundIds = new int[]{R.drawable.intro_background_1,
+            R.drawable.intro_background_2, R.drawable.intro_background_3, R.drawable.intro_background_4};
 
     @Override
     public int attachLayoutRes() {
-        return 2131492929;
+        return R.layout.activity_intro;
     }
 
     @Override
@@ -157,8 +157,8 @@ public class IntroActivity extends ToolbarActivity {
                             // Returning false below lets the pager still handle the same touch.
                             if (touchDownX - touchUpX >= screenWidth / 4) {
                                 navigateAfterIntro();
-                                overridePendingTransition(2130771996,
-                                        2130772000);
+                                overridePendingTransition(R.anim.slide_in_right,
+                                        R.anim.fade_out_exit);
                             }
                         }
                         break;
@@ -259,7 +259,7 @@ public class IntroActivity extends ToolbarActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View view = LayoutInflater.from(container.getContext()).inflate(2131493149, null);
+            View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_intro_page, null);
             view.findViewById(R.id.normalRoot);
             ImageView ivRootBackground = view.findViewById(R.id.ivRootBackground);
             ImageView ivImage = view.findViewById(R.id.ivImage);

@@ -59,7 +59,7 @@ public class InviteActivity extends ToolbarActivity {
 
     @Override
     public int attachLayoutRes() {
-        return 2131492930;
+        return R.layout.activity_black_list_new;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class InviteActivity extends ToolbarActivity {
     @Override
     public void initViews() {
         initToolBar(toolbar, true);
-        toolbarTitle.setText(2131689817);
+        toolbarTitle.setText(R.string.title_invite);
         toolbarTitle.setVisibility(View.VISIBLE);
         // Falls back to an empty string when no id is stored; that value is still sent as
         // operatorId.
@@ -88,18 +88,18 @@ public class InviteActivity extends ToolbarActivity {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         mRecyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL);
-        itemDecoration.setDrawable(getResources().getDrawable(2131232465));
+        itemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_invite));
         mRecyclerView.addItemDecoration(itemDecoration);
         ArrayList<User> data = new ArrayList<>();
         adapter = new InviteAdapter(data, Glide.with(this));
         adapter.openLoadAnimation();
         // Inflated against the list's parent without attaching, so its layout params resolve while
         // the adapter decides when it shows.
-        View emptyView = getLayoutInflater().inflate(2131493397, (ViewGroup) mRecyclerView.getParent(), false);
+        View emptyView = getLayoutInflater().inflate(R.layout.view_empty_common, (ViewGroup) mRecyclerView.getParent(), false);
         ImageView ivEmpty = emptyView.findViewById(R.id.image);
         ImageView ivBack = emptyView.findViewById(R.id.ivBack);
-        ivEmpty.setImageResource(2131231325);
-        ivBack.setImageResource(2131231050);
+        ivEmpty.setImageResource(R.drawable.iv_empty_invite);
+        ivBack.setImageResource(R.drawable.iv_back_invite);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

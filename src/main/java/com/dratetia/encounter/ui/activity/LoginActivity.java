@@ -50,7 +50,7 @@ public class LoginActivity extends ToolbarActivity {
   public EditText etPhone;
   @BindView(R.id.et_check_num)
   public EditText etCheckNum;
-  @BindView(2131297416)
+  @BindView(R.id.tv_retry)
   public TextView tvRetry;
   @BindView(R.id.tv_error_check_num)
   public TextView tvErrorCheckNum;
@@ -69,7 +69,7 @@ public class LoginActivity extends ToolbarActivity {
 
   @Override
   public int attachLayoutRes() {
-    return 2131492933;
+    return R.layout.activity_login_phone;
   }
 
   @Override
@@ -102,7 +102,7 @@ public class LoginActivity extends ToolbarActivity {
     gender = getIntent().getStringExtra("gender");
     initToolBar(toolbar, true);
     toolbar_title.setVisibility(View.VISIBLE);
-    toolbar_title.setText(getString(2131689848, getString(cn.rongcloud.sticker.R.string.app_name)));
+    toolbar_title.setText(getString(R.string.title_login, getString(cn.rongcloud.sticker.R.string.app_name)));
     toolbar_title.setTextColor(getResources().getColor(com.dratetia.wheeldatepicker.R.color.black));
 
     etPhone.addTextChangedListener(new TextWatcher() {
@@ -146,13 +146,13 @@ public class LoginActivity extends ToolbarActivity {
       @Override
       public void onTick(long millisUntilFinished) {
         tvRetry.setEnabled(false);
-        tvRetry.setText(getResources().getString(2131689803, (int) (millisUntilFinished / 1000)));
+        tvRetry.setText(getResources().getString(R.string.fmt_login, (int) (millisUntilFinished / 1000)));
       }
 
       @Override
       public void onFinish() {
         tvRetry.setEnabled(true);
-        tvRetry.setText(getResources().getString(2131690425));
+        tvRetry.setText(getResources().getString(R.string.text_login));
       }
     });
   }
@@ -175,13 +175,13 @@ public class LoginActivity extends ToolbarActivity {
         });
   }
 
-  @OnClick({R.id.tv_login, 2131297416})
+  @OnClick({R.id.tv_login, R.id.tv_retry})
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.tv_login:
         doLogin();
         break;
-      case 2131297416:
+      case R.id.tv_retry:
         requestCheckNum();
         break;
     }

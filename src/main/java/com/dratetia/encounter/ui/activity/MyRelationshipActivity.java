@@ -59,7 +59,7 @@ public class MyRelationshipActivity extends ToolbarActivity {
 
     @Override
     public int attachLayoutRes() {
-        return 2131492961;
+        return R.layout.activity_my_relationship;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class MyRelationshipActivity extends ToolbarActivity {
     @Override
     public void initViews() {
         initToolBar(toolbar, true);
-        toolbarTitle.setText(2131690400);
+        toolbarTitle.setText(R.string.title_my_relationship);
         toolbarTitle.setVisibility(View.VISIBLE);
         // The navigator creates one tab per title, and clicking a tab selects the page at the same
         // index. The title array therefore needs exactly one entry per fragment, in the same
@@ -78,7 +78,7 @@ public class MyRelationshipActivity extends ToolbarActivity {
         fragmentList.add(RelationshipFragment.newInstance(0));
         fragmentList.add(RelationshipFragment.newInstance(1));
         fragmentList.add(RelationshipFragment.newInstance(2));
-        String[] titles = getResources().getStringArray(2130903084);
+        String[] titles = getResources().getStringArray(R.array.relationship_tab_titles);
         this.titles = Arrays.asList(titles);
 
         FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
@@ -121,7 +121,7 @@ public class MyRelationshipActivity extends ToolbarActivity {
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
-                colorTransitionPagerTitleView.setNormalColor(context.getResources().getColor(2131100056));
+                colorTransitionPagerTitleView.setNormalColor(context.getResources().getColor(R.color.color_detail_message));
                 colorTransitionPagerTitleView.setSelectedColor(Color.BLACK);
                 colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                 colorTransitionPagerTitleView.setText(titles.get(index));

@@ -76,18 +76,18 @@ public class OurStoryActivity extends ToolbarActivity {
     @BindView(R.id.tv_title)
     public GradientColorTextView tvTitle;
     /* 顶部title */
-    @BindView(2131296762)
+    @BindView(R.id.iv_title)
     public ImageView ivTitle;
     /* 头像左 */
-    @BindView(2131296613)
+    @BindView(R.id.iv_avatar_left)
     public ImageView ivAvatarLeft;
     /* 头像右 */
-    @BindView(2131296614)
+    @BindView(R.id.iv_avatar_right)
     public ImageView ivAvatarRight;
     /* 相识描述 */
-    @BindView(2131297519)
+    @BindView(R.id.tv_same)
     public TextView tvSame;
-    @BindView(2131296318)
+    @BindView(R.id.appbar)
     public AppBarLayout appBarLayout;
 
     public HomePageAdapter1 adapter;
@@ -130,7 +130,7 @@ public class OurStoryActivity extends ToolbarActivity {
 
     @Override
     public int attachLayoutRes() {
-        return 2131492939;
+        return R.layout.activity_our_story;
     }
 
     @Override
@@ -156,7 +156,7 @@ public class OurStoryActivity extends ToolbarActivity {
         initToolBar(toolbar, true);
         //如果要禁用自定义toolbar的名称请删除以下两行代码
         toolbarTitle.setVisibility(View.VISIBLE);
-        toolbarTitle.setText(getString(2131689914));
+        toolbarTitle.setText(getString(R.string.title_our_story));
         mRecyclerView.setBackgroundColor(getResources().getColor(com.dratetia.wheeldatepicker.R.color.white));
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
@@ -355,7 +355,7 @@ public class OurStoryActivity extends ToolbarActivity {
                 });
             } else {
                 slideViewHaHa.setVisibility(View.VISIBLE);
-                slideViewHaHa.reset(2131231430);
+                slideViewHaHa.reset(R.drawable.slide_view_ha_ha_our_story);
                 slideViewHaHa.setOnProgressCompleteListener(new SlideViewHaHa.OnProgressCompleteListener() {
                     @Override
                     public void onProgressLeft() {
@@ -433,17 +433,17 @@ public class OurStoryActivity extends ToolbarActivity {
             // Each known title text picks its own image. Any other non-empty title falls back to a
             // default image, and an empty title leaves the image unchanged.
             if ("hello，我的同学".equals(titleStr)) {
-                ivTitle.setImageResource(2131231906);
+                ivTitle.setImageResource(R.drawable.iv_title_our_story_4);
             } else if ("hello，我的邻居".equals(titleStr)) {
-                ivTitle.setImageResource(2131231904);
+                ivTitle.setImageResource(R.drawable.iv_title_our_story_2);
             } else if ("hello，我的同事".equals(titleStr)) {
-                ivTitle.setImageResource(2131231908);
+                ivTitle.setImageResource(R.drawable.iv_title_our_story_6);
             } else if ("hello，我的同好".equals(titleStr)) {
-                ivTitle.setImageResource(2131231903);
+                ivTitle.setImageResource(R.drawable.iv_title_our_story);
             } else if ("hello，我的旅伴".equals(titleStr)) {
-                ivTitle.setImageResource(2131231907);
+                ivTitle.setImageResource(R.drawable.iv_title_our_story_5);
             } else {
-                ivTitle.setImageResource(2131231905);
+                ivTitle.setImageResource(R.drawable.iv_title_our_story_3);
             }
         }
         SpannableStringBuilder desc = new SpannableStringBuilder();
@@ -461,7 +461,7 @@ public class OurStoryActivity extends ToolbarActivity {
                     // The span starts at the current length minus the value's length, so it covers
                     // only the appended value. For example, "我们是" has length 3; appending a value
                     // of length 4 gives length 7, and the span runs 3..7.
-                    desc.setSpan(new ForegroundColorSpan(getResources().getColor(2131099881)), desc.length() - memberCenters.same.schoolmate.length(), desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    desc.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tag_color_classmate)), desc.length() - memberCenters.same.schoolmate.length(), desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 if (!TextUtils.isEmpty(memberCenters.same.neighbor)) {
                     if (!TextUtils.isEmpty(memberCenters.same.schoolmate)) {
@@ -470,26 +470,26 @@ public class OurStoryActivity extends ToolbarActivity {
                     }
                     desc.append("是");
                     desc.append(memberCenters.same.neighbor);
-                    desc.setSpan(new ForegroundColorSpan(getResources().getColor(2131099878)), desc.length() - memberCenters.same.neighbor.length(), desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    desc.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tag_color_neighbor)), desc.length() - memberCenters.same.neighbor.length(), desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 desc.append("\n");
             }
             if (!TextUtils.isEmpty(memberCenters.same.colleague)) {
                 desc.append("是职场上的");
                 desc.append(memberCenters.same.colleague);
-                desc.setSpan(new ForegroundColorSpan(getResources().getColor(2131099883)), desc.length() - memberCenters.same.colleague.length(), desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                desc.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tag_color_colleague)), desc.length() - memberCenters.same.colleague.length(), desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 desc.append("\n");
             }
             if (!TextUtils.isEmpty(memberCenters.same.hobby)) {
                 desc.append("是生活中的");
                 desc.append(memberCenters.same.hobby);
-                desc.setSpan(new ForegroundColorSpan(getResources().getColor(2131099877)), desc.length() - memberCenters.same.hobby.length(), desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                desc.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tag_color_hobby)), desc.length() - memberCenters.same.hobby.length(), desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 desc.append("\n");
             }
             if (!TextUtils.isEmpty(memberCenters.same.traveller)) {
                 desc.append("是旅行中的");
                 desc.append(memberCenters.same.traveller);
-                desc.setSpan(new ForegroundColorSpan(getResources().getColor(2131099882)), desc.length() - memberCenters.same.traveller.length(), desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                desc.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tag_color_travel)), desc.length() - memberCenters.same.traveller.length(), desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 desc.append("\n");
             }
         }
@@ -497,13 +497,13 @@ public class OurStoryActivity extends ToolbarActivity {
         if (!TextUtils.isEmpty(memberCenters.same.matchNum)) {
             desc.append("我曾与你");
             desc.append(memberCenters.same.matchNum);
-            desc.setSpan(new ForegroundColorSpan(getResources().getColor(2131099879)), desc.length() - memberCenters.same.matchNum.length(), desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            desc.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tag_color_default)), desc.length() - memberCenters.same.matchNum.length(), desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             desc.append("\n");
         }
         desc.append("你可以通过这些话题和我交谈…");
         // 14 is the length of the closing sentence appended just above, so the span colours
         // exactly that text. Change both together.
-        desc.setSpan(new ForegroundColorSpan(getResources().getColor(2131100056)), desc.length() - 14, desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        desc.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_detail_message)), desc.length() - 14, desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvSame.setText(desc);
         // The adapter's popup style follows the light state of this response.
         adapter.popupStyle = memberCenters.lightType;

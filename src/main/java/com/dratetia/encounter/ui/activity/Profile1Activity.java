@@ -124,7 +124,7 @@ public class Profile1Activity extends ToolbarActivity {
 
     @Override
     public int attachLayoutRes() {
-        return 2131492948;
+        return R.layout.activity_profile1_old;
     }
 
     @Override
@@ -138,7 +138,7 @@ public class Profile1Activity extends ToolbarActivity {
         initToolBar(toolbar, true);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setText("基本信息");
-        InputFilter[] filters = {new InputFilter.LengthFilter(getResources().getInteger(2131361805))};
+        InputFilter[] filters = {new InputFilter.LengthFilter(getResources().getInteger(R.integer.name_max_length))};
         etName.setFilters(filters);
         Intent intent = getIntent();
         userId = intent.getStringExtra("userId");
@@ -150,7 +150,7 @@ public class Profile1Activity extends ToolbarActivity {
             finish();
             return;
         }
-        ageRanges = getResources().getStringArray(2130903085);
+        ageRanges = getResources().getStringArray(R.array.age_range_items);
         etName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -261,7 +261,7 @@ public class Profile1Activity extends ToolbarActivity {
         }
     }
 
-    @OnClick({R.id.btnFinish, R.id.ivAvatar, R.id.tvYear, R.id.ivMale, R.id.ivFemale, 2131296745})
+    @OnClick({R.id.btnFinish, R.id.ivAvatar, R.id.tvYear, R.id.ivMale, R.id.ivFemale, R.id.view_city_picker})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnFinish:
@@ -285,7 +285,7 @@ public class Profile1Activity extends ToolbarActivity {
                                 imagePicker2.forResult(200);
                             } else {
                                 //用户拒绝权限
-                                MessageUtils.showMessage(this, getString(2131689877));
+                                MessageUtils.showMessage(this, getString(R.string.toast_edit_avatar));
                             }
                         });
                 break;
@@ -317,7 +317,7 @@ public class Profile1Activity extends ToolbarActivity {
                 });
                 dialog.show();
                 break;
-                case 2131296745:
+                case R.id.view_city_picker:
                     // Selection, cancel and location requests from the picker are handled by
                     // CityPickerListener.
                     CityPicker cityPicker = CityPicker.from(this);
@@ -390,22 +390,22 @@ public class Profile1Activity extends ToolbarActivity {
      */
     public final void validateAndSubmit() {
         if (TextUtils.isEmpty(avatarPath)) {
-            ToastUtils.showSimpleToast(getApplicationContext(), getString(2131690555));
+            ToastUtils.showSimpleToast(getApplicationContext(), getString(R.string.toast_profile1));
             return;
         }
         // Trimmed, so a name of only spaces counts as empty.
         userName = etName.getText().toString().trim();
         if (TextUtils.isEmpty(userName)) {
-            ToastUtils.showSimpleToast(getApplicationContext(), getString(2131690564));
+            ToastUtils.showSimpleToast(getApplicationContext(), getString(R.string.toast_profile1_3));
             return;
         }
         if (!"男".equals(gender) && !"女".equals(gender)) {
-            ToastUtils.showSimpleToast(getApplicationContext(), getString(2131690559));
+            ToastUtils.showSimpleToast(getApplicationContext(), getString(R.string.toast_profile1_2));
             return;
         }
         birthYear = tvYear.getText().toString().trim();
         if (TextUtils.isEmpty(birthYear)) {
-            ToastUtils.showSimpleToast(getApplicationContext(), getString(2131690565));
+            ToastUtils.showSimpleToast(getApplicationContext(), getString(R.string.toast_profile1_4));
             return;
         }
         uploadAvatar();

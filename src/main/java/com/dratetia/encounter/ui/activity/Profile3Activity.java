@@ -219,7 +219,7 @@ public class Profile3Activity extends ToolbarActivity {
 
     private static final int IdentityResult = 700;
 
-    @OnClick({R.id.btn_finish, R.id.tv_profession, R.id.fl_work, R.id.tv_work_item, R.id.tv_student, 2131296745})
+    @OnClick({R.id.btn_finish, R.id.tv_profession, R.id.fl_work, R.id.tv_work_item, R.id.tv_student, R.id.view_city_picker})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Toggles the grid. refreshWorkState then swaps flWork and tvWorkItem to match the new
@@ -261,7 +261,7 @@ public class Profile3Activity extends ToolbarActivity {
                 break;
 
             // Opens the picker over cityList. The choice is delivered to CityPickListener.
-            case 2131296745:
+            case R.id.view_city_picker:
                 //弹出城市选择
                 CityPicker builder = CityPicker.from(this);
                 builder.setLocatedCity((LocatedCity) null);

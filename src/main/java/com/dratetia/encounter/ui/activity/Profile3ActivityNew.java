@@ -47,7 +47,7 @@ public class Profile3ActivityNew extends ToolbarActivity {
     /**
      * 名字输入框
      */
-    @BindView(2131296446)
+    @BindView(R.id.et_name)
     public EditText etName;
     /**
      * 职业显示
@@ -84,7 +84,7 @@ public class Profile3ActivityNew extends ToolbarActivity {
 
     public boolean submitting;
 
-    @OnClick({R.id.btn_finish, 2131296512})
+    @OnClick({R.id.btn_finish, R.id.rl_profession})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_finish:
@@ -95,7 +95,7 @@ public class Profile3ActivityNew extends ToolbarActivity {
 
             // The profession is chosen in ProfessionActivity and comes back through
             // onActivityResult under IdentityResult.
-            case 2131296512:
+            case R.id.rl_profession:
                 //最新的界面
                 Intent intent = new Intent(getApplicationContext(), ProfessionActivity.class);
                 startActivityForResult(intent, IdentityResult);

@@ -96,7 +96,7 @@ public class Profile3Activity_ViewBinding implements Unbinder {
         target.vUnderLineWork = Utils.findRequiredView(source, R.id.v_underLine_work, "field 'vUnderLineWork'");
         // This view is referenced only by its numeric resource id and is bound for its click
         // alone.
-        view = Utils.findRequiredView(source, 2131296745, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.view_city_picker, "method 'onViewClicked'");
         viewClickOnly = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -84,55 +84,55 @@ public class PublishActivity extends ToolbarActivity {
     private static final int REQUEST_SELECT_PHOTOS = 200;
     private static final int REQ_SELECT_PHOTO_FOR_COVER = 900;
 
-    @BindView(2131296336)
+    @BindView(R.id.btn_cancel_edit)
     public Button btnCancelEdit;
-    @BindView(2131296337)
+    @BindView(R.id.btn_finish)
     public Button btnFinish;
-    @BindView(2131296339)
+    @BindView(R.id.btn_publish_finish)
     public Button btnPublishFinish;
-    @BindView(2131296341)
+    @BindView(R.id.btn_sign)
     public TextView btnSign;
-    @BindView(2131296445)
+    @BindView(R.id.et_content)
     public EditText etContent;
-    @BindView(2131296706)
+    @BindView(R.id.iv_loading)
     public ImageView ivLoading;
-    @BindView(2131296752)
+    @BindView(R.id.iv_tag)
     public ImageView ivTag;
-    @BindView(2131296769)
+    @BindView(R.id.iv_type)
     public ImageView ivType;
-    @BindView(2131296821)
+    @BindView(R.id.ll_edit)
     public LinearLayout llEdit;
-    @BindView(2131296839)
+    @BindView(R.id.ll_loading)
     public LinearLayout llLoading;
-    @BindView(2131296853)
+    @BindView(R.id.ll_publish)
     public LinearLayout llPublish;
-    @BindView(2131296865)
+    @BindView(R.id.ll_tag)
     public LinearLayout llTag;
-    @BindView(2131297195)
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView(2131297361)
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView(2131297364)
+    @BindView(R.id.toolbar_title)
     public TextView toolbarTitle;
-    @BindView(2131297388)
+    @BindView(R.id.tv_address)
     public TextView tvAddress;
-    @BindView(2131297427)
+    @BindView(R.id.tv_content_length)
     public TextView tvContentLength;
-    @BindView(2131297510)
+    @BindView(R.id.tv_purlieu)
     public TextView tvPurlieu;
-    @BindView(2131297515)
+    @BindView(R.id.tv_reminder_edit)
     public TextView tvReminderEdit;
-    @BindView(2131297516)
+    @BindView(R.id.tv_resident)
     public TextView tvResident;
-    @BindView(2131297526)
+    @BindView(R.id.tv_school)
     public TextView tvSchool;
-    @BindView(2131297550)
+    @BindView(R.id.tv_tag2)
     public TextView tvTag2;
-    @BindView(2131297551)
+    @BindView(R.id.tv_tag2_pre)
     public TextView tvTag2Pre;
-    @BindView(2131297561)
+    @BindView(R.id.tv_trip)
     public TextView tvTrip;
-    @BindView(2131297571)
+    @BindView(R.id.tv_work)
     public TextView tvWork;
 
     public int spanCount = 3;
@@ -288,7 +288,7 @@ public class PublishActivity extends ToolbarActivity {
                             mImagePicker.maxCount(maxSelectCount);
                             mImagePicker.rowCount(3);
                             mImagePicker.setPreviewEnabled(false);
-                            mImagePicker.pickText(2131689714);
+                            mImagePicker.pickText(R.string.text_edit);
                             mImagePicker.pickMode(1);
 
                             mImagePicker.forResult(REQUEST_SELECT_PHOTOS);
@@ -698,22 +698,22 @@ public class PublishActivity extends ToolbarActivity {
 
             // The coloured prefix spans exactly tagCodeName, which the format places before the
             // address.
-            SpannableStringBuilder ssb = StatusViewBinder.buildColorPrefixSpan(getApplicationContext().getString(2131690452, tagCode.tagCodeName, address), tagCode.tagCodeName.length(), getResources().getColor(colorRes));
+            SpannableStringBuilder ssb = StatusViewBinder.buildColorPrefixSpan(getApplicationContext().getString(R.string.fmt_publish, tagCode.tagCodeName, address), tagCode.tagCodeName.length(), getResources().getColor(colorRes));
             tvAddress.setText(ssb);
         }
     }
 
     public final void updatePostTagIcon() {
         if (PostTag.School == postTag) {
-            ivType.setImageResource(2131231591);
+            ivType.setImageResource(R.drawable.iv_type_publish_3);
         } else if (PostTag.Home == postTag) {
-            ivType.setImageResource(2131231590);
+            ivType.setImageResource(R.drawable.iv_type_publish_2);
         } else if (PostTag.Workplace == postTag) {
-            ivType.setImageResource(2131231593);
+            ivType.setImageResource(R.drawable.iv_type_publish_5);
         } else if (PostTag.Daily == postTag) {
-            ivType.setImageResource(2131231589);
+            ivType.setImageResource(R.drawable.iv_type_publish);
         } else {
-            ivType.setImageResource(2131231592);
+            ivType.setImageResource(R.drawable.iv_type_publish_4);
         }
     }
 

@@ -28,7 +28,7 @@ public class RelationshipActivity extends ToolbarActivity {
 
     @Override
     public int attachLayoutRes() {
-        return 2131492962;
+        return R.layout.activity_relationship;
     }
 
     @Override
@@ -41,11 +41,11 @@ public class RelationshipActivity extends ToolbarActivity {
         String title;
 
         if (type==0){
-            title=getString(2131689726);
+            title=getString(R.string.title_relationship);
         }else if (type==1){
-            title=getString(2131689813);
+            title=getString(R.string.title_relationship_2);
         }else {
-            title=getString(2131689816);
+            title=getString(R.string.title_relationship_3);
         }
         toolbarTitle.setText(title);
         toolbarTitle.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.dratetia.encounter.ui.activity;
 
+import com.dratetia.encounter.R;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -41,17 +42,17 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = Utils.findRequiredViewAsType(source, 2131297361, "field 'toolbar'", Toolbar.class);
-        target.toolbarTitle = Utils.findRequiredViewAsType(source, 2131297364, "field 'toolbarTitle'", TextView.class);
-        target.ivAvatar = Utils.findRequiredViewAsType(source, 2131296609, "field 'ivAvatar'", ImageView.class);
-        target.tvUserName = Utils.findRequiredViewAsType(source, 2131297566, "field 'tvUserName'", TextView.class);
-        target.tvGender = Utils.findRequiredViewAsType(source, 2131297458, "field 'tvGender'", TextView.class);
-        target.tvPhone = Utils.findRequiredViewAsType(source, 2131297499, "field 'tvPhone'", TextView.class);
-        target.scNotice = Utils.findRequiredViewAsType(source, 2131297273, "field 'scNotice'", SwitchCompat.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+        target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+        target.tvGender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'tvGender'", TextView.class);
+        target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        target.scNotice = Utils.findRequiredViewAsType(source, R.id.sc_notice, "field 'scNotice'", SwitchCompat.class);
         // This view is both a field and a tap target. It is looked up once as a plain View, cast
         // for the field, and kept for unbind.
-        view = Utils.findRequiredView(source, 2131296476, "field 'flClearCache' and method 'onViewClicked'");
-        target.flClearCache = Utils.castView(view, 2131296476, "field 'flClearCache'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_clear_cache, "field 'flClearCache' and method 'onViewClicked'");
+        target.flClearCache = Utils.castView(view, R.id.fl_clear_cache, "field 'flClearCache'", FrameLayout.class);
         view2131296476 = view;
         // The debouncing listener ignores taps that come in before the pending one has been
         // delivered, so a quick double tap reaches onViewClicked once.
@@ -61,13 +62,13 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvCacheSize = Utils.findRequiredViewAsType(source, 2131297410, "field 'tvCacheSize'", TextView.class);
-        target.tvSignature = Utils.findRequiredViewAsType(source, 2131297532, "field 'tvSignature'", TextView.class);
-        target.tvProfession = Utils.findRequiredViewAsType(source, 2131297505, "field 'tvProfession'", TextView.class);
-        target.tvYear = Utils.findRequiredViewAsType(source, 2131297573, "field 'tvYear'", TextView.class);
+        target.tvCacheSize = Utils.findRequiredViewAsType(source, R.id.tv_cache_size, "field 'tvCacheSize'", TextView.class);
+        target.tvSignature = Utils.findRequiredViewAsType(source, R.id.tv_signature, "field 'tvSignature'", TextView.class);
+        target.tvProfession = Utils.findRequiredViewAsType(source, R.id.tv_profession, "field 'tvProfession'", TextView.class);
+        target.tvYear = Utils.findRequiredViewAsType(source, R.id.tv_year, "field 'tvYear'", TextView.class);
         // From here on the views are tap targets only, with no field in the activity. All of them
         // share one handler, which has to tell them apart by the view it receives.
-        view = Utils.findRequiredView(source, 2131296812, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_blacklist_bg, "method 'onViewClicked'");
         view2131296812 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +76,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296506, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_name, "method 'onViewClicked'");
         view2131296506 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,7 +84,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296508, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_phone, "method 'onViewClicked'");
         view2131296508 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,7 +92,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296525, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_signature, "method 'onViewClicked'");
         view2131296525 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,7 +100,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296546, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_blessing, "method 'onViewClicked'");
         view2131296546 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,7 +108,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296512, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_profession, "method 'onViewClicked'");
         view2131296512 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,7 +116,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296473, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_black_list, "method 'onViewClicked'");
         view2131296473 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -123,7 +124,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296469, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_about_us, "method 'onViewClicked'");
         view2131296469 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -131,7 +132,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296487, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_feedback, "method 'onViewClicked'");
         view2131296487 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -139,7 +140,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296502, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.bt_logout, "method 'onViewClicked'");
         view2131296502 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -29,16 +29,16 @@ import org.greenrobot.eventbus.EventBus;
 @Deprecated
 public class SignActivity extends ToolbarActivity {
 
-    @BindView(2131297361)
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView(2131297364)
+    @BindView(R.id.toolbar_title)
     public TextView toolbarTitle;
     @BindView(R.id.container)
     public FrameLayout container;
 
     @Override
     public int attachLayoutRes() {
-        return 2131492965;
+        return R.layout.activity_sign;
     }
 
     @Override

@@ -19,8 +19,8 @@ public class SignActivity_ViewBinding implements Unbinder {
     public SignActivity_ViewBinding(SignActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.findRequiredViewAsType(source, 2131297361, "field 'toolbar'", Toolbar.class);
-        target.toolbarTitle = Utils.findRequiredViewAsType(source, 2131297364, "field 'toolbarTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
         target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
     }
 

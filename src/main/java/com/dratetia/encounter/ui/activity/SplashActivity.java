@@ -1,5 +1,6 @@
 package com.dratetia.encounter.ui.activity;
 
+import com.dratetia.encounter.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -122,7 +123,7 @@ public class SplashActivity extends ToolbarActivity {
 
     @Override
     public int attachLayoutRes() {
-        return 2131492966;
+        return R.layout.activity_splash;
     }
 
     @Override

@@ -32,18 +32,18 @@ import java.util.List;
  */
 @Deprecated
 public class TagDetailActivity extends ToolbarActivity {
-    @BindView(2131297361)
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView(2131297364)
+    @BindView(R.id.toolbar_title)
     public TextView toolbarTitle;
-    @BindView(2131296957)
+    @BindView(R.id.ptr_frame)
     public PtrFrameLayout mPtrFrame;
-    @BindView(2131297191)
+    @BindView(R.id.recyclerView)
     public RecyclerView mRecyclerView;
 
     @Override
     public int attachLayoutRes() {
-        return 2131492967;
+        return R.layout.activity_tag_detail;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class TagDetailActivity extends ToolbarActivity {
 
     @Override
     public void initViews() {
-        mPtrFrame.setBackgroundColor(getResources().getColor(2131099795));
+        mPtrFrame.setBackgroundColor(getResources().getColor(R.color.color_tag_detail));
 
         PrefUtils.getString("userId", "");
         initToolBar(toolbar, true);
@@ -81,7 +81,7 @@ public class TagDetailActivity extends ToolbarActivity {
             if (!CollectionUtils.isEmpty(outerTag.tagBeans))
                 sumSize += outerTag.tagBeans.size();
         }
-        toolbarTitle.setText(getString(2131689838, sumSize));
+        toolbarTitle.setText(getString(R.string.title_tag_detail, sumSize));
         final TagDetailAdapter adapter = new TagDetailAdapter(this, data);
         for (Tag outerTag : tags) {
             if (CollectionUtils.isEmpty(outerTag.tagBeans))
@@ -114,6 +114,6 @@ public class TagDetailActivity extends ToolbarActivity {
         mRecyclerView.setAdapter(adapter);
         mPtrFrame.setEnabled(false);
 
-        adapter.addHeaderView(LayoutInflater.from(this).inflate(2131493103, null));
+        adapter.addHeaderView(LayoutInflater.from(this).inflate(R.layout.header_tag_detail, null));
     }
 }

@@ -1,5 +1,6 @@
 package com.dratetia.encounter.ui.activity;
 
+import com.dratetia.encounter.R;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -20,10 +21,10 @@ public class TagDetailActivity_ViewBinding implements Unbinder {
     public TagDetailActivity_ViewBinding(TagDetailActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.findRequiredViewAsType(source, 2131297361, "field 'toolbar'", Toolbar.class);
-        target.toolbarTitle = Utils.findRequiredViewAsType(source, 2131297364, "field 'toolbarTitle'", TextView.class);
-        target.mPtrFrame = Utils.findRequiredViewAsType(source, 2131296957, "field 'mPtrFrame'", PtrFrameLayout.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297191, "field 'mRecyclerView'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.mPtrFrame = Utils.findRequiredViewAsType(source, R.id.ptr_frame, "field 'mPtrFrame'", PtrFrameLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

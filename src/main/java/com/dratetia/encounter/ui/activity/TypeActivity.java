@@ -220,7 +220,7 @@ public class TypeActivity extends ToolbarActivity {
 
     @Override
     public void setStatusBar() {
-        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(2131296886));
+        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(R.id.ly_top_bar));
     }
 
     @Override

@@ -97,7 +97,7 @@ public class UnChatReceiveListActivity extends ToolbarActivity implements RongIM
         // (attachToRoot false). The adapter shows it only while the list has no items.
         View inflate = getLayoutInflater().inflate(R.layout.empty, (ViewGroup) mRecyclerView.getParent(),
                 false);
-        final ImageView image = (ImageView) inflate.findViewById(2131296658);
+        final ImageView image = (ImageView) inflate.findViewById(R.id.iv_hint_image);
         TextView tv = (TextView) inflate.findViewById(R.id.message);
         final ImageView close = (ImageView) inflate.findViewById(R.id.close);
 

@@ -96,9 +96,9 @@ public class UnChatSendListActivity extends ToolbarActivity implements RongIM.On
         View inflate = getLayoutInflater().inflate(R.layout.empty_send, (ViewGroup) mRecyclerView.getParent(),
                 false);
         final ImageView image = (ImageView) inflate.findViewById(com.yalantis.ucrop.R.id.image);
-        final ImageView close = (ImageView) inflate.findViewById(2131296627);
+        final ImageView close = (ImageView) inflate.findViewById(R.id.iv_close_empty);
 
-        image.setImageResource(2131231329);
+        image.setImageResource(R.drawable.image_un_chat_send_list);
         close.setImageResource(R.drawable.list_ic_checkbox_normal);
 
         close.setOnClickListener(new View.OnClickListener() {

@@ -64,7 +64,7 @@ public class VerificationCodeActivity extends ToolbarActivity implements CountDo
 
     @Override
     public int attachLayoutRes() {
-        return 2131492973;
+        return R.layout.activity_verification_code;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class VerificationCodeActivity extends ToolbarActivity implements CountDo
         toolbarTitle.setTextColor(getResources().getColor(R.color.white));
 
         // The format string takes the phone number as its only argument.
-        tvPhone.setText(getResources().getString(2131689802, telephone));
+        tvPhone.setText(getResources().getString(R.string.fmt_verification_code, telephone));
 
         // Only one submit control is shown. The toolbar button submits a phone change, and tvNext
         // submits a login.
@@ -308,7 +308,7 @@ public class VerificationCodeActivity extends ToolbarActivity implements CountDo
         tvRetry.setEnabled(false);
         tvRetry.setTextColor(getResources().getColor(R.color.text_gray_mid));
         // Whole seconds, truncated. For example 59999 ms is shown as 59.
-        tvRetry.setText(getResources().getString(2131689803, (int)(millisUntilFinished/1000)));
+        tvRetry.setText(getResources().getString(R.string.fmt_login, (int)(millisUntilFinished/1000)));
     }
 
     @Override
@@ -316,7 +316,7 @@ public class VerificationCodeActivity extends ToolbarActivity implements CountDo
         // Countdown over: retry becomes clickable and gets its normal color and text.
         tvRetry.setEnabled(true);
 
-        tvRetry.setTextColor(getResources().getColor(2131100088));
-        tvRetry.setText(getResources().getString(2131690425));
+        tvRetry.setTextColor(getResources().getColor(R.color.color_verification_code));
+        tvRetry.setText(getResources().getString(R.string.text_login));
     }
 }

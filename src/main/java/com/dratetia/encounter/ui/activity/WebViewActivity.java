@@ -39,7 +39,7 @@ public class WebViewActivity extends ToolbarActivity {
 
     @Override
     public int attachLayoutRes() {
-        return 2131492975;
+        return R.layout.activity_web_view;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class WishActivity extends ToolbarActivity {
 
     @Override
     public int attachLayoutRes() {
-        return 2131492976;
+        return R.layout.activity_wish;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class WishActivity extends ToolbarActivity {
                 finish();
             }
         });
-        tvTitle.setText(2131690617);
+        tvTitle.setText(R.string.title_wish);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class WishActivity extends ToolbarActivity {
                 // The dialog appears only when enoughRelation is "1" and haveTree is anything but
                 // "1". Every other response, including missing fields, opens the get screen.
                 if ("1".equals(entity.enoughRelation) && !"1".equals(entity.haveTree)) {
-                    TreeAbleDialog.showDialog(WishActivity.this, getString(2131690579), getString(2131690578),
+                    TreeAbleDialog.showDialog(WishActivity.this, getString(R.string.text_wish_2), getString(R.string.text_wish),
                             new DialogInterface.OnClickListener(){
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

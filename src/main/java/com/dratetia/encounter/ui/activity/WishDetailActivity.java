@@ -118,7 +118,7 @@ public class WishDetailActivity extends ToolbarActivity {
 
 	@Override
 	public int attachLayoutRes() {
-		return 2131492977;
+		return R.layout.activity_wish_detail;
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class WishDetailActivity extends ToolbarActivity {
 			public void onClick(View v) {
 				if (TextUtils.isEmpty(wishTreeId)) return;
 
-				String[] items = new String[]{getString(2131689679)};
+				String[] items = new String[]{getString(R.string.text_detail)};
 				DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -176,7 +176,7 @@ public class WishDetailActivity extends ToolbarActivity {
 			}
 		});
 
-		tvTitle.setText(2131690615);
+		tvTitle.setText(R.string.title_wish_detail);
 
 		userId = PrefUtils.getString("userId", "");
 
@@ -186,7 +186,7 @@ public class WishDetailActivity extends ToolbarActivity {
 
 		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getApplicationContext(),
 				DividerItemDecoration.VERTICAL);
-		Drawable divider = getResources().getDrawable(2131231742);
+		Drawable divider = getResources().getDrawable(R.drawable.divider_wish_detail);
 		dividerItemDecoration.setDrawable(divider);
 		mRecyclerView.addItemDecoration(dividerItemDecoration);
 
@@ -319,7 +319,7 @@ public class WishDetailActivity extends ToolbarActivity {
 							}
 
 							if (!CollectionUtils.isEmpty(entity.liuyanList)) {
-								mRecyclerView.setBackgroundColor(getResources().getColor(2131099795));
+								mRecyclerView.setBackgroundColor(getResources().getColor(R.color.color_tag_detail));
 								comments.clear();
 								comments.addAll(entity.liuyanList);
 								adapter.setNewData(comments);

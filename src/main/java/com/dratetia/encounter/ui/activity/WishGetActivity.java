@@ -119,7 +119,7 @@ public class WishGetActivity extends ToolbarActivity {
 
     @Override
     public int attachLayoutRes() {
-        return 2131492978;
+        return R.layout.activity_wish_get;
     }
 
     @Override
@@ -148,7 +148,7 @@ public class WishGetActivity extends ToolbarActivity {
         loadWishTree();
     }
 
-    @OnClick({R.id.iv_back, R.id.iv_fish, R.id.iv_applaud, R.id.iv_watch, R.id.iv_reply, R.id.iv_inter, R.id.iv_image, R.id.tv_send, 2131297491, R.id.iv_go})
+    @OnClick({R.id.iv_back, R.id.iv_fish, R.id.iv_applaud, R.id.iv_watch, R.id.iv_reply, R.id.iv_inter, R.id.iv_image, R.id.tv_send, R.id.tv_go_create, R.id.iv_go})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_go:
@@ -168,7 +168,7 @@ public class WishGetActivity extends ToolbarActivity {
             case R.id.iv_fish:
                 loadWishTree();
                 break;
-            case 2131297491:
+            case R.id.tv_go_create:
                 EventBus.getDefault().post(new Event.MessageEvent("go_homepage"));
                 finish();
 
@@ -274,7 +274,7 @@ public class WishGetActivity extends ToolbarActivity {
         if (wish.user != null) {
             ImageLoaderHolder.getInstance().loadCircle(this, ivAvatar, wish.user.headUrl);
             // Only sex "1" picks the first icon; any other value, null included, picks the second.
-            ivGender.setImageResource("1".equals(wish.user.sex) ? 2131231409 : 2131231532);
+            ivGender.setImageResource("1".equals(wish.user.sex) ? R.drawable.ic_gender_female_wish : R.drawable.ic_gender_male_wish);
             tvUserName.setText(wish.user.userName);
             // The listener reads the field wish when tapped, not when bound, so it always opens
             // whichever wish is current.
@@ -299,11 +299,11 @@ public class WishGetActivity extends ToolbarActivity {
                 int tagRes = StatusViewBinder.tagCardRes(wish.favNote);
                 ivFavnote.setImageResource(tagRes);
             } else {
-                ivFavnote.setImageResource(2131231376);
+                ivFavnote.setImageResource(R.drawable.ic_tag_dark_default);
             }
         } else if ("2".equals(wish.isFav)) {
             ivFavnote.setVisibility(View.VISIBLE);
-            ivFavnote.setImageResource(2131231354);
+            ivFavnote.setImageResource(R.drawable.iv_favnote_wish_get);
         } else {
             ivFavnote.setVisibility(View.INVISIBLE);
         }
@@ -331,7 +331,7 @@ public class WishGetActivity extends ToolbarActivity {
         // Every close path here calls finish, so all of them share this exit transition, applied
         // after super.finish.
         super.finish();
-        overridePendingTransition(2130771998, R.anim.slide_out_bottom);
+        overridePendingTransition(R.anim.slide_in_bottom_enter, R.anim.slide_out_bottom);
     }
 
     public final void loadWishTree() {
@@ -352,7 +352,7 @@ public class WishGetActivity extends ToolbarActivity {
                 flEmpty.setVisibility(View.VISIBLE);
                 tvEmptyTitle.setText("朋友的心愿被你摘完啦～");
                 tvEmptyContent.setText("关系圈的朋友越多\n能摘到的心愿就越多哦！");
-                ivGo.setImageResource(2131231049);
+                ivGo.setImageResource(R.drawable.iv_go_hole_get);
                 llEmptyBottom.setVisibility(View.VISIBLE);
             }
 
@@ -368,7 +368,7 @@ public class WishGetActivity extends ToolbarActivity {
                     flEmpty.setVisibility(View.VISIBLE);
                     tvEmptyTitle.setText("心愿树上空荡荡～");
                     tvEmptyContent.setText("只能摘到已纳入关系圈的人的心愿，你的关系圈还没有人哦！");
-                    ivGo.setImageResource(2131231049);
+                    ivGo.setImageResource(R.drawable.iv_go_hole_get);
                     llEmptyBottom.setVisibility(View.VISIBLE);
                 } else if (error == 300) {
                     ivFish.setVisibility(View.INVISIBLE);
@@ -376,7 +376,7 @@ public class WishGetActivity extends ToolbarActivity {
                     flEmpty.setVisibility(View.VISIBLE);
                     tvEmptyTitle.setText("休息一下吧～");
                     tvEmptyContent.setText("今天已经摘了很多心愿了\n休息一下吧，明天接着摘！");
-                    ivGo.setImageResource(2131231055);
+                    ivGo.setImageResource(R.drawable.iv_go_hole_get_2);
                     llEmptyBottom.setVisibility(View.GONE);
                 } else if (error == 307) {
                     ivFish.setVisibility(View.INVISIBLE);
@@ -384,7 +384,7 @@ public class WishGetActivity extends ToolbarActivity {
                     flEmpty.setVisibility(View.VISIBLE);
                     tvEmptyTitle.setText("朋友的心愿被你摘完啦～");
                     tvEmptyContent.setText("关系圈的朋友越多\n能摘到的心愿就越多哦！");
-                    ivGo.setImageResource(2131231049);
+                    ivGo.setImageResource(R.drawable.iv_go_hole_get);
                     llEmptyBottom.setVisibility(View.VISIBLE);
                 } else {
                     // Any other error only shows a toast and leaves the current wish on screen.

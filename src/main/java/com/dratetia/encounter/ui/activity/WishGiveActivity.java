@@ -103,7 +103,7 @@ public class WishGiveActivity extends ToolbarActivity {
 
     @Override
     public int attachLayoutRes() {
-        return 2131492979;
+        return R.layout.activity_wish_give;
     }
 
     @Override
@@ -175,7 +175,7 @@ public class WishGiveActivity extends ToolbarActivity {
                     tvCount.setVisibility(View.VISIBLE);
                     // The trimmed length and the limit 300 are passed as arguments. For example, "
                     // hello  " gives 5 and 300.
-                    tvCount.setText(getString(2131690500, content.length(), 300));
+                    tvCount.setText(getString(R.string.fmt_hole_give, content.length(), 300));
                 } else {
                     tvCount.setVisibility(View.INVISIBLE);
                 }
@@ -235,11 +235,11 @@ public class WishGiveActivity extends ToolbarActivity {
                         imagePicker2.maxCount(1);
                         imagePicker2.rowCount(3);
                         imagePicker2.showCamera(false);
-                        imagePicker2.pickText(2131689714);
+                        imagePicker2.pickText(R.string.text_edit);
                         imagePicker2.pickMode(1);
                         imagePicker2.forResult(200);
                     } else {
-                        MessageUtils.showMessage(this, getString(2131689877));
+                        MessageUtils.showMessage(this, getString(R.string.toast_edit_avatar));
                     }
                 });
                 break;
@@ -247,7 +247,7 @@ public class WishGiveActivity extends ToolbarActivity {
                 // Clears the selection, so the next throw takes the text-only path.
                 photos.clear();
                 ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ivImage.setImageResource(2131231577);
+                ivImage.setImageResource(R.drawable.iv_image_hole_give);
                 ivRemove.setVisibility(View.INVISIBLE);
                 ivThrow.setEnabled(!TextUtils.isEmpty(etContent.getText().toString().trim()));
                 break;
@@ -498,7 +498,7 @@ public class WishGiveActivity extends ToolbarActivity {
         builder.setLabel("guide_view_wish_give");
         builder.alwaysShow(true);
         GuidePage viewHighlighter = GuidePage.newInstance();
-        viewHighlighter.setLayoutRes(2131493091, 2131296701);
+        viewHighlighter.setLayoutRes(R.layout.guide_wish_give, R.id.iv_know);
         // Alpha CC is 204 of 255, so the mask is black at about 80% opacity.
         viewHighlighter.setBackgroundColor(Color.parseColor("#CC000000"));  //显示遮罩
         viewHighlighter.setEverywhereCancelable(false);

@@ -111,7 +111,7 @@ public class WishMessageDetailActivity extends ToolbarActivity {
 
     @Override
     public int attachLayoutRes() {
-        return 2131492980;
+        return R.layout.activity_wish_message_detail;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class WishMessageDetailActivity extends ToolbarActivity {
         if(adapter.getHeaderLayoutCount()>0){
             return;
         }
-        View headerView=LayoutInflater.from(getApplicationContext()).inflate(2131493096,null);
+        View headerView=LayoutInflater.from(getApplicationContext()).inflate(R.layout.header_wish_message_detail,null);
         adapter.addHeaderView(headerView);
     }
 
@@ -300,7 +300,7 @@ public class WishMessageDetailActivity extends ToolbarActivity {
                         comments.clear();
                         adapter.setNewData(comments);
                     }else{
-                        mRecyclerView.setBackgroundColor(getResources().getColor(2131099795));
+                        mRecyclerView.setBackgroundColor(getResources().getColor(R.color.color_tag_detail));
                         comments.clear();
                         comments.addAll(holeDetailEntity.liuyanList);
                         adapter.setNewData(comments);
@@ -359,7 +359,7 @@ public class WishMessageDetailActivity extends ToolbarActivity {
         if (wish.user != null) {
             ImageLoaderHolder.getInstance().loadCircle(this,ivAvatar,wish.user.headUrl);
             tvUserName.setText(wish.user.userName);
-            ivGender.setImageResource(wish.user.isFemale() ? 2131231409 : 2131231532);
+            ivGender.setImageResource(wish.user.isFemale() ? R.drawable.ic_gender_female_wish : R.drawable.ic_gender_male_wish);
         }
         // For isFav "1" the icon comes from favNote, or a default icon when favNote is empty. For
         // "2" a fixed icon is used. Any other value hides it.
@@ -369,11 +369,11 @@ public class WishMessageDetailActivity extends ToolbarActivity {
                 int imageRes = StatusViewBinder.tagCardRes(wish.favNote);
                 ivFavNote.setImageResource(imageRes);
             } else {
-                ivFavNote.setImageResource(2131231376);
+                ivFavNote.setImageResource(R.drawable.ic_tag_dark_default);
             }
         } else if ("2".equals(wish.isFav)) {
             ivFavNote.setVisibility(View.VISIBLE);
-            ivFavNote.setImageResource(2131231354);
+            ivFavNote.setImageResource(R.drawable.iv_favnote_wish_get);
         } else {
             // INVISIBLE rather than GONE, so the row keeps its layout space.
             ivFavNote.setVisibility(View.INVISIBLE);

@@ -60,8 +60,8 @@ public class HomePageAdapterMy extends BaseMultiItemQuickAdapter<PlaceTale, Base
      */
     public HomePageAdapterMy(ArrayList<PlaceTale> data, Context context, Fragment fragment) {
         super(data);
-        addItemType(0, 2131493144);
-        addItemType(1, 2131493146);
+        addItemType(0, R.layout.item_home_page_my_post);
+        addItemType(1, R.layout.item_home_page_my_scene);
         this.context = context;
         //初始化Preference
         headUrl = PrefUtils.getString("headUrl", "");
@@ -98,20 +98,20 @@ public class HomePageAdapterMy extends BaseMultiItemQuickAdapter<PlaceTale, Base
     public final void bindPostItem(BaseViewHolder helper, PlaceTale item) {
         final Status post = item.post;
 
-        final View vHeadInterval = helper.getView(2131297332);
-        View mlayoutAddress = helper.getView(2131296866);
-        final ImageView ivIconPostTag = (ImageView) helper.getView(2131296752);
-        final TextView tvPostTag = (TextView) helper.getView(2131297547);
-        ImageView ivSingleHead = (ImageView) helper.getView(2131296609);
-        final TextView tvTxt = (TextView) helper.getView(2131297423);
-        final RelativeLayout imageLayout = (RelativeLayout) helper.getView(2131297233);
-        final ImageView ivImg = (ImageView) helper.getView(2131296726);
-        ImageView ivIconImg = (ImageView) helper.getView(2131296727);
-        ImageView ivIconBut2 = (ImageView) helper.getView(2131296598);
-        TextView tvLocation = (TextView) helper.getView(2131297388);
-        View iconLayout = helper.getView(2131296849);
-        helper.getView(2131296846);
-        helper.getView(2131296806);
+        final View vHeadInterval = helper.getView(R.id.v_head_interval);
+        View mlayoutAddress = helper.getView(R.id.ll_post_address);
+        final ImageView ivIconPostTag = (ImageView) helper.getView(R.id.iv_tag);
+        final TextView tvPostTag = (TextView) helper.getView(R.id.tv_post_tag);
+        ImageView ivSingleHead = (ImageView) helper.getView(R.id.iv_avatar);
+        final TextView tvTxt = (TextView) helper.getView(R.id.tv_content);
+        final RelativeLayout imageLayout = (RelativeLayout) helper.getView(R.id.rl_image);
+        final ImageView ivImg = (ImageView) helper.getView(R.id.iv_img);
+        ImageView ivIconImg = (ImageView) helper.getView(R.id.iv_icon_img);
+        ImageView ivIconBut2 = (ImageView) helper.getView(R.id.iv_address_tag);
+        TextView tvLocation = (TextView) helper.getView(R.id.tv_address);
+        View iconLayout = helper.getView(R.id.ll_icon_layout);
+        helper.getView(R.id.ll_post_extra_1);
+        helper.getView(R.id.ll_post_extra_2);
         // pos indexes getData(). The adapter position includes header rows, so the header count is
         // taken off here and added back when asking the type of the previous row.
         int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
@@ -182,8 +182,8 @@ public class HomePageAdapterMy extends BaseMultiItemQuickAdapter<PlaceTale, Base
         // always navigates to its current post.
         tvLocation.setOnClickListener(v -> MapNavigator.navigate(context, post.longitude, post.latitude, post.address));
 
-        View vPhotoPlaceHolder = helper.getView(2131296833);
-        final ImageView ivLocal = (ImageView) helper.getView(2131296694);
+        View vPhotoPlaceHolder = helper.getView(R.id.v_photo_place_holder);
+        final ImageView ivLocal = (ImageView) helper.getView(R.id.iv_local);
 
 
         if (post.hasImage()) {
@@ -204,7 +204,7 @@ public class HomePageAdapterMy extends BaseMultiItemQuickAdapter<PlaceTale, Base
             imageLayout.setVisibility(View.GONE);
             vPhotoPlaceHolder.setVisibility(View.VISIBLE);
 
-            View vlocalPhoto = helper.getView(2131296496);
+            View vlocalPhoto = helper.getView(R.id.vlocal_photo);
 
             // Only the exact string "1" turns the local photo block on; null or any other value
             // hides it.
@@ -233,8 +233,8 @@ public class HomePageAdapterMy extends BaseMultiItemQuickAdapter<PlaceTale, Base
         }
 
         // These two clicks go to the adapter's child-click listener, not to a handler here.
-        helper.addOnClickListener(2131296714);
-        helper.addOnClickListener(2131297233);
+        helper.addOnClickListener(R.id.iv_more_deleted);
+        helper.addOnClickListener(R.id.rl_image);
 
 
     }
@@ -244,28 +244,28 @@ public class HomePageAdapterMy extends BaseMultiItemQuickAdapter<PlaceTale, Base
      */
     public final void bindSceneItem(BaseViewHolder helper, PlaceTale item) {
 
-        TextView tvScene = (TextView) helper.getView(2131297501);
-        LinearLayout layoutFoot = (LinearLayout) helper.getView(2131296822);
+        TextView tvScene = (TextView) helper.getView(R.id.tv_scene);
+        LinearLayout layoutFoot = (LinearLayout) helper.getView(R.id.ll_foot);
         TextView tvTitle = (TextView) helper.getView(io.rong.imkit.R.id.tv_title);
-        TextView tvValue = (TextView) helper.getView(2131297386);
-        helper.getView(2131297588);
-        ImageView view = (ImageView) helper.getView(2131296595);
-        ImageView ivIcon = (ImageView) helper.getView(2131296621);
+        TextView tvValue = (TextView) helper.getView(R.id.tv_value);
+        helper.getView(R.id.v_divider);
+        ImageView view = (ImageView) helper.getView(R.id.iv_scene_arrow);
+        ImageView ivIcon = (ImageView) helper.getView(R.id.iv_icon);
         final String pageFlag = item.pageFlag;
         // pageFlag is used without a null check, so every scene item needs a non-null pageFlag.
-        tvScene.setText(context.getString(2131689887, pageFlag));
+        tvScene.setText(context.getString(R.string.fmt_home_page_my, pageFlag));
         // The checks run in order with contains, so a flag holding several tags takes the first
         // match. Anything unmatched gets the last icon.
         if (pageFlag.contains(PostTag.School.getPostTag())) {
-            ivIcon.setImageResource(2131231887);
+            ivIcon.setImageResource(R.drawable.iv_icon_home_page_my_3);
         } else if (pageFlag.contains(PostTag.Home.getPostTag())) {
-            ivIcon.setImageResource(2131231886);
+            ivIcon.setImageResource(R.drawable.iv_icon_home_page_my_2);
         } else if (pageFlag.contains(PostTag.Workplace.getPostTag())) {
-            ivIcon.setImageResource(2131231889);
+            ivIcon.setImageResource(R.drawable.iv_icon_home_page_my_5);
         } else if (pageFlag.contains(PostTag.Daily.getPostTag())) {
-            ivIcon.setImageResource(2131231885);
+            ivIcon.setImageResource(R.drawable.iv_icon_home_page_my);
         } else {
-            ivIcon.setImageResource(2131231888);
+            ivIcon.setImageResource(R.drawable.iv_icon_home_page_my_4);
         }
 
 
@@ -295,7 +295,7 @@ public class HomePageAdapterMy extends BaseMultiItemQuickAdapter<PlaceTale, Base
 
             view.setVisibility(View.GONE);
             tvTitle.setText("你暂未关注" + pageFlag + "场景，快去 ");
-            tvValue.setText(2131689719);
+            tvValue.setText(R.string.text_home_page_my);
 
         } else {
             layoutFoot.setVisibility(View.GONE);

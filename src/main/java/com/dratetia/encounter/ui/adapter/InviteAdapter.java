@@ -1,5 +1,6 @@
 package com.dratetia.encounter.ui.adapter;
 
+import com.dratetia.encounter.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,36 +20,36 @@ public class InviteAdapter extends BaseQuickAdapter<User, BaseViewHolder> {
     public RequestManager requestManager;
 
     public InviteAdapter(List<User> datas, RequestManager requestManager) {
-        super(2131493150, datas);
+        super(R.layout.item_invite, datas);
         this.requestManager = requestManager;
     }
 
     @Override
     public void convert(BaseViewHolder helper, User item) {
 
-        ImageView ivHead = helper.getView(2131296609);
-        TextView tvUnread = helper.getView(2131297573);
-        TextView tvVisibleEvent = helper.getView(2131297505);
+        ImageView ivHead = helper.getView(R.id.iv_avatar);
+        TextView tvUnread = helper.getView(R.id.tv_year);
+        TextView tvVisibleEvent = helper.getView(R.id.tv_profession);
 
-        helper.getView(2131296698).setVisibility(View.GONE);
+        helper.getView(R.id.iv_invite_mark).setVisibility(View.GONE);
 
         // Loads go through the RequestManager passed in, and the avatar is cropped to a circle.
         requestManager.load(item.thumbUrl)
                 .apply(new RequestOptions().circleCrop())
                 .into(ivHead);
 
-        helper.setText(2131297566, item.userName);
+        helper.setText(R.id.tv_user_name, item.userName);
 
-        helper.setText(2131297532, item.signature);
+        helper.setText(R.id.tv_signature, item.signature);
 
         // Both are hidden on every bind, so a recycled row never carries them over.
         tvUnread.setVisibility(View.GONE);
         tvVisibleEvent.setVisibility(View.GONE);
 
 
-        helper.setText(2131297475, mContext.getString(2131689547, item.inviteAddress));
+        helper.setText(R.id.tv_invite_address, mContext.getString(R.string.fmt_invite, item.inviteAddress));
         // Reported through the adapter's child-click listener.
-        helper.addOnClickListener(2131296498);
+        helper.addOnClickListener(R.id.fl_invite_action);
 
     }
 }

@@ -1,5 +1,6 @@
 package com.dratetia.encounter.ui.adapter;
 
+import com.dratetia.encounter.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,11 +34,11 @@ public class Life0Adapter extends BaseQuickAdapter<Status, BaseViewHolder> {
     @Override
     public void convert(BaseViewHolder helper, Status item) {
         boolean hasPhoto = false;
-        LinearLayout llPhoto = (LinearLayout) helper.getView(2131296848);
-        TextView tvImageCount = (TextView) helper.getView(2131297533);
-        TextView tvLocation = (TextView) helper.getView(2131297392);
-        TextView tvDetail = (TextView) helper.getView(2131297388);
-        ImageView ivIconPostTag = (ImageView) helper.getView(2131296733);
+        LinearLayout llPhoto = (LinearLayout) helper.getView(R.id.ll_photo);
+        TextView tvImageCount = (TextView) helper.getView(R.id.tv_image_count);
+        TextView tvLocation = (TextView) helper.getView(R.id.tv_location);
+        TextView tvDetail = (TextView) helper.getView(R.id.tv_address);
+        ImageView ivIconPostTag = (ImageView) helper.getView(R.id.iv_icon_post_tag);
         // 显示前4张图片的缩略图
         int currentAdapterPosition = helper.getAdapterPosition();
         // Photos come from a shared map keyed by placeCode. A null or empty map, or no entry for
@@ -72,7 +73,7 @@ public class Life0Adapter extends BaseQuickAdapter<Status, BaseViewHolder> {
                 ImageView childAt = (ImageView) llPhoto.getChildAt(i);
                 if (i == 0) {
                     childAt.setVisibility(View.VISIBLE);
-                    childAt.setImageResource(2131231575);
+                    childAt.setImageResource(R.drawable.ic_status_resetfirstimage);
                 } else {
                     childAt.setVisibility(View.GONE);
                 }
@@ -84,8 +85,8 @@ public class Life0Adapter extends BaseQuickAdapter<Status, BaseViewHolder> {
 
         }
         // city, district and streetName fill the format in that order.
-        tvLocation.setText(context.getString(2131689638, item.city, item.district, item.streetName));
-        tvDetail.setText(context.getString(2131689537, item.address));
+        tvLocation.setText(context.getString(R.string.fmt_life0_2, item.city, item.district, item.streetName));
+        tvDetail.setText(context.getString(R.string.fmt_life0, item.address));
 
     }
 

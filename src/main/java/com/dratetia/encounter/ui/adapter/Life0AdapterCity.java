@@ -47,13 +47,13 @@ public class Life0AdapterCity extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 final Life0Item item1 = (Life0Item) item;
                 TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
 
-                View viewSplit = holder.getView(2131297588);
+                View viewSplit = holder.getView(R.id.v_divider);
                 // The divider is shown only while the group is collapsed.
                 int visibility = item1.isExpanded() ? View.GONE : View.VISIBLE;
                 viewSplit.setVisibility(visibility);
 
                 tvTitle.setText(item1.title);
-                holder.setImageResource(2131296603, item1.isExpanded() ? 2131231221 : 2131231208);
+                holder.setImageResource(R.id.iv_arrow, item1.isExpanded() ? R.drawable.ic_arrow_expanded : R.drawable.ic_arrow_collapsed);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -74,11 +74,11 @@ public class Life0AdapterCity extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 //不展开
                 boolean hasPhoto = false;
                 Status item2 = ((LifeCityItem) item).status;
-                LinearLayout llPhoto = (LinearLayout) holder.getView(2131296848);
-                TextView tvImageCount = (TextView) holder.getView(2131297533);
-                TextView tvLocation = (TextView) holder.getView(2131297392);
-                TextView tvDetail = (TextView) holder.getView(2131297388);
-                ImageView ivIconPostTag = (ImageView) holder.getView(2131296733);
+                LinearLayout llPhoto = (LinearLayout) holder.getView(R.id.ll_photo);
+                TextView tvImageCount = (TextView) holder.getView(R.id.tv_image_count);
+                TextView tvLocation = (TextView) holder.getView(R.id.tv_location);
+                TextView tvDetail = (TextView) holder.getView(R.id.tv_address);
+                ImageView ivIconPostTag = (ImageView) holder.getView(R.id.iv_icon_post_tag);
                 // 显示前4张图片的缩略图
                 int currentAdapterPosition = holder.getAdapterPosition();
                 // Same lookup as in the flat list: photos are keyed by placeCode, with the
@@ -113,7 +113,7 @@ public class Life0AdapterCity extends BaseMultiItemQuickAdapter<MultiItemEntity,
                         ImageView childAt = (ImageView) llPhoto.getChildAt(i);
                         if (i == 0) {
                             childAt.setVisibility(View.VISIBLE);
-                            childAt.setImageResource(2131231575);
+                            childAt.setImageResource(R.drawable.ic_status_resetfirstimage);
                         } else {
                             childAt.setVisibility(View.GONE);
                         }
@@ -123,8 +123,8 @@ public class Life0AdapterCity extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
                 }
                 // city, district and streetName fill the format in that order.
-                tvLocation.setText(context.getString(2131689638, item2.city, item2.district, item2.streetName));
-                tvDetail.setText(context.getString(2131689537, item2.address));
+                tvLocation.setText(context.getString(R.string.fmt_life0_2, item2.city, item2.district, item2.streetName));
+                tvDetail.setText(context.getString(R.string.fmt_life0, item2.address));
 
                 break;
         }

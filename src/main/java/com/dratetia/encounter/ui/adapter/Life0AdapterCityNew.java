@@ -33,8 +33,8 @@ public class Life0AdapterCityNew extends BaseMultiItemQuickAdapter<MultiItemEnti
 
     public Life0AdapterCityNew(Context context, List<MultiItemEntity> data, RequestManager requestManager) {
         super(data);
-        addItemType(0, 2131493118);
-        addItemType(1, 2131493153);
+        addItemType(0, R.layout.item_life_city_title);
+        addItemType(1, R.layout.item_life0_city);
         this.context = context;
     }
 
@@ -51,12 +51,12 @@ public class Life0AdapterCityNew extends BaseMultiItemQuickAdapter<MultiItemEnti
 
                 tvTitle.setText(item1.title);
 
-                View viewSplit = holder.getView(2131297588);
+                View viewSplit = holder.getView(R.id.v_divider);
                 int visibility = item1.isExpanded() ? View.GONE : View.VISIBLE;
                 viewSplit.setVisibility(visibility);
 
 
-                holder.setImageResource(2131296603, item1.isExpanded() ? 2131231221 : 2131231208);
+                holder.setImageResource(R.id.iv_arrow, item1.isExpanded() ? R.drawable.ic_arrow_expanded : R.drawable.ic_arrow_collapsed);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -77,21 +77,21 @@ public class Life0AdapterCityNew extends BaseMultiItemQuickAdapter<MultiItemEnti
             default:
                 //不展开
                 Status item2 = ((LifeCityItem) item).status;
-                ImageView ivIconPostTag = (ImageView) holder.getView(2131296752);
-                TextView tvLocationDetail = (TextView) holder.getView(2131297388);
-                LinearLayout llPhoto = (LinearLayout) holder.getView(2131296848);
-                TextView tvImageCount = (TextView) holder.getView(2131297533);
-                LinearLayout layoutHead = (LinearLayout) holder.getView(2131296853);
-                LinearLayout layoutTag = (LinearLayout) holder.getView(2131296865);
-                TextView tvTag = (TextView) holder.getView(2131297551);
-                TextView tvSignUp = (TextView) holder.getView(2131297550);
+                ImageView ivIconPostTag = (ImageView) holder.getView(R.id.iv_tag);
+                TextView tvLocationDetail = (TextView) holder.getView(R.id.tv_address);
+                LinearLayout llPhoto = (LinearLayout) holder.getView(R.id.ll_photo);
+                TextView tvImageCount = (TextView) holder.getView(R.id.tv_image_count);
+                LinearLayout layoutHead = (LinearLayout) holder.getView(R.id.ll_publish);
+                LinearLayout layoutTag = (LinearLayout) holder.getView(R.id.ll_tag);
+                TextView tvTag = (TextView) holder.getView(R.id.tv_tag2_pre);
+                TextView tvSignUp = (TextView) holder.getView(R.id.tv_tag2);
                 // *************************数据绑定************************************
                 // 位置
                 StatusViewBinder.setIconOrHide(ivIconPostTag, StatusViewBinder.lookupTagIconRes(item2.tagCode));
                 // A color resource id, resolved to a color value below.
                 int iconColor = StatusViewBinder.initialColorRes(item2.tagCode);
                 String address = item2.address;
-                String content = context.getString(2131690452, item2.tagCodeName, address);
+                String content = context.getString(R.string.fmt_publish, item2.tagCodeName, address);
 
                 // The first tagCodeName.length() characters of content are coloured, which matches
                 // the name only if the format puts it first. A null tagCodeName throws here.
@@ -114,8 +114,8 @@ public class Life0AdapterCityNew extends BaseMultiItemQuickAdapter<MultiItemEnti
                 // The count text is always hidden in this layout.
                 tvImageCount.setVisibility(View.GONE);
                 // Both clicks are reported through the adapter's child-click listener.
-                holder.addOnClickListener(2131296871);
-                holder.addOnClickListener(2131297215);
+                holder.addOnClickListener(R.id.item_stream);
+                holder.addOnClickListener(R.id.item_message);
 
 
                 break;

@@ -1,5 +1,6 @@
 package com.dratetia.encounter.ui.adapter;
 
+import com.dratetia.encounter.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +27,7 @@ public class Life0AdapterNew extends BaseQuickAdapter<Status, BaseViewHolder> {
     public Context context;
 
     public Life0AdapterNew(Context context, List<Status> data, RequestManager requestManager) {
-        super(2131493152, data);
+        super(R.layout.item_life0, data);
 
         this.context = context;
     }
@@ -34,20 +35,20 @@ public class Life0AdapterNew extends BaseQuickAdapter<Status, BaseViewHolder> {
     @Override
     public void convert(BaseViewHolder holder, Status item) {
         Status item2 = item;
-        ImageView ivIconPostTag = (ImageView) holder.getView(2131296752);
-        TextView tvLocationDetail = (TextView) holder.getView(2131297388);
-        LinearLayout llPhoto = (LinearLayout) holder.getView(2131296848);
-        TextView tvImageCount = (TextView) holder.getView(2131297533);
-        LinearLayout layoutHead = (LinearLayout) holder.getView(2131296853);
-        LinearLayout layoutTag = (LinearLayout) holder.getView(2131296865);
-        TextView tvTag = (TextView) holder.getView(2131297551);
-        TextView tvSignUp = (TextView) holder.getView(2131297550);
+        ImageView ivIconPostTag = (ImageView) holder.getView(R.id.iv_tag);
+        TextView tvLocationDetail = (TextView) holder.getView(R.id.tv_address);
+        LinearLayout llPhoto = (LinearLayout) holder.getView(R.id.ll_photo);
+        TextView tvImageCount = (TextView) holder.getView(R.id.tv_image_count);
+        LinearLayout layoutHead = (LinearLayout) holder.getView(R.id.ll_publish);
+        LinearLayout layoutTag = (LinearLayout) holder.getView(R.id.ll_tag);
+        TextView tvTag = (TextView) holder.getView(R.id.tv_tag2_pre);
+        TextView tvSignUp = (TextView) holder.getView(R.id.tv_tag2);
         // *************************数据绑定************************************
         // 位置
         StatusViewBinder.setIconOrHide(ivIconPostTag, StatusViewBinder.lookupTagIconRes(item2.tagCode));
         int iconColor = StatusViewBinder.initialColorRes(item2.tagCode);
         String address = item2.address;
-        String content = context.getString(2131690452, item2.tagCodeName, address);
+        String content = context.getString(R.string.fmt_publish, item2.tagCodeName, address);
 
         // The first tagCodeName.length() characters are coloured, which lines up with the name
         // only if the format puts it first. A null tagCodeName throws here.
@@ -71,8 +72,8 @@ public class Life0AdapterNew extends BaseQuickAdapter<Status, BaseViewHolder> {
         // The count text is always hidden in this layout.
         tvImageCount.setVisibility(View.GONE);
         // Both clicks are reported through the adapter's child-click listener.
-        holder.addOnClickListener(2131296871);
-        holder.addOnClickListener(2131297215);
+        holder.addOnClickListener(R.id.item_stream);
+        holder.addOnClickListener(R.id.item_message);
 
 
     }

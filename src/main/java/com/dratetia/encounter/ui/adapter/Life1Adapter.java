@@ -80,8 +80,8 @@ public class Life1Adapter extends BaseQuickAdapter<Status, BaseViewHolder> {
         // The constant is the receiver of equals, so a null postTag takes the else branch. Other
         // uses the one-argument format with the address only.
         if (PostTag.Other.getPostTag().equals(item.postTag))
-            addressTv.setText(context.getString(2131689544, item.address));
+            addressTv.setText(context.getString(R.string.fmt_life1, item.address));
         else
-            addressTv.setText(context.getString(2131689538, item.postTag, item.address));
+            addressTv.setText(context.getString(R.string.fmt_detail, item.postTag, item.address));
     }
 }

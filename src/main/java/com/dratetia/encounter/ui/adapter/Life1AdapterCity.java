@@ -47,8 +47,8 @@ public class Life1AdapterCity extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 title.setText(b.title);
                 // This view is hidden while the header is expanded and shown while it is
                 // collapsed. The arrow image swaps to match.
-                viewholder.getView(2131297588).setVisibility(b.isExpanded()?View.GONE:View.VISIBLE);
-                viewholder.setImageResource(R.id.iv_arrow, b.isExpanded() ? 2131231221 : 2131231208);
+                viewholder.getView(R.id.v_divider).setVisibility(b.isExpanded()?View.GONE:View.VISIBLE);
+                viewholder.setImageResource(R.id.iv_arrow, b.isExpanded() ? R.drawable.ic_arrow_expanded : R.drawable.ic_arrow_collapsed);
                 // Binding replaces the listener each time, so it always toggles the header bound
                 // here.
                 viewholder.itemView.setOnClickListener(new View.OnClickListener() {

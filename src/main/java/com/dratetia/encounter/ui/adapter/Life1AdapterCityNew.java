@@ -36,8 +36,8 @@ public class Life1AdapterCityNew extends BaseMultiItemQuickAdapter<MultiItemEnti
     public Life1AdapterCityNew(Context context, List<MultiItemEntity> data, RequestManager glide) {
         super(data);
 // 添加条目对应关系
-        addItemType(0, 2131493118);
-        addItemType(1, 2131493157);
+        addItemType(0, R.layout.item_life_city_title);
+        addItemType(1, R.layout.item_life1_city);
         this.context = context;
     }
 
@@ -51,8 +51,8 @@ public class Life1AdapterCityNew extends BaseMultiItemQuickAdapter<MultiItemEnti
                 final Life0Item b = (Life0Item) item;
                 TextView title = viewholder.getView(R.id.tv_title);
                 title.setText(b.title);
-                viewholder.getView(2131297588).setVisibility(b.isExpanded()?View.GONE:View.VISIBLE);
-                viewholder.setImageResource(R.id.iv_arrow, b.isExpanded() ? 2131231221 : 2131231208);
+                viewholder.getView(R.id.v_divider).setVisibility(b.isExpanded()?View.GONE:View.VISIBLE);
+                viewholder.setImageResource(R.id.iv_arrow, b.isExpanded() ? R.drawable.ic_arrow_expanded : R.drawable.ic_arrow_collapsed);
                 viewholder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -98,16 +98,16 @@ public class Life1AdapterCityNew extends BaseMultiItemQuickAdapter<MultiItemEnti
                 // Other statuses format the address alone, and every other tag is prefixed to it.
                 // A null postTag takes the else branch.
                 if (PostTag.Other.getPostTag().equals(status.postTag))
-                    addressTv.setText(context.getString(2131689544, status.address));
+                    addressTv.setText(context.getString(R.string.fmt_life1, status.address));
                 else
-                    addressTv.setText(context.getString(2131689538, status.postTag, status.address));
+                    addressTv.setText(context.getString(R.string.fmt_detail, status.postTag, status.address));
 
                 contentTv.setText(status.content);
 
                 // The count is hidden when empty or exactly "0"; "3", for example, is shown
                 // through the format string.
                 if (!TextUtils.isEmpty(status.commentNum) && !"0".equals(status.commentNum)) {
-                    statusCommentNum.setText(context.getString(2131689739, status.commentNum));
+                    statusCommentNum.setText(context.getString(R.string.fmt_life1_city_new, status.commentNum));
                     statusCommentNum.setVisibility(View.VISIBLE);
                 } else {
                     statusCommentNum.setVisibility(View.GONE);
@@ -116,14 +116,14 @@ public class Life1AdapterCityNew extends BaseMultiItemQuickAdapter<MultiItemEnti
                 // Both branches set the hint, the line, the tip and the extra text, so a recycled
                 // row never keeps the other branch's state.
                 if (status.imageNotEmpty()) {
-                    contentTv.setHint(2131689778);
+                    contentTv.setHint(R.string.hint_life1_city_new);
                     lineView.setVisibility(View.GONE);
                     imagesLl.setVisibility(View.VISIBLE);
-                    extraTv.setText(context.getString(2131689934, status.images.size()));
+                    extraTv.setText(context.getString(R.string.fmt_life1_city_new_2, status.images.size()));
                     photoErrorTipLl.setVisibility(View.INVISIBLE);
                     StatusViewBinder.showStatusImages(status.images, imagesLl, context);
                 } else {
-                    contentTv.setHint(2131689779);
+                    contentTv.setHint(R.string.hint_life1_city_new_2);
                     lineView.setVisibility(View.VISIBLE);
                     photoErrorTipLl.setVisibility(View.VISIBLE);
                     // Without images of its own, the status shows the photos stored for its
@@ -131,7 +131,7 @@ public class Life1AdapterCityNew extends BaseMultiItemQuickAdapter<MultiItemEnti
                     ArrayList<Photo> photos = StatusViewBinder.photosInFolder(status.placeCode);
                     imagesLl.setVisibility(View.VISIBLE);
                     if (!CollectionUtils.isEmpty(photos)) {
-                        extraTv.setText(context.getString(2131689934, photos.size()));
+                        extraTv.setText(context.getString(R.string.fmt_life1_city_new_2, photos.size()));
                         StatusViewBinder.showTintedPhotoGrid(photos, imagesLl, context);
                     } else {
                         extraTv.setText(null);

@@ -29,7 +29,7 @@ public class Life1AdapterNew extends BaseQuickAdapter<Status, BaseViewHolder> {
     public Context context;
 
     public Life1AdapterNew(Context context, List<Status> datas, RequestManager glide) {
-        super(2131493156, datas);
+        super(R.layout.item_life1, datas);
         this.context = context;
     }
 
@@ -50,15 +50,15 @@ public class Life1AdapterNew extends BaseQuickAdapter<Status, BaseViewHolder> {
         // Other statuses format the address alone, and every other tag is prefixed to it. A null
         // postTag takes the else branch.
         if (PostTag.Other.getPostTag().equals(item.postTag))
-            addressTv.setText(context.getString(2131689544, item.address));
+            addressTv.setText(context.getString(R.string.fmt_life1, item.address));
         else
-            addressTv.setText(context.getString(2131689538, item.postTag, item.address));
+            addressTv.setText(context.getString(R.string.fmt_detail, item.postTag, item.address));
 
         contentTv.setText(item.content);
 
         // Hidden when the count is empty or the string "0".
         if (!TextUtils.isEmpty(item.commentNum) && !"0".equals(item.commentNum)) {
-            statusCommentNum.setText(context.getString(2131689739, item.commentNum));
+            statusCommentNum.setText(context.getString(R.string.fmt_life1_city_new, item.commentNum));
             statusCommentNum.setVisibility(View.VISIBLE);
         } else {
             statusCommentNum.setVisibility(View.GONE);
@@ -67,14 +67,14 @@ public class Life1AdapterNew extends BaseQuickAdapter<Status, BaseViewHolder> {
         // Both branches set the hint, line, tip and extra text, because recycled rows keep the
         // previous status's state.
         if (item.imageNotEmpty()) {
-            contentTv.setHint(2131689778);
+            contentTv.setHint(R.string.hint_life1_city_new);
             lineView.setVisibility(View.GONE);
             imagesLl.setVisibility(View.VISIBLE);
-            extraTv.setText(context.getString(2131689934, item.images.size()));
+            extraTv.setText(context.getString(R.string.fmt_life1_city_new_2, item.images.size()));
             photoErrorTipLl.setVisibility(View.INVISIBLE);
             StatusViewBinder.showStatusImages(item.images, imagesLl, context);
         } else {
-            contentTv.setHint(2131689779);
+            contentTv.setHint(R.string.hint_life1_city_new_2);
             lineView.setVisibility(View.VISIBLE);
             photoErrorTipLl.setVisibility(View.VISIBLE);
             // A status without images falls back to the photos stored for its placeCode, and the
@@ -82,7 +82,7 @@ public class Life1AdapterNew extends BaseQuickAdapter<Status, BaseViewHolder> {
             ArrayList<Photo> photos = StatusViewBinder.photosInFolder(item.placeCode);
             imagesLl.setVisibility(View.VISIBLE);
             if (!CollectionUtils.isEmpty(photos)) {
-                extraTv.setText(context.getString(2131689934, photos.size()));
+                extraTv.setText(context.getString(R.string.fmt_life1_city_new_2, photos.size()));
                 StatusViewBinder.showTintedPhotoGrid(photos, imagesLl, context);
             } else {
                 extraTv.setText(null);

@@ -24,13 +24,13 @@ import java.util.List;
 public class Message0Adapter extends BaseQuickAdapter<Conversation, BaseViewHolder> {
 
     public Message0Adapter(List<Conversation> data) {
-        super(2131493161, data);
+        super(R.layout.item_message_conversation, data);
     }
 
     @Override
     public void convert(BaseViewHolder viewholder, Conversation item) {
         // bind data
-        final ImageView iconIv = viewholder.getView(2131296609);
+        final ImageView iconIv = viewholder.getView(R.id.iv_avatar);
         TextView nameTv = viewholder.getView(R.id.tv_name);
         TextView unreadTipTv = viewholder.getView(R.id.tv_unread_tip);
         viewholder.getView(R.id.tv_item1);
@@ -47,7 +47,7 @@ public class Message0Adapter extends BaseQuickAdapter<Conversation, BaseViewHold
         // A non-empty draft replaces the last message text and is shown through the draft format
         // string.
         if (!TextUtils.isEmpty(draft)) {
-            contentTv.setText(mContext.getResources().getString(2131690412, draft));
+            contentTv.setText(mContext.getResources().getString(R.string.fmt_message0, draft));
         } else {
             contentTv.setText(UIConversation.obtain(mContext, item, false).getConversationContent().toString());
         }

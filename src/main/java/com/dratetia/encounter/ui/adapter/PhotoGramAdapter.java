@@ -42,13 +42,13 @@ public class PhotoGramAdapter extends BaseMultiItemQuickAdapter<MemPhoto, BaseVi
         super(results);
         this.context = context;
         this.isSelfView = isSelfView;
-        addItemType(TYPE_PHOTO_0, 2131493168);
-        addItemType(TYPE_PHOTO_1, 2131493168);
-        addItemType(TYPE_ADD_BUTTON, 2131493168);
-        addItemType(TYPE_PERSONAL, 2131493171);
-        addItemType(TYPE_SCENARIO, 2131493172);
-        addItemType(TYPE_COUNT_TIP, 2131493170);
-        addItemType(TYPE_TA_ONLY_PUBLIC, 2131493169);
+        addItemType(TYPE_PHOTO_0, R.layout.item_photogram_photo);
+        addItemType(TYPE_PHOTO_1, R.layout.item_photogram_photo);
+        addItemType(TYPE_ADD_BUTTON, R.layout.item_photogram_photo);
+        addItemType(TYPE_PERSONAL, R.layout.item_photogram_personal);
+        addItemType(TYPE_SCENARIO, R.layout.item_photogram_scenario);
+        addItemType(TYPE_COUNT_TIP, R.layout.item_photogram_count_tip);
+        addItemType(TYPE_TA_ONLY_PUBLIC, R.layout.item_photogram_only_public);
     }
 
     /**
@@ -107,37 +107,37 @@ public class PhotoGramAdapter extends BaseMultiItemQuickAdapter<MemPhoto, BaseVi
 
     public final void bindAddButton(BaseViewHolder holder, MemPhoto item) {
         ImageView photoIv = holder.getView(R.id.iv_photo);
-        photoIv.setImageResource(2131231577);
+        photoIv.setImageResource(R.drawable.iv_image_hole_give);
         holder.addOnClickListener(R.id.iv_photo);
     }
     public final void bindCountTip(BaseViewHolder holder, MemPhoto item) {
 // number of photos, derived from this item's adapter position
         int position = holder.getAdapterPosition() - getHeaderLayoutCount() - 2;
         View llTip = holder.getView(R.id.ll_tip);
-        ImageView ivIcon = holder.getView(2131296672);
+        ImageView ivIcon = holder.getView(R.id.iv_icon_photo);
         TextView tvTip = holder.getView(R.id.tv_tip);
         // Zero or less, which also covers NO_POSITION (-1), shows the icon alone, pushed down by
         // 115 dp.
         if (position <= 0) { // 0
             llTip.setPadding(0, UiUtils.dpToPx(context, 115.0F), 0, 0);
             tvTip.setVisibility(View.INVISIBLE);
-            ivIcon.setImageResource(2131231417);
+            ivIcon.setImageResource(R.drawable.iv_icon_photo_gram_2);
         } else if (position <= 5) { // 1--5
             // Padding is reset in every other tier, because a recycled tip row may still carry the
             // 115 dp.
             llTip.setPadding(0,0,0,0);
             tvTip.setVisibility(View.VISIBLE);
             tvTip.setText(position + "张照片，Ta对你知之甚少");
-            ivIcon.setImageResource(2131231418);
+            ivIcon.setImageResource(R.drawable.iv_icon_photo_gram_3);
         } else if (position <= 11) { // 6-11
             llTip.setPadding(0,0,0,0);
             tvTip.setVisibility(View.VISIBLE);
             tvTip.setText(position + "张照片，Ta对你有所了解");
-            ivIcon.setImageResource(2131231418);
+            ivIcon.setImageResource(R.drawable.iv_icon_photo_gram_3);
         } else { // > = 12
             llTip.setPadding(0,0,0,0);
             tvTip.setVisibility(View.INVISIBLE);
-            ivIcon.setImageResource(2131231416);
+            ivIcon.setImageResource(R.drawable.iv_icon_photo_gram);
         }
     }
 }

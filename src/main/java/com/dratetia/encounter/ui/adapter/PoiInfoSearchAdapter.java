@@ -16,14 +16,14 @@ public class PoiInfoSearchAdapter extends BaseQuickAdapter<PoiInfo, BaseViewHold
     public LatLng center;
 
     public PoiInfoSearchAdapter(ArrayList<PoiInfo> infos, LatLng center) {
-        super(2131493160, infos);
+        super(R.layout.item_poi_info_search, infos);
         this.center = center;
     }
 
     @Override
     public void convert(BaseViewHolder viewholder, PoiInfo item) {
         // bind data
-        TextView textView = viewholder.getView(2131297479);
+        TextView textView = viewholder.getView(R.id.tv_poi_name);
         textView.setText(item.name);
 
         // Straight-line distance from center to this POI. item.location must be non-null.

@@ -66,7 +66,7 @@ public class CollectFragment extends BaseVFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493047;
+        return R.layout.fragment_collect;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class CollectFragment extends BaseVFragment {
                 simpleTitleView.setMinScale(0.723f);
                 int padding = UIUtil.dip2px(context, 10);
                 simpleTitleView.setPadding(padding, 0, padding, 0);
-                simpleTitleView.setNormalColor(context.getResources().getColor(2131100056));
+                simpleTitleView.setNormalColor(context.getResources().getColor(R.color.color_detail_message));
                 simpleTitleView.setSelectedColor(Color.BLACK);
                 // index is final, so each listener keeps the position of its own tab.
                 simpleTitleView.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +133,7 @@ public class CollectFragment extends BaseVFragment {
                 badgeTitle.setInnerPagerTitleView(simpleTitleView);
                 // Inflated without a parent. The cast assumes the layout's root view is an
                 // ImageView.
-                ImageView badgeImageView = (ImageView) LayoutInflater.from(context).inflate(2131493383, null);
+                ImageView badgeImageView = (ImageView) LayoutInflater.from(context).inflate(R.layout.simple_dot_view, null);
                 badgeTitle.setBadgeView(badgeImageView);
                 // The badge starts hidden. With auto cancel off, selecting the tab does not clear
                 // it.
@@ -191,7 +191,7 @@ public class CollectFragment extends BaseVFragment {
             fragments.clear();
             fragments.add(new CollectUserFragment());
             fragments.add(new CollectPostFragment());
-            String[] strings = getResources().getStringArray(2130903071);
+            String[] strings = getResources().getStringArray(R.array.collect_tab_titles);
             titles = Arrays.asList(strings);
             //给adapter设置数据
             FragmentTabAdapter pagerAdapter = new FragmentTabAdapter(getChildFragmentManager());

@@ -82,7 +82,7 @@ public class CollectPostFragment extends BaseVFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493240;
+        return R.layout.ptr_recycler_layout;
     }
 
     @Override
@@ -104,11 +104,11 @@ public class CollectPostFragment extends BaseVFragment {
         adapter.openLoadAnimation();
         // The parent is passed only for layout params and the view is not attached. The adapter
         // shows it when there is no data.
-        View emptyView = getLayoutInflater().inflate(2131493397, (ViewGroup) mRecyclerView.getParent(), false);
+        View emptyView = getLayoutInflater().inflate(R.layout.view_empty_common, (ViewGroup) mRecyclerView.getParent(), false);
         ImageView imgNetError = (ImageView) emptyView.findViewById(R.id.image);
         ImageView imgReload = (ImageView) emptyView.findViewById(R.id.iv_reload);
-        imgNetError.setImageResource(2131231331);
-        imgReload.setImageResource(2131231050);
+        imgNetError.setImageResource(R.drawable.img_net_error_collect_post);
+        imgReload.setImageResource(R.drawable.iv_back_invite);
         imgReload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,11 +117,11 @@ public class CollectPostFragment extends BaseVFragment {
             }
         });
         adapter.setEmptyView(emptyView);
-        View loadMoreEmptyView = getLayoutInflater().inflate(2131493399, (ViewGroup) mRecyclerView.getParent(), false);
+        View loadMoreEmptyView = getLayoutInflater().inflate(R.layout.view_error_common, (ViewGroup) mRecyclerView.getParent(), false);
         ImageView imgNetError2 = (ImageView) loadMoreEmptyView.findViewById(R.id.image);
         ImageView imgReload2 = (ImageView) loadMoreEmptyView.findViewById(R.id.iv_reload);
-        imgNetError2.setImageResource(2131231546);
-        imgReload2.setImageResource(2131231056);
+        imgNetError2.setImageResource(R.drawable.img_net_error2_collect_post);
+        imgReload2.setImageResource(R.drawable.img_reload2_collect_post);
         imgReload2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,7 +161,7 @@ public class CollectPostFragment extends BaseVFragment {
                     if (tale == null || tale.post == null || TextUtils.isEmpty(tale.post.statusId))
                         return;
                     DetailActivity.launch(getActivity(), tale.post, tale.post.statusId);
-                } else if (view == adapter.getViewByPosition(position, 2131296816)) {
+                } else if (view == adapter.getViewByPosition(position, R.id.ll_comment)) {
                     if (tale == null || tale.post == null || tale.post.user == null || TextUtils.isEmpty(tale.post.user.userId))
                         return;
                     // The comment editor opens only after the blacklist check passes. Request code

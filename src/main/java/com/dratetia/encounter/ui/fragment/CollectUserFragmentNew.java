@@ -46,11 +46,11 @@ import in.srain.cube.views.ptr.PtrHandler;
  */
 @Deprecated
 public class CollectUserFragmentNew extends BaseVFragment {
-    @BindView(2131297361)
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView(2131297191)
+    @BindView(R.id.recyclerView)
     public RecyclerView mRecyclerView;
-    @BindView(2131296957)
+    @BindView(R.id.ptr_frame)
     public PtrClassicFrameLayout mPtrFrame;
 
     public String userId;
@@ -65,7 +65,7 @@ public class CollectUserFragmentNew extends BaseVFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493048;
+        return R.layout.fragment_collect_user_new;
     }
 
     @Override
@@ -82,13 +82,13 @@ public class CollectUserFragmentNew extends BaseVFragment {
 
         adapter = new CollectUserAdapterNew(items, getContext());
         adapter.openLoadAnimation();
-        View emptyView = getLayoutInflater().inflate(2131493396, (ViewGroup) mRecyclerView.getParent(), false);
-        ImageView imgMessage = emptyView.findViewById(2131296658);
-        TextView tvEmptyText = emptyView.findViewById(2131297443);
-        ImageView ivHome = emptyView.findViewById(2131296657);
-        imgMessage.setImageResource(2131231327);
-        tvEmptyText.setText(2131689686);
-        ivHome.setImageResource(2131231424);
+        View emptyView = getLayoutInflater().inflate(R.layout.view_empty_collect_user, (ViewGroup) mRecyclerView.getParent(), false);
+        ImageView imgMessage = emptyView.findViewById(R.id.iv_hint_image);
+        TextView tvEmptyText = emptyView.findViewById(R.id.tv_empty_text);
+        ImageView ivHome = emptyView.findViewById(R.id.iv_home);
+        imgMessage.setImageResource(R.drawable.icon_view_black_list_new);
+        tvEmptyText.setText(R.string.empty_collect_user_new);
+        ivHome.setImageResource(R.drawable.iv_home_collect_user_new);
         ivHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,9 +145,9 @@ public class CollectUserFragmentNew extends BaseVFragment {
      */
     public final void addEmptyHeader() {
         if (adapter.getHeaderLayoutCount() <= 0) {
-            View header = LayoutInflater.from(getContext()).inflate(2131493095, null);
+            View header = LayoutInflater.from(getContext()).inflate(R.layout.header_list_title, null);
             TextView tv = header.findViewById(R.id.tv_title);
-            tv.setText(getString(2131689759));
+            tv.setText(getString(R.string.text_collect_user_new));
             adapter.addHeaderView(header);
         }
     }

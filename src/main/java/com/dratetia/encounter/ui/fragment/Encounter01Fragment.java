@@ -75,7 +75,7 @@ public class Encounter01Fragment extends BaseVFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493362;
+        return R.layout.recycler_encounter01;
     }
 
     @Override
@@ -85,11 +85,11 @@ public class Encounter01Fragment extends BaseVFragment {
     @Override
     public void initView() {
         userId = PrefUtils.getString("userId", "");
-        mRecyclerView.setBackgroundResource(2131099795);
+        mRecyclerView.setBackgroundResource(R.color.color_tag_detail);
         LinearLayoutManager manager = new LinearLayoutManager(getContext().getApplicationContext());
         mRecyclerView.setLayoutManager(manager);
         DividerItemDecoration divider = new DividerItemDecoration(getContext().getApplicationContext(), DividerItemDecoration.VERTICAL);
-        divider.setDrawable(getContext().getResources().getDrawable(2131232463));
+        divider.setDrawable(getContext().getResources().getDrawable(R.drawable.divider_encounter01));
         mRecyclerView.addItemDecoration(divider);
         RequestManager requestManager = Glide.with(this);
         adapter = new Encounter01Adapter(getContext(), places, requestManager);
@@ -104,7 +104,7 @@ public class Encounter01Fragment extends BaseVFragment {
                     if (granted) {
                         scanLocalPhotos();
                     } else {
-                        MessageUtils.showMessage(getContext(), getString(2131689877));
+                        MessageUtils.showMessage(getContext(), getString(R.string.toast_edit_avatar));
                     }
                 });
     }
@@ -160,7 +160,7 @@ public class Encounter01Fragment extends BaseVFragment {
      */
     public final void addFooter() {
         if (!CollectionUtils.isEmpty(adapter.getData()) && adapter.getFooterLayoutCount() <= 0) {
-            View footer = LayoutInflater.from(App.getAppContext()).inflate(2131493045, null);
+            View footer = LayoutInflater.from(App.getAppContext()).inflate(R.layout.footer_encounter01, null);
             ((ImageView) footer.findViewById(R.id.img_refresh)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

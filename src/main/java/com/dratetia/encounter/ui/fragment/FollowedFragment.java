@@ -83,12 +83,12 @@ public class FollowedFragment extends BaseVFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493240;
+        return R.layout.ptr_recycler_layout;
     }
 
     @Override
     public void initView() {
-        mPtrFrame.setBackgroundColor(getResources().getColor(2131099795));
+        mPtrFrame.setBackgroundColor(getResources().getColor(R.color.color_tag_detail));
         mPtrFrame.disableWhenHorizontalMove(true);
 
         userId = PrefUtils.getString("userId", "");
@@ -176,9 +176,9 @@ public class FollowedFragment extends BaseVFragment {
         }
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View headerView = inflater.inflate(2131493095, null);
+        View headerView = inflater.inflate(R.layout.header_list_title, null);
         TextView tvTitle = (TextView) headerView.findViewById(R.id.tv_title);
-        tvTitle.setText(getString(2131689761)  + "");
+        tvTitle.setText(getString(R.string.title_followed)  + "");
 
         adapter.addHeaderView(headerView);
     }

@@ -73,7 +73,7 @@ public class InterestFragment extends BaseVFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493057;
+        return R.layout.fragment_interest;
     }
 
     @Override
@@ -85,10 +85,10 @@ public class InterestFragment extends BaseVFragment {
         mRecyclerView.setLayoutManager(linearLayoutManager);
         adapter = new StoryAdapterInterest(tales, getContext(), this);
         adapter.openLoadAnimation();
-        View emptyView = getLayoutInflater().inflate(2131493397, (ViewGroup) mRecyclerView.getParent(), false);
-        ((ImageView) emptyView.findViewById(R.id.image)).setImageResource(2131231324);
+        View emptyView = getLayoutInflater().inflate(R.layout.view_empty_common, (ViewGroup) mRecyclerView.getParent(), false);
+        ((ImageView) emptyView.findViewById(R.id.image)).setImageResource(R.drawable.drawable_interest);
         ImageView emptyAction = (ImageView) emptyView.findViewById(R.id.action);
-        emptyAction.setImageResource(2131231050);
+        emptyAction.setImageResource(R.drawable.iv_back_invite);
         emptyAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,10 +96,10 @@ public class InterestFragment extends BaseVFragment {
             }
         });
         adapter.setEmptyView(emptyView);
-        View errorView = getLayoutInflater().inflate(2131493399, (ViewGroup) mRecyclerView.getParent(), false);
-        ((ImageView) errorView.findViewById(R.id.image)).setImageResource(2131231546);
+        View errorView = getLayoutInflater().inflate(R.layout.view_error_common, (ViewGroup) mRecyclerView.getParent(), false);
+        ((ImageView) errorView.findViewById(R.id.image)).setImageResource(R.drawable.img_net_error2_collect_post);
         ImageView errorAction = (ImageView) errorView.findViewById(R.id.action);
-        errorAction.setImageResource(2131231056);
+        errorAction.setImageResource(R.drawable.img_reload2_collect_post);
         errorAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -304,7 +304,7 @@ public class MeFragment0 extends BaseVFragment {
                     return;
                 }
                 // 2 右上角的箭头 (2131296714 and 2131297233 are the views HomePageAdapterMy registers for clicks)
-                if (view == adapter.getViewByPosition(MeFragment0.this.adapter.getHeaderLayoutCount() + position, 2131296714)) {
+                if (view == adapter.getViewByPosition(MeFragment0.this.adapter.getHeaderLayoutCount() + position, R.id.iv_more_deleted)) {
                     String[] contents = new String[]{getResources().getString(R.string.recordread2_edit), getResources().getString(R.string.placetalelist2_delete)};
                     int[] colors = new int[]{R.color.black, R.color.black};
                     DialogUtils.showActionSheet(getContext(), null, contents, colors, (dialog, which) -> {
@@ -316,7 +316,7 @@ public class MeFragment0 extends BaseVFragment {
                     }, true);
                 }
                 // 3 点击图片或文字时 跳转到详情页
-                else if (view == adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), 2131297233)) {
+                else if (view == adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.rl_image)) {
                     if (item.post != null && !TextUtils.isEmpty(item.post.statusId) && getActivity() != null) {
                         DetailActivity.launch(getActivity(), item.post, userId);
                     }

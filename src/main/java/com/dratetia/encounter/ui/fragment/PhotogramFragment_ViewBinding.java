@@ -1,5 +1,6 @@
 package com.dratetia.encounter.ui.fragment;
 
+import com.dratetia.encounter.R;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,7 +17,7 @@ implements Unbinder {
 	public PhotogramFragment_ViewBinding(PhotogramFragment target, View source) {
 		this.target = target;
 
-		target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297191, "field 'mRecyclerView'", RecyclerView.class);
+		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
 	}
 
 	@Override

@@ -153,7 +153,7 @@ public class RecommendFragment extends BaseVFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493068;
+        return R.layout.fragment_recommend_main;
     }
 
     @Override
@@ -485,11 +485,11 @@ public class RecommendFragment extends BaseVFragment {
         mRecyclerView.setLayoutManager(manager);
         storyAdapter = new StoryAdapterRecommend(tales, getContext(), this);
         storyAdapter.openLoadAnimation();
-        View emptyView = getLayoutInflater().inflate(2131493399, (ViewGroup) mRecyclerView.getParent(), false);
+        View emptyView = getLayoutInflater().inflate(R.layout.view_error_common, (ViewGroup) mRecyclerView.getParent(), false);
         ImageView ivTag = (ImageView) emptyView.findViewById(R.id.image);
         ImageView ivRetry = (ImageView) emptyView.findViewById(R.id.retry);
-        ivTag.setImageResource(2131231546);
-        ivRetry.setImageResource(2131231056);
+        ivTag.setImageResource(R.drawable.img_net_error2_collect_post);
+        ivRetry.setImageResource(R.drawable.img_reload2_collect_post);
         ivRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -498,7 +498,7 @@ public class RecommendFragment extends BaseVFragment {
         });
 
         // 列表 Header
-        View header = LayoutInflater.from(getContext()).inflate(2131493097, null);
+        View header = LayoutInflater.from(getContext()).inflate(R.layout.header_recommend, null);
         // The header takes adapter position 0. That is why every row position in this class is
         // offset by getHeaderLayoutCount().
         storyAdapter.addHeaderView(header);
@@ -706,7 +706,7 @@ public class RecommendFragment extends BaseVFragment {
                 if (granted) {
                     loadPhotos();
                 } else {
-                    MessageUtils.showMessage(getContext(), getString(2131689877));
+                    MessageUtils.showMessage(getContext(), getString(R.string.toast_edit_avatar));
                 }
             }
         });
@@ -965,7 +965,7 @@ public class RecommendFragment extends BaseVFragment {
             }
         });
         Animation anim = AnimationUtils.loadAnimation(
-                App.getAppContext(), 2130771989);
+                App.getAppContext(), R.anim.rotate_refresh);
         anim.setRepeatMode(Animation.INFINITE);
         anim.setInterpolator(new LinearInterpolator());
         ivLoading.startAnimation(anim);

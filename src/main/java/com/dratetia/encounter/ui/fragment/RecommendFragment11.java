@@ -387,7 +387,7 @@ public class RecommendFragment11 extends BaseVFragment {
                 return true;
             }
         });
-        Animation animation = AnimationUtils.loadAnimation(App.getAppContext(), 2130771989);
+        Animation animation = AnimationUtils.loadAnimation(App.getAppContext(), R.anim.rotate_refresh);
         animation.setRepeatMode(-1);
         animation.setInterpolator(new LinearInterpolator());
         ivLoading.startAnimation(animation);

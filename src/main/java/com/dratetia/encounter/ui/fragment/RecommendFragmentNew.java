@@ -75,7 +75,7 @@ public class RecommendFragmentNew extends BaseVFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493240;
+        return R.layout.ptr_recycler_layout;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class RecommendFragmentNew extends BaseVFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration divider = new DividerItemDecoration(
                 getContext().getApplicationContext(), DividerItemDecoration.VERTICAL);
-        divider.setDrawable(getContext().getResources().getDrawable(2131232464));
+        divider.setDrawable(getContext().getResources().getDrawable(R.drawable.divider_recommend_new));
         mRecyclerView.addItemDecoration(divider);
 
         adapter = new RecommendAdapter(getContext(), unusedPlaces);

@@ -131,7 +131,7 @@ public class TypeFragment extends BaseVFragment {
     public void initView() {
         userId = PrefUtils.getString("userId", "");
         mRecyclerView.setBackgroundColor(getResources().getColor(R.color.white));
-        mPtrFrame.setBackgroundColor(getResources().getColor(2131099795));
+        mPtrFrame.setBackgroundColor(getResources().getColor(R.color.color_tag_detail));
         mPtrFrame.disableWhenHorizontalMove(true);
         mRecyclerView.setHasFixedSize(true);
         layoutManager = new MyLinearLayoutManager(getContext());
@@ -189,7 +189,7 @@ public class TypeFragment extends BaseVFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 PlaceTale tale = (PlaceTale) adapter.getItem(position);
-                if (view == adapter.getViewByPosition(position, 2131296735)) {
+                if (view == adapter.getViewByPosition(position, R.id.iv_refresh)) {
                     // 执行刷新操作
                     mPtrFrame.post(new Runnable() {
                         @Override
@@ -208,7 +208,7 @@ public class TypeFragment extends BaseVFragment {
                     if (TextUtils.isEmpty(tale.post.statusId)) return;
                     // This branch checks post and statusId but expects post.user to be present.
                     DetailActivity.launch(getActivity(), tale.post, tale.post.user.userId);
-                } else if (view == adapter.getViewByPosition(position, 2131296816)) {
+                } else if (view == adapter.getViewByPosition(position, R.id.ll_comment)) {
                     // 评论
                     if (tale == null || tale.post == null || tale.post.user == null)
                         return;
@@ -268,7 +268,7 @@ public class TypeFragment extends BaseVFragment {
         emptyImage = view.findViewById(R.id.iv_empty_image);
         emptyText = view.findViewById(R.id.tv_empty_text);
 
-        ImageView imageView = view.findViewById(2131296657);
+        ImageView imageView = view.findViewById(R.id.iv_home);
         imageView.setVisibility(View.GONE);
 
         adapter.setEmptyView(view);
@@ -492,7 +492,7 @@ public class TypeFragment extends BaseVFragment {
                             // resumed test decides whether the tip and the light guide show.
                             if (hasPosted) {
                                 ToastUtils.showOffsetToast(getContext(),
-                                        getString(2131690569, postTag, taleListEntity.readCount));
+                                        getString(R.string.toast_type_2, postTag, taleListEntity.readCount));
                                 showLightGuideDelayed();
                             }
                         }
@@ -511,9 +511,9 @@ public class TypeFragment extends BaseVFragment {
                             // here. They are overwritten only after both branches, so this
                             // compares against the last refresh.
                             if (!TextUtils.isEmpty(readAbleCount) && !readAbleCount.equals(readCount)) {
-                                ToastUtils.showOffsetToast(getContext(), getString(2131690571));
+                                ToastUtils.showOffsetToast(getContext(), getString(R.string.toast_type_3));
                             } else {
-                                ToastUtils.showOffsetToast(getContext(), getString(2131690567));
+                                ToastUtils.showOffsetToast(getContext(), getString(R.string.toast_type));
                             }
                         }
                     }
@@ -549,9 +549,9 @@ public class TypeFragment extends BaseVFragment {
                     if (isParentVisible() && getUserVisibleHint() && isResumed()) {
                         if (hasPosted) {
                             if (!TextUtils.isEmpty(readAbleCount) && !readAbleCount.equals(readCount)) {
-                                ToastUtils.showOffsetToast(getContext(), getString(2131690571));
+                                ToastUtils.showOffsetToast(getContext(), getString(R.string.toast_type_3));
                             } else {
-                                ToastUtils.showOffsetToast(getContext(), getString(2131690567));
+                                ToastUtils.showOffsetToast(getContext(), getString(R.string.toast_type));
                             }
                         }
                     }
@@ -605,18 +605,18 @@ public class TypeFragment extends BaseVFragment {
         if (adapter.getEmptyView() == null) {
             createEmptyView();
         }
-        emptyImage.setImageResource(2131231334);
+        emptyImage.setImageResource(R.drawable.empty_image_type);
         emptyText.setVisibility(View.VISIBLE);
-        emptyText.setText(2131689689);
+        emptyText.setText(R.string.empty_type);
     }
 
     private void showEmptyNoPost() {
         if (adapter.getEmptyView() == null) {
             createEmptyView();
         }
-        emptyImage.setImageResource(2131231337);
+        emptyImage.setImageResource(R.drawable.empty_image_type_2);
         emptyText.setVisibility(View.VISIBLE);
-        emptyText.setText(2131689690);
+        emptyText.setText(R.string.empty_type_2);
     }
 
     @Override
@@ -636,7 +636,7 @@ public class TypeFragment extends BaseVFragment {
         if (adapter.getEmptyView() == null) {
             createEmptyView();
         }
-        emptyImage.setImageResource(2131231327);
+        emptyImage.setImageResource(R.drawable.icon_view_black_list_new);
         emptyText.setVisibility(View.GONE);
     }
 
@@ -1035,7 +1035,7 @@ public class TypeFragment extends BaseVFragment {
                     if (tale.unusedPlaces.get(placeIndex).place.placeCode.equals(status.centerAreaId)) {
                         // The unused place is removed only if the card's inner list is currently
                         // laid out; otherwise the card is left as it is.
-                        RecyclerView rv = (RecyclerView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + i, 2131297195);
+                        RecyclerView rv = (RecyclerView) adapter.getViewByPosition(adapter.getHeaderLayoutCount() + i, R.id.recycler_view);
                         if (rv != null && rv.getAdapter() != null) {
                             BaseQuickAdapter innerAdapter = (BaseQuickAdapter) rv.getAdapter();
                             innerAdapter.remove(placeIndex);
@@ -1098,7 +1098,7 @@ public class TypeFragment extends BaseVFragment {
 
         GuidePage builder = GuidePage.newInstance();
         builder.addHighLight(rectF, HighLight.Shape.RECTANGLE, 0);
-        builder.setLayoutRes(R.layout.my_guide_reco_1, 2131296701);
+        builder.setLayoutRes(R.layout.my_guide_reco_1, R.id.iv_know);
         builder.setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
             @Override
             public void onLayoutInflated(View view, Controller controller) {
@@ -1124,7 +1124,7 @@ public class TypeFragment extends BaseVFragment {
 
         GuidePage builder1 = GuidePage.newInstance();
         builder1.addHighLight(rectF1, HighLight.Shape.RECTANGLE, 0);
-        builder1.setLayoutRes(R.layout.my_guide_reco_2, 2131296701);
+        builder1.setLayoutRes(R.layout.my_guide_reco_2, R.id.iv_know);
         builder1.setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
             @Override
             public void onLayoutInflated(View view, Controller controller) {
@@ -1147,12 +1147,12 @@ public class TypeFragment extends BaseVFragment {
         RectF rectF3 = new RectF(v3Left, v3Top, v3Right, v3H + v3Top);
         GuidePage builder3 = GuidePage.newInstance();
         builder3.addHighLight(rectF3, HighLight.Shape.RECTANGLE, 0);
-        builder3.setLayoutRes(R.layout.my_guide_reco_3, 2131296701);
+        builder3.setLayoutRes(R.layout.my_guide_reco_3, R.id.iv_know);
         builder3.setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
             @Override
             public void onLayoutInflated(View view, Controller controller) {
                 int top = v3Top - UiUtils.dpToPx(view.getContext(), 230.0F);
-                View contentView = view.findViewById(2131296492);
+                View contentView = view.findViewById(R.id.fl_content);
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
                 params.topMargin = top;
                 contentView.setLayoutParams(params);
@@ -1188,17 +1188,17 @@ public class TypeFragment extends BaseVFragment {
         builder.setLabel("guide_view_light");
         builder.alwaysShow(true);
         GuidePage builder1 = GuidePage.newInstance();
-        builder1.setLayoutRes(R.layout.my_guide_light_1, 2131296701);
+        builder1.setLayoutRes(R.layout.my_guide_light_1, R.id.iv_know);
         builder1.setBackgroundColor(Color.parseColor("#CC000000"));
         builder1.setEverywhereCancelable(false);
         builder.addGuidePage(builder1);
         GuidePage builder2 = GuidePage.newInstance();
-        builder2.setLayoutRes(R.layout.my_guide_light_2, 2131296701);
+        builder2.setLayoutRes(R.layout.my_guide_light_2, R.id.iv_know);
         builder2.setBackgroundColor(Color.parseColor("#CC000000"));
         builder2.setEverywhereCancelable(false);
         builder.addGuidePage(builder2);
         GuidePage builder3 = GuidePage.newInstance();
-        builder3.setLayoutRes(R.layout.my_guide_light_3, 2131296701);
+        builder3.setLayoutRes(R.layout.my_guide_light_3, R.id.iv_know);
         builder3.setBackgroundColor(Color.parseColor("#CC000000"));
         builder3.setEverywhereCancelable(false);
         builder.addGuidePage(builder3);
@@ -1232,11 +1232,11 @@ public class TypeFragment extends BaseVFragment {
                 // inner list are checked again before the guide shows.
                 if (itemType != 3) return;
                 // 找到RecyclerView 再找子View
-                RecyclerView rv = (RecyclerView) adapter.getViewByPosition(mRecyclerView, 0, 2131297195);
+                RecyclerView rv = (RecyclerView) adapter.getViewByPosition(mRecyclerView, 0, R.id.recycler_view);
                 if (rv == null) return;
                 StoryAdapterInner innerAdapter = (StoryAdapterInner) rv.getAdapter();
-                View view1 = innerAdapter.getViewByPosition(rv, 0, 2131296536);
-                View view2 = innerAdapter.getViewByPosition(rv, 0, 2131296474);
+                View view1 = innerAdapter.getViewByPosition(rv, 0, R.id.fl_title_bar);
+                View view2 = innerAdapter.getViewByPosition(rv, 0, R.id.fl_guide_anchor);
                 View view3 = innerAdapter.getViewByPosition(rv, 0, R.id.ll_content);
                 showRecoGuide(guideKey, view1, view2, view3);
             }

@@ -67,8 +67,8 @@ public class LoadingDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493030);
-        ivLoading = findViewById(2131296706);
+        setContentView(R.layout.dialog_loading);
+        ivLoading = findViewById(R.id.iv_loading);
         tvTitle = findViewById(R.id.tv_title);
         // Back presses cannot cancel this dialog, so the caller must dismiss it.
         setCancelable(false);

@@ -45,7 +45,7 @@ public class PerfectDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493029);
+        setContentView(R.layout.dialog_perfect);
         TextView tvLater = findViewById(R.id.tv_later);
         TextView tvComplete = findViewById(R.id.tv_complete);
         TextView tvContent = findViewById(R.id.tv_content);

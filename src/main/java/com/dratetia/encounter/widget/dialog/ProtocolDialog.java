@@ -142,8 +142,8 @@ public class ProtocolDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_protocol);
         tvContent = findViewById(R.id.tv_content);
-        TextView tvLater = findViewById(2131297411);
-        TextView tvComplete = findViewById(2131297422);
+        TextView tvLater = findViewById(R.id.tv_cancel);
+        TextView tvComplete = findViewById(R.id.tv_complete);
         tvLater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -88,9 +88,9 @@ public class QuickPublishDialog2New extends DialogFragment {
      * Parallel to data: slogans[i] is the image for data[i], so both arrays must keep the same
      * order and length.
      */
-    public Integer[] slogans = {2131231894, 2131231895, 2131231897, 2131231893, 2131231896};
+    public Integer[] slogans = {R.drawable.ic_quick_publish_tag_2, R.drawable.ic_quick_publish_tag_3, R.drawable.ic_quick_publish_tag_5, R.drawable.ic_quick_publish_tag, R.drawable.ic_quick_publish_tag_4};
     //动画
-    public int anim = 2131755592;
+    public int anim = R.style.QuickPublishDialogAnim;
     public String placeCode;
     public Handler handler = new Handler();
     public TextView tvAddress;
@@ -219,7 +219,7 @@ public class QuickPublishDialog2New extends DialogFragment {
                 // then shows the toast and closes.
                 EventBus.getDefault().post(new Event.PublishResultEvent(entity.post));
                 EventBus.getDefault().post(new Event.MessageEvent("publish_success"));
-                ToastUtils.showTextToast(getContext(), getString(2131690563));
+                ToastUtils.showTextToast(getContext(), getString(R.string.toast_quick_publish_dialog2_new));
                 dismiss();
             }
         });
@@ -230,7 +230,7 @@ public class QuickPublishDialog2New extends DialogFragment {
         Integer tagResId = StatusViewBinder.lookupTagIconRes(tagCode);
         StatusViewBinder.setIconOrHide(ivTag, tagResId);
         int tagColorRes = StatusViewBinder.initialColorRes(tagCode);
-        String address = getContext().getString(2131689636, tagCodeName, this.address);
+        String address = getContext().getString(R.string.fmt_quick_publish_dialog2_new, tagCodeName, this.address);
         int color = getResources().getColor(tagColorRes);
         // Colours the first tagCodeName.length() characters, so the format string must put
         // tagCodeName first; tagCodeName must be non-null here.
@@ -312,7 +312,7 @@ public class QuickPublishDialog2New extends DialogFragment {
             //设置window动画
             getDialog().getWindow().setWindowAnimations(anim);
         }
-        View v = inflater.inflate(2131493033, container);
+        View v = inflater.inflate(R.layout.dialog_quick_publish2_new, container);
         View flAddress = v.findViewById(R.id.fl_address);
         tvAddress = v.findViewById(R.id.tv_address);
         ivSlogan = v.findViewById(R.id.iv_slogan);

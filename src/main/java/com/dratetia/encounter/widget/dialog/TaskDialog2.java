@@ -77,7 +77,7 @@ public class TaskDialog2 extends Dialog {
      */
     public void showDialog_lookAround(DialogInterface.OnClickListener listener) {
         show();
-        tvConfirm.setText(2131689747);
+        tvConfirm.setText(R.string.text_task_dialog2);
         ivClose.setVisibility(View.VISIBLE);
         this.listener = listener;
     }

@@ -395,8 +395,8 @@ public class PhotoPickerNewActivity extends ToolbarActivity {
     }
 
     private void addHeaderView() {
-        View headerView = LayoutInflater.from(getApplicationContext()).inflate(2131493165, null);
-        ((TextView) headerView.findViewById(2131297388)).setText(getResources().getString(2131690452, postTag, address));
+        View headerView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.header_photo_picker, null);
+        ((TextView) headerView.findViewById(R.id.tv_address)).setText(getResources().getString(R.string.fmt_publish, postTag, address));
         mAdapter.addHeaderView(headerView);
     }
 

@@ -91,26 +91,26 @@ public class PostChatMessageItemProvider extends IContainerItemProvider.MessageP
     @Override
     public View newView(Context context, ViewGroup group) {
         // Inflated without a parent, so the root view gets no layout params from the XML.
-        View view = LayoutInflater.from(context).inflate(2131493367, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.rc_item_post_chat, null);
         multiTransformation = new MultiTransformation<>(new CenterCrop(),
                 new RoundedCornersTransformation(UiUtils.dpToPx(context, 6), 0, RoundedCornersTransformation.CornerType.TOP));
 
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.llFrame = view.findViewById(2131296827);
-        viewHolder.ivImage = view.findViewById(2131296687);
-        viewHolder.flTitle = view.findViewById(2131296533);
+        viewHolder.llFrame = view.findViewById(R.id.ll_frame);
+        viewHolder.ivImage = view.findViewById(R.id.iv_image);
+        viewHolder.flTitle = view.findViewById(R.id.fl_title);
         viewHolder.tvTitle = view.findViewById(R.id.tv_title);
-        viewHolder.tvDetail = view.findViewById(2131297438);
-        viewHolder.llUp = view.findViewById(2131296873);
-        viewHolder.llDown = view.findViewById(2131296820);
-        viewHolder.ivDotted = view.findViewById(2131296650);
-        viewHolder.ivAvatarUp = view.findViewById(2131296616);
-        viewHolder.ivAvatarDown = view.findViewById(2131296611);
-        viewHolder.ivTagUp = view.findViewById(2131296757);
-        viewHolder.ivTagDown = view.findViewById(2131296756);
-        viewHolder.tvAddressUp = view.findViewById(2131297397);
-        viewHolder.tvAddressDown = view.findViewById(2131297393);
-        viewHolder.tvDetail2 = view.findViewById(2131297439);
+        viewHolder.tvDetail = view.findViewById(R.id.tv_detail);
+        viewHolder.llUp = view.findViewById(R.id.ll_up);
+        viewHolder.llDown = view.findViewById(R.id.ll_down);
+        viewHolder.ivDotted = view.findViewById(R.id.iv_dotted);
+        viewHolder.ivAvatarUp = view.findViewById(R.id.iv_avatar_up);
+        viewHolder.ivAvatarDown = view.findViewById(R.id.iv_avatar_down);
+        viewHolder.ivTagUp = view.findViewById(R.id.iv_tag_up);
+        viewHolder.ivTagDown = view.findViewById(R.id.iv_tag_down);
+        viewHolder.tvAddressUp = view.findViewById(R.id.tv_address_up);
+        viewHolder.tvAddressDown = view.findViewById(R.id.tv_address_down);
+        viewHolder.tvDetail2 = view.findViewById(R.id.tv_detail2);
         // bindView reads this tag back and casts it, so every view passed to bindView must come
         // from this newView.
         view.setTag(viewHolder);
@@ -293,7 +293,7 @@ public class PostChatMessageItemProvider extends IContainerItemProvider.MessageP
         });
 
         viewHolder.ivTagUp.setImageResource(StatusViewBinder.lookupTagIconRes(tagCode));
-        viewHolder.ivAvatarUp.setResource(headImvUrl, 2131231578);
+        viewHolder.ivAvatarUp.setResource(headImvUrl, R.drawable.ic_default_avatar_chat);
 
         int normalColor = context.getResources().getColor(com.dratetia.wheeldatepicker.R.color.black);
         StatusViewBinder.setLocationSentence(tagContent, address, viewHolder.tvAddressUp, normalColor);
@@ -312,7 +312,7 @@ public class PostChatMessageItemProvider extends IContainerItemProvider.MessageP
             viewHolder.tvDetail2.setVisibility(View.GONE);
 
             viewHolder.ivTagDown.setImageResource(StatusViewBinder.lookupTagIconRes(myTagCode));
-            viewHolder.ivAvatarDown.setResource(myHeadImvUrl, 2131231578);
+            viewHolder.ivAvatarDown.setResource(myHeadImvUrl, R.drawable.ic_default_avatar_chat);
 
             normalColor = context.getResources().getColor(com.dratetia.wheeldatepicker.R.color.black);
             StatusViewBinder.setTagSentence(myTagContent, myAddress, viewHolder.tvAddressDown, normalColor);
@@ -330,7 +330,7 @@ public class PostChatMessageItemProvider extends IContainerItemProvider.MessageP
 
     @Override
     public Spannable getContentSummary(Context context, PostChatMessage data) {
-        return new SpannableString(context.getString(2131689869));
+        return new SpannableString(context.getString(R.string.text_post_chat_message_item_provider));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dratetia.encounter.widget.rongcloud.message;
 
+import com.dratetia.encounter.R;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -30,10 +31,10 @@ public class PushPrivateMessageItemProvider extends IContainerItemProvider.Messa
 
     @Override
     public View newView(Context context, ViewGroup group) {
-        View view = LayoutInflater.from(context).inflate(2131493369, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.rc_item_push_private, null);
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.frameLayout = view.findViewById(2131296492);
-        viewHolder.tvContent = view.findViewById(2131297260);
+        viewHolder.frameLayout = view.findViewById(R.id.fl_content);
+        viewHolder.tvContent = view.findViewById(R.id.tv_push_content);
         view.setTag(viewHolder);
         return view;
     }

@@ -1,5 +1,6 @@
 package com.dratetia.encounter.widget.rongcloud.message;
 
+import com.dratetia.encounter.R;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -15,13 +16,13 @@ import java.util.ArrayList;
  */
 public class QuestionAdapter extends CommonAdapter<RobotQuestionsEntity.Question> {
     public QuestionAdapter(Context context, ArrayList<RobotQuestionsEntity.Question> list) {
-        super(context, 2131493370, list);
+        super(context, R.layout.rc_item_question, list);
 
     }
 
     @Override
     public void convert(ViewHolder viewHolderHelper, final RobotQuestionsEntity.Question item, int position) {
-        TextView tv = (TextView) viewHolderHelper.getView(2131297423);
+        TextView tv = (TextView) viewHolderHelper.getView(R.id.tv_content);
         tv.setText(item.getQuestionName());
     }
 
