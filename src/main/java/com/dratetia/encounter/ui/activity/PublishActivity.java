@@ -847,51 +847,32 @@ public class PublishActivity extends ToolbarActivity {
                                 .subscribe(new Consumer<List<PutObjectRequest>>() {
                                     @Override
                                     public void accept(List<PutObjectRequest> list) throws Exception {
-                                        if (isEditing) {
-                                            // index advances only over photos with an empty url.
-                                            // That is the same filter and order submitEdit used to
-                                            // build uploadPaths. Example: [remote, local A,
-                                            // remote, local B] yields files [A', B']; A takes
-                                            // index 0 and B takes index 1.
-                                            int index = 0;
-                                            for (int i = 0; i < selectedPhotos.size(); i++) {
-                                                Photo p = selectedPhotos.get(i);
-                                                if (TextUtils.isEmpty(p.url)) {
-                                                    File f = files.get(index);
+                                        // index advances only over photos with an empty url.
+                                        // That is the same filter and order submitEdit and
+                                        // publish used to build uploadPaths. Example: [remote,
+                                        // local A, remote, local B] yields files [A', B']; A takes
+                                        // index 0 and B takes index 1.
+                                        int index = 0;
+                                        for (int i = 0; i < selectedPhotos.size(); i++) {
+                                            Photo p = selectedPhotos.get(i);
+                                            if (TextUtils.isEmpty(p.url)) {
+                                                File f = files.get(index);
 
-                                                    String compressFilePath = f.getPath();
-                                                    p.compressPath = compressFilePath;
-                                                    int[] size = ImageSizeUtils.getImageSize(compressFilePath);
-                                                    p.width = size[0] + "";
-                                                    p.height = size[1] + "";
-                                                    PutObjectRequest put = list.get(index);
-                                                    // Stores the object key without the "msg/" prefix
-                                                    // added at 756.
-                                                    p.dateFileName = put.getObjectKey().replace("msg/", "");
-                                                    index++;
-                                                }
+                                                String compressFilePath = f.getPath();
+                                                p.compressPath = compressFilePath;
+                                                int[] size = ImageSizeUtils.getImageSize(compressFilePath);
+                                                p.width = size[0] + "";
+                                                p.height = size[1] + "";
+                                                PutObjectRequest put = list.get(index);
+                                                // Stores the object key without the "msg/" prefix
+                                                // added when the request was built.
+                                                p.dateFileName = put.getObjectKey().replace("msg/", "");
+                                                index++;
                                             }
+                                        }
+                                        if (isEditing) {
                                             updatePost();
                                         } else {
-                                            // As in the edit branch, index advances only over
-                                            // photos with an empty url, matching the filter and
-                                            // order publish used to build uploadPaths.
-                                            int index = 0;
-                                            for (int i = 0; i < selectedPhotos.size(); i++) {
-                                                Photo p = selectedPhotos.get(i);
-                                                if (TextUtils.isEmpty(p.url)) {
-                                                    File f = files.get(index);
-
-                                                    String compressFilePath = f.getPath();
-                                                    p.compressPath = compressFilePath;
-                                                    int[] size = ImageSizeUtils.getImageSize(compressFilePath);
-                                                    p.width = size[0] + "";
-                                                    p.height = size[1] + "";
-                                                    PutObjectRequest put = list.get(index);
-                                                    p.dateFileName = put.getObjectKey().replace("msg/", "");
-                                                    index++;
-                                                }
-                                            }
                                             submitPlace();
                                         }
                                     }
