@@ -73,15 +73,23 @@ public enum ApiClient {
 
             @Override
             public void onFailed(int statusCode, String message) {
-                fetchAppToken();
+                executor.handler.postDelayed(retryAppToken, 5000);
             }
 
             @Override
             public void onEmpty(String message) {
-                fetchAppToken();
+                executor.handler.postDelayed(retryAppToken, 5000);
             }
         });
     }
+
+    /** Asks again 5 s after a failed token request, so an offline device does not ask in a tight loop. */
+    private final Runnable retryAppToken = new Runnable() {
+        @Override
+        public void run() {
+            fetchAppToken();
+        }
+    };
 
     /**
      * Works like postForm, except that no callback runs once the activity is no longer valid, and

@@ -95,6 +95,10 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
                     photos.remove(position);
                     notifyItemRemoved(position);
                     notifyItemRangeChanged(position, photos.size() - position);
+                    // A full list had no add cell; it comes back after the last photo.
+                    if (photos.size() == 8) {
+                        notifyItemInserted(photos.size());
+                    }
                     if (callback != null) {
                         // Runs after the list and adapter are updated, so the owner already sees
                         // the new size.

@@ -1,6 +1,8 @@
 package com.dratetia.encounter;
 
+import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.dratetia.encounter.ui.activity.MainActivity;
@@ -10,6 +12,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -45,6 +48,27 @@ public class CheckInTest {
         EncounterFragment home = (EncounterFragment) ((MainActivity) driver.current()).fragments.get(1);
         assertTrue(home.getView().getGlobalVisibleRect(new Rect()));
         assertEquals("旅行", home.currentTag());
+    }
+
+    /** The check-in of the 我的 tab is answered while the app is in the background (home button): it still lands. */
+    @Test
+    public void aCheckInAnsweredInTheBackgroundLands() {
+        AppDriver driver = new AppDriver(null, false);
+        String me = AppDriver.member("13900001306", "小吕")[0];
+        driver.login("13900001306");
+        driver.click("rl_life");
+        driver.settle(2000);
+        driver.tap("publishIv");
+        driver.find("iv_follow").performClick();
+        ActivityController<? extends Activity> main = driver.stack.get(driver.stack.size() - 1);
+        main.pause().saveInstanceState(new Bundle()).stop();
+        driver.settle(1500);
+        main.start().resume();
+        driver.settle(500);
+        JsonObject post = PostScene.ask("/rest/place/2.0/list/signPlaces", "operatorId", me)
+                .getAsJsonArray("posts").get(0).getAsJsonObject();
+        assertEquals("人民广场", post.get("address").getAsString());
+        assertFalse(shown(driver, "iv_follow"));
     }
 
     @Test

@@ -59,12 +59,31 @@ public class FollowedScenesTest {
         driver.frames(40);
         driver.settle(1500);
         assertNotNull(onScreen(driver, "豫园"));
+        assertEquals("1", app.util2.PrefUtils.getString("gender", ""));
         driver.tap("iiv_arrow");
         driver.click("tv_confirm");
         driver.settle(1500);
         assertNull(onScreen(driver, "豫园"));
         assertNotNull(onScreen(driver, "你暂未关注旅行场景，快去 "));
         assertEquals(201, PostScene.ask("/rest/place/2.0/list/signPlaces", "operatorId", me).get("rescode").getAsInt());
+    }
+
+    /** The dialog is closed right after the tap, before the server answers: the place is still followed. */
+    @Test
+    public void aPlaceIsFollowedWhenTheDialogIsClosedBeforeTheAnswer() {
+        AppDriver driver = new AppDriver(null, false);
+        AppDriver.photoAt("IMG_20190501_100000.jpg", 31.2292, 121.4876);
+        String me = AppDriver.member("13900001305", "小周")[0];
+        driver.login("13900001305");
+        driver.click("rl_home");
+        driver.tap("ll_tags");
+        driver.settle(2000);
+        driver.tap("layout_container");
+        driver.find("iv_follow").performClick();
+        driver.find("iv_close").performClick();
+        driver.settle(1500);
+        JsonObject posts = PostScene.ask("/rest/place/2.0/list/signPlaces", "operatorId", me);
+        assertEquals("豫园", posts.getAsJsonArray("posts").get(0).getAsJsonObject().get("address").getAsString());
     }
 
     /** The text where the user sees it (not on a page kept off screen). */

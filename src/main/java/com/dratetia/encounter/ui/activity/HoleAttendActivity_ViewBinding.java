@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
-import io.rong.imkit.R;
+import com.dratetia.encounter.R;
 
 /**
  * Binds the activity's view fields from the given root view and clears them again on unbind.
@@ -27,8 +27,8 @@ public class HoleAttendActivity_ViewBinding implements Unbinder {
     target.flTop = Utils.findRequiredViewAsType(source, R.id.fl_top, "field 'flTop'", FrameLayout.class);
     target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mPtrFrame = Utils.findRequiredViewAsType(source, R.id.load_more_list_view_ptr_frame, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mPtrFrame = Utils.findRequiredViewAsType(source, R.id.mPtrFrame, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
   }
 
   @Override

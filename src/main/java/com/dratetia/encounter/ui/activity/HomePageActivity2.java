@@ -39,6 +39,7 @@ import com.dratetia.encounter.data.remote.entity.Status;
 import com.dratetia.encounter.data.remote.entity.User;
 import com.dratetia.encounter.event.Event;
 import com.dratetia.encounter.ui.fragment.HomePage0Fragment;
+import com.dratetia.encounter.ui.fragment.HomePage1Fragment;
 import com.dratetia.wheeldatepicker.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -189,6 +190,10 @@ public class HomePageActivity2 extends ToolbarActivity {
 
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(HomePage0Fragment.newInstance(userId, headUrl));
+        // The second tab, whose title gets the story count: the stories shared with this member.
+        Fragment storyFragment = new HomePage1Fragment();
+        storyFragment.setArguments(getIntent().getExtras());
+        fragments.add(storyFragment);
 
         FragmentTabAdapter fragmentPagerAdapter = new FragmentTabAdapter(getSupportFragmentManager());
         fragmentPagerAdapter.updateDataFromArray(fragments, arr);

@@ -86,7 +86,7 @@ public class LocationActivity extends ToolbarActivity {
 
     public PoiItemAdapter poiItemAdapter;
     public String longitude, latitude, country, province, city, district, streetName, cityCode, adCode;
-    public Double latitudeValue, longitudeValue;
+    public double latitudeValue, longitudeValue;
 
     public boolean gotoPublish;//是否准备跳转到发布页面
     public String userId;
@@ -150,7 +150,7 @@ public class LocationActivity extends ToolbarActivity {
         }
 
         // Coordinates are parsed only when both strings are non-empty; otherwise latitudeValue and
-        // longitudeValue stay null.
+        // longitudeValue stay 0.
         if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
             latitudeValue = Double.valueOf(latitude);
             longitudeValue = Double.valueOf(longitude);

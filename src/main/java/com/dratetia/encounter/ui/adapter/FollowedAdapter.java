@@ -44,9 +44,7 @@ public class FollowedAdapter extends BaseMultiItemQuickAdapter<Status, BaseViewH
         noImageTopMargin = UiUtils.dpToPx(context, 19.5f);
         imageTopMargin = UiUtils.dpToPx(context, 15f);
 
-        // Creating this adapter stores "0" under the "gender" preference, replacing any earlier
-        // value.
-        PrefUtils.putString("gender","0");
+        PrefUtils.getString("gender","0");
     }
 
     @Override

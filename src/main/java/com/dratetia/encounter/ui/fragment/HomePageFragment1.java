@@ -24,7 +24,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dratetia.encounter.data.remote.entity.MemPhoto;
 import com.dratetia.encounter.data.remote.entity.MemPhotosEntity;
-import com.dratetia.encounter.data.remote.entity.PlaceTale;
 import com.dratetia.encounter.event.Event;
 import com.dratetia.encounter.ui.activity.PhotoGramBrowseActivity;
 import com.dratetia.encounter.ui.adapter.PhotoGramAdapter;
@@ -121,9 +120,9 @@ public class HomePageFragment1 extends BaseVFragment {
         for (int i = 0; i < photos.size(); i++) {
             MultiItemEntity item = photos.get(i);
             if (item.getItemType() != 0) {
-                break;
+                continue;
             }
-            String statusId = ((PlaceTale)item).post.statusId;
+            String statusId = ((MemPhoto)item).statusId;
             if (keyStatusId.equals(statusId)) {
                 photoAdapter.remove(i);
                 break;

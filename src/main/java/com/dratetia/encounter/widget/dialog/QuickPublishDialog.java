@@ -1,6 +1,7 @@
 package com.dratetia.encounter.widget.dialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -119,7 +120,7 @@ public class QuickPublishDialog extends DialogFragment implements View.OnClickLi
             placeCode = bundle.getString("placeCode");
             postTag = bundle.getString("postTag");
             tagCode = bundle.getString("tagCode");
-            tagCodeName = bundle.getString("tagCodeName");
+            tagCodeName = bundle.getString("tagCodeName", "");
             meetTag = bundle.getString("meetTag");
             name0 = bundle.getString("name0");
         }
@@ -344,7 +345,8 @@ public class QuickPublishDialog extends DialogFragment implements View.OnClickLi
             @Override
             public void onResult(Object obj) {
                 TagCodesEntity.TagCode tagCode = StatusViewBinder.lookupTagCode(typeCode, country);
-                if (tagCode != null) {
+                // The dialog may have been closed before the answer came.
+                if (tagCode != null && isAdded()) {
                     QuickPublishDialog.this.tagCode = tagCode.tagCode;
                     tagCodeName = tagCode.tagCodeName;
                     meetTag = tagCode.meetTag;
@@ -392,14 +394,16 @@ public class QuickPublishDialog extends DialogFragment implements View.OnClickLi
         params.put("typeCode", StringUtils.nullToEmpty(typeCode));
         params.put("postTag", postTag);
 
+        // The callbacks may run after the dialog is closed, when getContext() is null.
+        final Context context = getContext();
         // Disabled for the duration of the request to block duplicate posts. Every callback path
         // enables it again.
         ivSign.setClickable(false);
-        ApiClient.API.postFormWithContext(getContext(), "/rest/place/2.0/postPlace", params, StatusEntity.class, new ResultCallback2() {
+        ApiClient.API.postFormWithContext(context, "/rest/place/2.0/postPlace", params, StatusEntity.class, new ResultCallback2() {
             @Override
             public void onEmpty(String msg) {
                 ivSign.setClickable(true);
-                ToastUtils.showSimpleToast(getContext(), msg);
+                ToastUtils.showSimpleToast(context, msg);
             }
 
             @Override
@@ -417,13 +421,13 @@ public class QuickPublishDialog extends DialogFragment implements View.OnClickLi
                     // Type 1 marks a successful publish carrying the new post.
                     listener.onClick(1, entity.post);
                 }
-                dismiss();
+                dismissAllowingStateLoss();
             }
 
             @Override
             public void onFailed(int code, String msg) {
                 ivSign.setClickable(true);
-                ToastUtils.showSimpleToast(getContext(), msg);
+                ToastUtils.showSimpleToast(context, msg);
             }
         });
     }

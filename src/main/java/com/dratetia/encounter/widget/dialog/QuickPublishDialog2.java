@@ -4,6 +4,7 @@ import android.support.v4.app.FragmentManager;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
@@ -24,11 +25,11 @@ import android.widget.TextView;
 
 import app.api.MemberPostApi;
 import app.net.api.ApiClient;
+import app.net.api.MainThreadExecutor;
 import app.net.api.ResultCallback2;
 import app.util2.ConfigKeys;
 import app.util2.PrefUtils;
 import app.util2.StatusViewBinder;
-import app.util2.ThreadPools;
 import app.util2.ToastUtils;
 import app.util2.UiUtils;
 import app.util2.StringUtils;
@@ -155,7 +156,7 @@ public class QuickPublishDialog2 extends DialogFragment implements View.OnClickL
             placeCode = args.getString("placeCode");
             postTag = args.getString("postTag");
             tagCode = args.getString("tagCode");
-            tagCodeName = args.getString("tagCodeName");
+            tagCodeName = args.getString("tagCodeName", "");
         }
     }
 
@@ -391,10 +392,13 @@ public class QuickPublishDialog2 extends DialogFragment implements View.OnClickL
         // show guide view
         final String key = ConfigKeys.guideQuickPublishAddressKey;
         if( !PrefUtils.getBoolean(key, false) ) {
-            ThreadPools.schedule(new Runnable() {
+            MainThreadExecutor.getInstance().handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showGuideView(key);
+                    // The dialog may have been closed within the delay.
+                    if (isAdded()) {
+                        showGuideView(key);
+                    }
                 }
             }, 500);
         }
@@ -460,9 +464,9 @@ public class QuickPublishDialog2 extends DialogFragment implements View.OnClickL
             public void onResult(Object data) {
                 // The callback repeats the same local lookup instead of reading its data argument.
                 // If it still finds nothing, updateAddress is not called and the label keeps its
-                // earlier text.
+                // earlier text. The dialog may have been closed before the answer came.
                 TagCodesEntity.TagCode tagCodeEntity = StatusViewBinder.lookupTagCode(typeCode, country);
-                if( tagCodeEntity != null ) {
+                if( tagCodeEntity != null && isAdded() ) {
                     tagCode = tagCodeEntity.tagCode;
                     tagCodeName = tagCodeEntity.tagCodeName;
                     meetTag = tagCodeEntity.meetTag;
@@ -517,11 +521,13 @@ public class QuickPublishDialog2 extends DialogFragment implements View.OnClickL
         params.put("typeCode", StringUtils.nullToEmpty(typeCode));
         params.put("postTag", postTag);
 
+        // The callbacks may run after the dialog is closed, when getContext() is null.
+        final Context context = getContext();
         // This blocks a second submission while the request is in flight. Every callback path
         // makes the button clickable again.
         ivSign.setClickable(false);
 
-        ApiClient.API.postFormWithContext(getContext(), "/rest/place/2.0/postPlace", params, StatusEntity.class, new ResultCallback2() {
+        ApiClient.API.postFormWithContext(context, "/rest/place/2.0/postPlace", params, StatusEntity.class, new ResultCallback2() {
             @Override
             public void onResult(Object data) {
                 StatusEntity response = (StatusEntity) data;
@@ -539,23 +545,22 @@ public class QuickPublishDialog2 extends DialogFragment implements View.OnClickL
                 }
                 EventBus.getDefault().post(new Event.PublishResultEvent(response.post));
                 EventBus.getDefault().post(new Event.MessageEvent("publish_success"));
-                ToastUtils.showTextToast(getContext(), getString(R.string.publish_successed));
+                ToastUtils.showTextToast(context, context.getString(R.string.publish_successed));
 
-                // dismiss comes last because the toast above still needs getContext() while the
-                // fragment is attached.
-                dismiss();
+                // dismiss comes last, after the events and the toast.
+                dismissAllowingStateLoss();
             }
 
             @Override
             public void onEmpty(String message) {
                 ivSign.setClickable(true);
-                ToastUtils.showSimpleToast(getContext(), message);
+                ToastUtils.showSimpleToast(context, message);
             }
 
             @Override
             public void onFailed(int statusCode, String message) {
                 ivSign.setClickable(true);
-                ToastUtils.showSimpleToast(getContext(), message);
+                ToastUtils.showSimpleToast(context, message);
             }
         });
     }

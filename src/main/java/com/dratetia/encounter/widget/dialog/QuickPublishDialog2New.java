@@ -1,6 +1,7 @@
 package com.dratetia.encounter.widget.dialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -105,9 +106,9 @@ public class QuickPublishDialog2New extends DialogFragment {
             @Override
             public void onResult(Object results) {
                 // Looks the tag up again after loading; on empty, failure or a second miss, the
-                // tag fields and label stay unchanged.
+                // tag fields and label stay unchanged, as they do once the dialog is closed.
                 TagCodesEntity.TagCode tagCode1 = StatusViewBinder.lookupTagCode(typeCode, country);
-                if (tagCode1 != null) {
+                if (tagCode1 != null && isAdded()) {
                     tagCode = tagCode1.tagCode;
                     tagCodeName = tagCode1.tagCodeName;
                     meetTag = tagCode1.meetTag;
@@ -187,20 +188,22 @@ public class QuickPublishDialog2New extends DialogFragment {
         params.put("adCode", StringUtils.nullToEmpty(adCode));
         params.put("typeCode", StringUtils.nullToEmpty(typeCode));
         params.put("postTag", postTag);
+        // The callbacks may run after the dialog is closed, when getContext() is null.
+        final Context context = getContext();
         // Blocks repeat taps while the request is in flight; every callback below turns clicking
         // back on.
         ivFollow.setClickable(false);
-        ApiClient.API.postFormWithContext(getContext(), "/rest/place/2.0/postPlace", params, StatusEntity.class, new ResultCallback2() {
+        ApiClient.API.postFormWithContext(context, "/rest/place/2.0/postPlace", params, StatusEntity.class, new ResultCallback2() {
             @Override
             public void onEmpty(String msg) {
                 ivFollow.setClickable(true);
-                ToastUtils.showSimpleToast(getContext(), msg);
+                ToastUtils.showSimpleToast(context, msg);
             }
 
             @Override
             public void onFailed(int code, String msg) {
                 ivFollow.setClickable(true);
-                ToastUtils.showSimpleToast(getContext(), msg);
+                ToastUtils.showSimpleToast(context, msg);
             }
 
             @Override
@@ -219,8 +222,8 @@ public class QuickPublishDialog2New extends DialogFragment {
                 // then shows the toast and closes.
                 EventBus.getDefault().post(new Event.PublishResultEvent(entity.post));
                 EventBus.getDefault().post(new Event.MessageEvent("publish_success"));
-                ToastUtils.showTextToast(getContext(), getString(R.string.toast_quick_publish_dialog2_new));
-                dismiss();
+                ToastUtils.showTextToast(context, context.getString(R.string.toast_quick_publish_dialog2_new));
+                dismissAllowingStateLoss();
             }
         });
 
@@ -301,7 +304,7 @@ public class QuickPublishDialog2New extends DialogFragment {
             placeCode = bundle.getString("placeCode");
             postTag = bundle.getString("postTag");
             tagCode = bundle.getString("tagCode");
-            tagCodeName = bundle.getString("tagCodeName");
+            tagCodeName = bundle.getString("tagCodeName", "");
         }
     }
 

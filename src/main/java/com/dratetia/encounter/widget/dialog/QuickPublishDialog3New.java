@@ -1,5 +1,6 @@
 package com.dratetia.encounter.widget.dialog;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -110,7 +111,7 @@ public class QuickPublishDialog3New extends DialogFragment {
             typeCode = bundle.getString("typeCode");
             postTag = bundle.getString("postTag");
             tagCode = bundle.getString("tagCode");
-            tagCodeName = bundle.getString("tagCodeName");
+            tagCodeName = bundle.getString("tagCodeName", "");
         }
     }
     /**
@@ -255,9 +256,11 @@ public class QuickPublishDialog3New extends DialogFragment {
         params.put("typeCode", StringUtils.nullToEmpty(typeCode));
         params.put("postTag", postTag);
 
+        // The callbacks may run after the dialog is closed, when getContext() is null.
+        final Context context = getContext();
         // Blocks duplicate submissions until a callback re-enables it.
         ivFollow.setClickable(false);
-        ApiClient.API.postFormWithContext(getContext(), "/rest/place/1.0/signRealTimePlace", params, StatusEntity.class, new ResultCallback2() {
+        ApiClient.API.postFormWithContext(context, "/rest/place/1.0/signRealTimePlace", params, StatusEntity.class, new ResultCallback2() {
 
             @Override
             public void onResult(Object o) {
@@ -266,19 +269,19 @@ public class QuickPublishDialog3New extends DialogFragment {
                 if (listener != null) {
                     listener.onClick(1, result.post);
                 }
-                dismiss();
+                dismissAllowingStateLoss();
             }
 
             @Override
             public void onEmpty(String errMsg) {
                 ivFollow.setClickable(true);
-                ToastUtils.showSimpleToast(getContext(), errMsg);
+                ToastUtils.showSimpleToast(context, errMsg);
             }
 
             @Override
             public void onFailed(int code, String errMsg) {
                 ivFollow.setClickable(true);
-                ToastUtils.showSimpleToast(getContext(), errMsg);
+                ToastUtils.showSimpleToast(context, errMsg);
             }
         });
     }

@@ -318,8 +318,8 @@ public class PhotoPickerNewActivity extends ToolbarActivity {
                     final ArrayList<Photo> photos = directories.get(0).getPhotos();
                     if (!hasLoadPhoto) {
                         hasLoadPhoto = true;
-                        // EXIF reads run off the main thread. The adapter is then notified through
-                        // tvNext.post, so the refresh runs on the UI thread.
+                        // EXIF reads run off the main thread. The grid's list is then built and the
+                        // adapter notified through tvNext.post, on the UI thread.
                         ThreadPools.executeCached(new Runnable() {
                             @Override
                             public void run() {
@@ -342,11 +342,10 @@ public class PhotoPickerNewActivity extends ToolbarActivity {
                                     }
                                 }
 
-                                resolvePhotos(nearList, noLatLonList);
-
                                 tvNext.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        resolvePhotos(nearList, noLatLonList);
                                         mAdapter.notifyDataSetChanged();
                                     }
                                 });
